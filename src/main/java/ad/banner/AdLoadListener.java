@@ -1,0 +1,108 @@
+package ad.banner;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.model.AdContent;
+import app.model.AdError;
+import app.model.AdExtraInfo;
+import app.model.AdInfo;
+import ads.sdk.core.cache.ImageCache;
+import ad.request.LoadCallback;
+import ads.sdk.core.report.EventReporter.AdEvent;
+import ads.util.AdLayoutUtils;
+import ads.sdk.core.util.AdLog;
+
+/**
+ * Handles loaded ad materials. Success is ignored once the banner has been closed.
+ */
+final class AdLoadListener implements LoadCallback {
+    private AdInfo ad;
+    private BannerAdImp banner;
+
+    AdLoadListener(BannerAdImp banner, AdInfo ad) {
+        this.banner = banner;
+        this.ad = ad;
+    }
+
+    @Override
+    public final void onSuccess(AdInfo fileCache) {
+        if (!this.banner.mIsClosed) {
+            // adItem is set only here, after loading succeeds. Code that reads it before the first
+            // load sees null.
+            this.banner.adItem = this.ad;
+            AdExtraInfo adExtraInfo = this.banner.adItem.getExtraInfo();
+            if (adExtraInfo != null) {
+                this.banner.adKind = adExtraInfo.getAdKind();
+            }
+            this.banner.setAdEvent(this.banner.adItem, AdEvent.LOADED);
+            this.banner.recordAdLoaded(fileCache);
+            // Loaded is reported before the materials are checked, so a missing image can still be
+            // followed by a failure.
+            this.banner.notifyLoaded();
+            checkCacheStatus:
+            {
+                String adTitle;
+                String describe;
+                AdContent adContent = fileCache.getContent();
+                if (adContent == null) {
+                    this.banner.onFetchFailed(new AdError(105, "the ad material is null", fileCache.getRequestId()));
+                } else {
+
+                    // Only the first image URL is used. The bitmap must already be in the image
+                    // cache.
+                    Bitmap decodeFile2 = ImageCache.getInstance().getBitmap((String) adContent.getImageUrls().get(0));
+                    AdLog.logInfo("BannerAdImp", "decode file url: " + ((String) adContent.getImageUrls().get(0)));
+                    if (decodeFile2 == null) {
+                        this.banner.onFetchFailed(new AdError(105, "the ad picture is null", fileCache.getRequestId()));
+                        // When the image is missing, the error is reported and the view is not
+                        // updated. The loop is still scheduled again after the block.
+                        break checkCacheStatus;
+                    }
+
+                    adTitle = adContent.getTitle();
+                    describe = adContent.getDesc();
+                    if (fileCache.isTemplateOne()) {
+                        this.banner.showAdContent(decodeFile2, adTitle, describe);
+                    } else if (fileCache.isTemplateTwo()) {
+                        this.banner.showAdContent(decodeFile2, adTitle, describe);
+                    } else {
+                        // Neither template one nor template two: only the full image is shown,
+                        // with no action button.
+                        this.banner.fullImage.setImageBitmap(decodeFile2);
+                        this.banner.rootLayout.setVisibility(View.VISIBLE);
+                        this.banner.fullImage.setVisibility(View.VISIBLE);
+                        if (this.banner.closeVisible) {
+                            this.banner.closeButton.setVisibility(View.VISIBLE);
+                        } else {
+                            this.banner.closeButton.setVisibility(View.GONE);
+                        }
+                        this.banner.actionButton.setVisibility(View.GONE);
+                        this.banner.mainImage.setVisibility(View.GONE);
+                        this.banner.titleView.setVisibility(View.GONE);
+                        this.banner.descView.setVisibility(View.GONE);
+                    }
+                    AdInfo localAdInfo = this.banner.adItem;
+                    // The container is removed before it is added so it is never added twice and
+                    // always ends up as the top child.
+                    if (localAdInfo != null && AdLayoutUtils.layoutMarkLogo(this.banner.context, localAdInfo.getMarkLogoUrl(), localAdInfo.getMarkLogoTitle(), localAdInfo.getMarkLogoPosition(), this.banner.markLogoContainer)) {
+                        LinearLayout markLogoContainer = this.banner.markLogoContainer;
+                        if (markLogoContainer != null) {
+                            this.banner.rootLayout.removeView(markLogoContainer);
+                        }
+                        this.banner.rootLayout.addView(this.banner.markLogoContainer);
+                    }
+                }
+            }
+            // onFetchFailed calls postLoop too, so this simply resets the same single pending
+            // tick.
+            this.banner.postLoop();
+        }
+    }
+
+    @Override
+    public final void onError(AdError errorInfo) {
+        this.banner.onFetchFailed(this.banner.mergeError(this.ad, errorInfo));
+    }
+}

@@ -1,0 +1,90 @@
+package ad.banner;
+
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import ads.util.DeviceInfo;
+import ads.util.OpenLog;
+
+final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    private BannerView bannerView;
+
+    ViewPreDrawListener(BannerView bannerView) {
+        this.bannerView = bannerView;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        if (this.bannerView.adView instanceof BannerAdImp) {
+            boolean paused = ((BannerAdImp) this.bannerView.adView).isPaused();
+            // The checks run once per shown ad. onPause blocks them until onStart clears the flag
+            // at the next loop tick.
+            if (this.bannerView.isShown() && !paused) {
+                ((BannerAdImp) this.bannerView.adView).onPause();
+                if (this.bannerView.adView instanceof BannerAdImp) {
+                    this.bannerView.mState = ((BannerAdImp) this.bannerView.adView).getAdKind();
+                }
+                ViewGroup viewGroup = (ViewGroup) this.bannerView.getParent();
+                if (this.bannerView.mState == 1 && viewGroup != null) {
+                    int[] viewLocation = DeviceInfo.getViewLocation(viewGroup);
+                    // Despite its name, this is the shorter screen side.
+                    int maxSide = Math.min(DeviceInfo.getScreenMaxSide(), DeviceInfo.getScreenMinSide());
+                    if (maxSide > 0) {
+                        // For kind 1, a container in the upper half (y * 2 < side) gets the close
+                        // control at the bottom, and one lower down gets it at the top.
+                        if ((viewLocation[1] << 1) < maxSide) {
+                            if (this.bannerView.adView instanceof BannerAdImp) {
+                                ((BannerAdImp) this.bannerView.adView).layoutCloseBottom();
+                            }
+                        } else {
+                            if (this.bannerView.adView instanceof BannerAdImp) {
+                                ((BannerAdImp) this.bannerView.adView).layoutCloseTop();
+                            }
+                        }
+                    }
+                }
+                if (this.bannerView.adView instanceof BannerAdImp) {
+                    BannerAdImp bannerAdImp = (BannerAdImp) this.bannerView.adView;
+                    int[] visibleRightBottom = DeviceInfo.getVisibleRightBottom(viewGroup);
+                    int[] viewLocation2 = DeviceInfo.getViewLocation(viewGroup);
+                    // The container's visible width and height on screen.
+                    int abs = Math.abs(viewLocation2[0] - visibleRightBottom[0]);
+                    int abs2 = Math.abs(viewLocation2[1] - visibleRightBottom[1]);
+                    float ratio = ((float) abs2) / ((float) abs);
+                    // abs becomes the fit result: 0 = matches, 1 = size differs slightly, 2 = container does not fit
+                    if (abs2 == 0 || abs == 0) {
+                        abs = 0;
+                    } else if (ratio == 0.0f || !(Math.abs(ratio - this.bannerView.aspectRatio) / ratio > 0.07d)) {
+                        if (((double) (((float) Math.abs(abs - this.bannerView.bannerWidth)) / ((float) abs))) > 0.5d || ((double) (((float) Math.abs(abs2 - this.bannerView.bannerHeight)) / ((float) abs2))) > 0.5d) {
+                            abs = 2;
+                        } else if (this.bannerView.bannerWidth == abs && this.bannerView.bannerHeight == abs2) {
+                            abs = 0;
+                        } else {
+                            abs = 1;
+                        }
+                    } else {
+                        abs = 2;
+                    }
+                    if (abs == 1) {
+                        boolean z = false;
+                        if (this.bannerView.mState == 1 && this.bannerView.getContext().getResources().getConfiguration().orientation == 1) {
+                            z = true;
+                        }
+                        if (z) {
+                            bannerAdImp.setFullLayout();
+                        }
+                    } else if (abs == 2) {
+                        if (this.bannerView.mState == 1) {
+                            OpenLog.logWarn("BannerView", "banner容器不符合规范！");
+                        }
+                        // A container that does not fit is reported as a dismiss, and the exposure
+                        // is reported right after.
+                        bannerAdImp.reportDismiss();
+                    }
+                    bannerAdImp.reportExposure();
+                }
+            }
+        }
+        return true;
+    }
+}

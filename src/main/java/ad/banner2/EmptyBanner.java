@@ -1,0 +1,33 @@
+package ad.banner2;
+
+import android.view.View;
+
+import app.ad.callback.AdEventListener;
+import sdk.ads.wrap.model.AdError;
+import sdk.ads.wrap.util.AdLog;
+
+public final class EmptyBanner extends BannerWrapper {
+
+    private AdError errorInfo;
+
+    public EmptyBanner(BannerParams param, AdEventListener listener, String message, int code) {
+        super(param, listener);
+        AdLog.logInfo("EmptyBanner", "vivoPosID:" + param.getPosId());
+        errorInfo = new AdError(message, code);
+    }
+
+    /**
+     * Each call reports the stored error to the listener again and returns null. Callers therefore
+     * get one failure callback per getView call.
+     */
+    @Override
+    public final View getView() {
+        notifyFailed(errorInfo);
+        return null;
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+    }
+}

@@ -1,0 +1,56 @@
+package ad.banner2;
+
+import ad.banner.BannerListener;
+import sdk.ads.core.model.SdkError;
+import sdk.ads.wrap.model.AdError;
+import sdk.ads.wrap.util.AdLog;
+
+/**
+ * Logs each BannerView event and forwards it to the owner's matching notify method.
+ */
+final class SdkBannerListener implements BannerListener {
+
+    private SdkBanner owner;
+
+    SdkBannerListener(SdkBanner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        AdLog.logInfo("VivoBannerAdWrap", "onADReceive");
+        owner.notifyLoaded();
+    }
+
+    @Override
+    public final void onAdShown() {
+        AdLog.logInfo("VivoBannerAdWrap", "onAdExposure");
+        owner.notifyShow();
+    }
+
+    @Override
+    public final void onAdClicked() {
+        AdLog.logInfo("VivoBannerAdWrap", "onADClicked");
+        owner.notifyClick();
+    }
+
+    @Override
+    public final void onAdClosed() {
+        AdLog.logInfo("VivoBannerAdWrap", "onADClosed");
+        owner.notifyClosed();
+    }
+
+    /**
+     * error must not be null. Its message, code, material ids, ad id and request id are copied
+     * into the AdError passed on.
+     */
+    @Override
+    public final void onAdFailed(SdkError error) {
+        AdLog.logInfo("VivoBannerAdWrap", "onNoAD:" + error.toString());
+        AdError errorInfo = new AdError(error.getMessage(), error.getCode());
+        errorInfo.setMaterialIds(error.getMaterialIds());
+        errorInfo.setAdId(error.getAdId());
+        errorInfo.setRequestId(error.getRequestId());
+        owner.notifyFailed(errorInfo);
+    }
+}

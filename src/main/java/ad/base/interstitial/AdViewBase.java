@@ -1,0 +1,86 @@
+package ad.base.interstitial;
+
+import android.app.Activity;
+
+import app.ad.interstitial.InterstitialParams;
+import ad.data.AdEvent;
+import ad.sdk.core.BaseAd;
+import app.model.AdError;
+import ad.sdk.core.model.AdInfo;
+
+/**
+ * Base class for interstitial views; listener events are sent only when a listener exists.
+ */
+public abstract class AdViewBase extends BaseAd {
+    private AdListener2 listener;
+    protected AdInfo currentAd;
+    private boolean failReported = false;
+
+    public abstract void show();
+
+    public abstract void load();
+
+    public AdViewBase(Activity activity, InterstitialParams params, AdListener2 listener2) {
+        super(activity, params);
+        this.listener = listener2;
+    }
+
+    @Override
+    protected final String getCode() {
+        return "1";
+    }
+
+    /**
+     * Without a listener nothing is recorded or reported, but afterClick still runs.
+     */
+    protected final void handleClick(AdInfo info, int keyTop, int keyDown, int lrTop, int lrDown, boolean isDownload) {
+        if (null != this.listener) {
+            recordClick(info, isDownload, keyTop, keyDown, lrTop, lrDown);
+            // The click event is reported once per ad, while onAdClicked fires on every click.
+            if (!info.getTrackInfo().isClicked()) {
+                super.report(info, AdEvent.CLICK, keyTop, keyDown, lrTop, lrDown, -999, -999, -999, -999);
+                info.getTrackInfo().markClicked();
+            }
+            this.listener.onAdClicked();
+        }
+        super.afterClick(info, isDownload);
+    }
+
+    protected final void handleShow(AdInfo info, int keyTop, int keyDown, int lrTop, int lrDown) {
+        // The show is marked before reporting, so it is reported and signalled only once per ad.
+        if (null != this.listener && !info.getTrackInfo().isShown()) {
+            info.getTrackInfo().markShown();
+            recordShow(info, keyTop, keyDown, lrTop, lrDown);
+            super.report(info, AdEvent.SHOW, -999, -999, -999, -999, keyTop, keyDown, lrTop, lrDown);
+            this.listener.onAdShown();
+        }
+    }
+
+    protected final void handleFail(AdError error) {
+        // Only one failure is delivered until reset() clears the flag.
+        if (null != this.listener && !failReported) {
+            failReported = true;
+            this.listener.onAdFailed(error);
+        }
+    }
+
+    protected final void reset() {
+        failReported = false;
+        if (null != this.listener) {
+            this.listener.onAdReset();
+        }
+    }
+
+    protected final void notifyLoaded() {
+        if (null != this.listener) {
+            this.listener.onAdLoaded();
+        }
+    }
+
+    protected final void notifyClosed() {
+        if (null != this.listener) {
+            this.listener.onAdClosed();
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package ad.init;
+
+import ads.core.db.AdRequest2;
+
+/**
+ * Runnable that passes one request to its loader, so the request runs on whichever thread executes
+ * this task.
+ */
+final class AdRequestTask implements Runnable {
+
+    private AdLoader owner;
+    private AdRequest2 ad;
+
+    AdRequestTask(AdLoader owner, AdRequest2 ad) {
+        this.owner = owner;
+        this.ad = ad;
+    }
+
+    @Override
+    public final void run() {
+        owner.requestAd(ad);
+    }
+
+}

@@ -1,0 +1,7 @@
+package ad.request;
+
+/**
+ * Common base type for request classes; holds no state.
+ */
+public class Base {
+}

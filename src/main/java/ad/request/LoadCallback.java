@@ -1,0 +1,12 @@
+package ad.request;
+
+import app.model.AdError;
+import app.model.AdInfo;
+
+/**
+ * Callbacks for success and error of a load.
+ */
+public interface LoadCallback {
+    void onSuccess(AdError error);
+    void onError(AdInfo error);
+}

@@ -1,0 +1,68 @@
+package ad.request;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import com.adsdk.ad.core.ImageCache;
+import com.adsdk.ad.util.SdkLog;
+import app.model.AdInfo;
+
+/**
+ * Downloads every material URL of an ad; returns 0 on success or 1 on failure.
+ */
+public final class MaterialsTask implements Callable {
+
+    private AdInfo request;
+
+    public MaterialsTask(AdInfo request) {
+        this.request = request;
+    }
+
+    private Integer downloadMaterials() {
+        // Missing request, material info or an empty URL list counts as failure (1).
+        if (request == null || request.getMaterialInfo() == null
+                || request.getMaterialInfo().getUrls() == null
+                || request.getMaterialInfo().getUrls().size() == 0) {
+            return 1;
+        }
+        System.currentTimeMillis();
+        ImageCache cache = ImageCache.getInstance();
+        List<String> downloads = request.getMaterialInfo().getUrls();
+        // Download is skipped only if every URL is already cached.
+        boolean isCached = true;
+        if (downloads != null && downloads.size() != 0) {
+            for (String download : downloads) {
+                if (!cache.isCached(download)) {
+                    isCached = false;
+                    break;
+                }
+            }
+        } else {
+            isCached = false;
+        }
+
+        if (isCached) {
+            SdkLog.logInfo("ADMaterialsRequest", "need download!");
+            return 0;
+        }
+
+        // Downloads all URLs, including any already cached, once one is missing.
+        for (String download : request.getMaterialInfo().getUrls()) {
+            VideoAdAdapter file = new VideoAdAdapter(download);
+            PlayConfig config = new PlayConfig(file);
+            try {
+                config.run();
+            } catch (AppException e) {
+                // Stops at the first failed download; earlier files stay downloaded.
+                return 1;
+            }
+        }
+
+        return 0;
+    }
+
+    @Override
+    public final Object call() {
+        return downloadMaterials();
+    }
+}

@@ -1,0 +1,32 @@
+package ad.splash;
+
+import ad.data.ApiUrls;
+import ad.request.LoadCallback;
+import app.model.AdError;
+import app.model.AdInfo;
+
+/**
+ * Load callback for a splash view; on success it marks the item loaded before binding the returned
+ * info.
+ */
+final class AdLoadListener implements LoadCallback {
+
+    private SplashAdView2 player;
+
+    AdLoadListener(SplashAdView2 view) {
+        this.player = view;
+    }
+
+    @Override
+    public final void onError(AdError error) {
+        // Failures are wrapped with the current ad item so the view can report them.
+        player.onAdFailed(player.buildError(player.adItem, error));
+    }
+
+    @Override
+    public final void onSuccess(AdInfo info) {
+        SplashAdView2.access$2200(player);
+        player.setAdState(player.adItem, ApiUrls.AdEvent.LOADED);
+        player.bindAdInfo(info, player.getReportParams());
+    }
+}

@@ -1,0 +1,39 @@
+package ad.splash;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import app.model.AdError;
+import ad.request.ResultCallback;
+import ad.splash2.SplashAd2;
+import sdk.mobile.core.util.AdLog;
+
+public final class SplashAdLoader implements ResultCallback {
+
+    public SplashAdLoader(Activity activity, ViewGroup container, SplashAd2 params,
+                          SplashListener listener) {
+        // The view registers itself and starts from its own constructor; the loader keeps no
+        // reference to it.
+        new SplashAdView2(activity, container, params, listener);
+    }
+
+    @Override
+    public void onStart() {
+        // Used only as the ad mark logo download callback; results are only logged.
+        AdLog.logWarn("SplashAd", "splash ad download ad mark logo success");
+    }
+
+    @Override
+    public void onResult(AdError errorCode) {
+        // Expects a non-null error; code and message are logged on separate lines.
+        AdLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error code : " + errorCode.getCode());
+        AdLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error msg : " + errorCode.getMessage());
+    }
+
+    /**
+     * Used only as the ad mark logo callback.
+     */
+    SplashAdLoader() {
+    }
+
+}

@@ -1,0 +1,22 @@
+package ad.splash2;
+
+import ad.splash.SplashListener;
+import sdk.ad.core.util.SdkLog;
+import ads.util.TaskExecutor;
+
+/**
+ * Starts already finished (state 2) so the loader can dismiss right away; the error is delivered
+ * asynchronously.
+ */
+public final class EmptySplashAd extends AbstractSplashAd {
+    public EmptySplashAd(SplashAd2 splashAd, SplashListener listener, String message, int code) {
+        super(splashAd);
+
+        SdkLog.logInfo("EmptySplashAd","vivoPosID:" + splashAd.getPosId());
+
+        state = 2;
+        NoAdNotifier notifier = new NoAdNotifier(listener, code, message);
+        // Runs on the executor so that onADError never fires inside the constructor call.
+        TaskExecutor.getInstance().execute(notifier);
+    }
+}

@@ -1,0 +1,22 @@
+package ad.splash2;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import sdk.ad.base.splash.SplashAdController;
+import ad.splash.SplashListener;
+
+/**
+ * Wraps the listener so that the state tracks the controller callbacks; the controller drives the
+ * ad.
+ */
+public class SdkSplashAd extends AbstractSplashAd {
+
+    static final String TAG = "i";
+
+    public SdkSplashAd(Activity activity, ViewGroup adContainer, SplashAd2 splashAd, SplashListener listener) {
+        super(splashAd);
+
+        SplashAdListenerWrapper listenerWrapper = new SplashAdListenerWrapper(this, listener);
+        new SplashAdController(activity, adContainer, splashAd, listenerWrapper);
+    }
+}

@@ -1,0 +1,24 @@
+package app.theme;
+
+import ad.request.ResultCallback;
+import ads.util.AdLog;
+import app.model.AdError;
+
+/**
+ * Logs the outcome of downloading the ad mark logo.
+ */
+final class AdDownloadLogger implements ResultCallback {
+
+    @Override
+    public final void onStart() {
+        // Despite the error-level call, this entry records the success case.
+        AdLog.logError("VideoAd", "video ad download ad mark logo success");
+    }
+
+    @Override
+    public final void onResult(AdError error) {
+        // Code and message are logged as two separate entries.
+        AdLog.logError("VideoAd", "video ad download ad mark logo failed error code : " + error.getErrorCode());
+        AdLog.logError("VideoAd", "video ad download ad mark logo failed error msg : " + error.getErrorMessage());
+    }
+}

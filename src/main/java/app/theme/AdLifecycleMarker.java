@@ -1,0 +1,7 @@
+package app.theme;
+
+/**
+ * Marker type with no members; implementing it adds no behavior.
+ */
+public interface AdLifecycleMarker {
+}

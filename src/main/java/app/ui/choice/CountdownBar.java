@@ -1,0 +1,93 @@
+package app.ui.choice;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ads.util.AdLayoutUtils;
+import app.theme.ColorPalette;
+import ads.sdk.ui.util.DisplayUtils;
+
+/**
+ * 倒计时条：倒计时 TextView（如 "5s"）+ 关闭 TextView。
+ */
+public final class CountdownBar extends LinearLayout {
+    private TextView countdownText;
+
+    private TextView closeButton;
+
+    /**
+     * A horizontal, vertically centred row on a half-transparent black pill. The countdown cell is
+     * a 33dp square, and the close label starts hidden.
+     */
+    public CountdownBar(Context context) {
+        super(context);
+        // -2 is WRAP_CONTENT for both width and height.
+        setLayoutParams(new LayoutParams(-2, -2));
+        int size = DisplayUtils.dpToPx(getContext(), 33.0f);
+        // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
+        setOrientation(0);
+        setGravity(16);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(ColorPalette.parseColor("#80000000"));
+        gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(context, 16.0f));
+        // setBackground exists only from API 16, so older versions fall back to
+        // setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= 16) {
+            setBackground(gradientDrawable);
+        } else {
+            setBackgroundDrawable(gradientDrawable);
+        }
+        setPadding(DisplayUtils.dpToPx(context, 8.0f), 0, DisplayUtils.dpToPx(context, 8.0f), 0);
+        LayoutParams layoutParams = new LayoutParams(size, size);
+        this.countdownText = new TextView(context);
+        this.countdownText.setGravity(17);
+        this.countdownText.setTextColor(ColorPalette.parseColor("#FF9013"));
+        this.countdownText.setId(AdLayoutUtils.generateViewId());
+        this.countdownText.setTextSize(16.0f);
+        addView(this.countdownText, layoutParams);
+        LayoutParams layoutParams2 = new LayoutParams(-2, size);
+        this.closeButton = new TextView(context);
+        this.closeButton.setTextColor(ColorPalette.parseColor("#FFFFFF"));
+        this.closeButton.setId(AdLayoutUtils.generateViewId());
+        this.closeButton.setGravity(17);
+        this.closeButton.setTextSize(15.0f);
+        // -1 is opaque white, the same colour as the "#FFFFFF" set above.
+        this.closeButton.setTextColor(-1);
+        this.closeButton.setText("关闭");
+        // 8 is GONE, so the label takes no space until setCloseVisible(true).
+        this.closeButton.setVisibility(8);
+        layoutParams2.setMargins(0, 0, DisplayUtils.dpToPx(context, 8.0f), 0);
+        addView(this.closeButton, layoutParams2);
+    }
+
+    /**
+     * Parses the text written by setCountdown by dropping its last character, so "5s" gives 5.
+     * Empty text gives 0. Text not in that form makes Integer.valueOf throw.
+     */
+    public final int getCountdown() {
+        String charSequence = this.countdownText.getText().toString();
+        return charSequence.length() == 0 ? 0 : Integer.valueOf(charSequence.substring(0, charSequence.length() - 1));
+    }
+
+    /**
+     * Negative values clamp to 0, so -3 shows "0s".
+     */
+    public final void setCountdown(int seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        this.countdownText.setText(String.valueOf(seconds) + "s");
+    }
+
+    public final void setCloseClickListener(OnClickListener onClickListener) {
+        this.closeButton.setOnClickListener(onClickListener);
+    }
+
+    public final void setCloseVisible(boolean visible) {
+        // 0 is VISIBLE and 8 is GONE.
+        this.closeButton.setVisibility(visible ? 0 : 8);
+    }
+}

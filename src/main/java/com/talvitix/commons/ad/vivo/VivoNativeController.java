@@ -1,0 +1,103 @@
+package com.talvitix.commons.ad.vivo;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import org.json.JSONObject;
+
+import com.talvitix.commons.advert.AdvertBaseController;
+import com.talvitix.commons.advert.AdvertListener;
+import ad.splash.SplashListener;
+import sdk.vivo.ads.splash.SplashParams;
+import ad.splash2.SplashAdLoader;
+import sdk.vivo.base.error.SplashAdError;
+import com.talvitix.commons.CommonHelper;
+
+/**
+ * Controller built on SplashAdLoader. The ad displays itself once loaded, so onADPresent reports
+ * loaded and shown together.
+ */
+public class VivoNativeController extends AdvertBaseController {
+    private SplashAdLoader splashAd = null;
+    public VivoNativeController(String category, String kind, JSONObject customSettings, boolean autoLoadNext, AdvertListener listener) {
+        super(category, kind, customSettings, autoLoadNext, listener);
+        this.type = 1;
+        this.source = "vivo";
+        this.tag = "VivoSplashController";
+    }
+    @Override
+    public boolean close() {
+        if (!super.close()) {
+            return false;
+        }
+        // The current loader is dismissed only after the base class accepts the close.
+        this.splashAd.dismiss();
+        this.splashAd = null;
+        return true;
+    }
+    @Override
+    public boolean isLoaded() {
+        return super.isLoaded();
+    }
+    @Override
+    public boolean load(Activity activity, ViewGroup container) {
+        if (!super.load(activity, container)) {
+            return false;
+        }
+        if (this.state == 1) {
+            return true;
+        }
+        this.state = 1;
+        SplashListener splashListener = new SplashListener() {
+            @Override
+            public void onADError(SplashAdError error) {
+                CommonHelper.printLog(3, "VivoSplashController", "Splash onNoAD " + error.getErrorMsg());
+                handleError(error.getErrorMsg());
+            }
+            @Override
+            public void onADClicked() {
+                CommonHelper.printLog(1, "VivoSplashController", "Splash onADClicked");
+                handleClick();
+            }
+            @Override
+            public void onADDismissed() {
+                CommonHelper.printLog(1, "VivoSplashController", "Splash onADDismissed");
+                handleClosed("Dismissed");
+            }
+            @Override
+            public void onADPresent() {
+                CommonHelper.printLog(1, "VivoSplashController", "Splash onADPresent");
+                handleLoaded();
+                handleShown();
+            }
+        };
+        SplashParams.Builder builder = new SplashParams.Builder(this.getAdId());
+        builder.setTimeout(3000);
+        // Title and description come from the category and kind passed to the constructor.
+        builder.setTitle(category);
+        builder.setDescription(kind);
+        builder.setBottomStyle(1);
+        // Any earlier loader is dismissed before it is replaced, so each controller has at most
+        // one splash active.
+        if (this.splashAd != null) {
+            this.splashAd.dismiss();
+        }
+        this.splashAd = new SplashAdLoader(activity, splashListener, builder.build());
+        this.splashAd.load();
+        handleRequest();
+        return true;
+    }
+    @Override
+    public boolean loadAndShow(Activity activity, ViewGroup container) {
+        return super.loadAndShow(activity, container);
+    }
+    @Override
+    public boolean show(Activity activity, ViewGroup container) {
+        if (!super.show(activity, container)) {
+            return false;
+        }
+        // Marks state 3 but returns false; the loader handles display itself, not this method.
+        this.state = 3;
+        return false;
+    }
+}
