@@ -17,7 +17,7 @@ public class AgreementActivity extends Activity {
     private String getUrl() {
         // Reads a static URL from PrivacyDialog, so the URL must be set before this activity
         // starts.
-        return PrivacyDialog.getPrivacyUrl();
+        return PrivacyDialog.getAgreementUrl();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class PrivacyPolicyActivity extends Activity {
     private String getUrl() {
         // Reads a static URL from PrivacyDialog, so the URL must be set before this activity
         // starts.
-        return PrivacyDialog.getAgreementUrl();
+        return PrivacyDialog.getPrivacyUrl();
     }
 
     @Override
