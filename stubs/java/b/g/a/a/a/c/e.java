@@ -1,0 +1,5 @@
+// Stand-in for an outside download SDK type that no registry serves: only what com.ss.android.downloadad uses.
+package b.g.a.a.a.c;
+
+public interface e {
+}
