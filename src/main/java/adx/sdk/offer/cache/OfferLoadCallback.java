@@ -62,19 +62,21 @@ final class OfferLoadCallback implements j$i {
             // Resource caching starts only after onDataLoaded, so listeners always see data loaded
             // before cache loaded or a later failure.
             cache.cacheOffer(offer, request, listener);
-        }
+        } else cache.loading.put(request.a + request.c, false);
     }
 
     @Override
     public final void b() {
 
         // A cancelled request is reported with the same code as any other load failure.
+        cache.loading.put(request.a + request.c, false);
         if(listener != null) listener.onLoadFailed(AdErrorFactory.create("30001", "Cancel Request."));
     }
 
     @Override
     public final void a(String message, LoadError error) {
 
+        cache.loading.put(request.a + request.c, false);
         if(listener != null) listener.onLoadFailed(AdErrorFactory.create("30001", message));
     }
 }
