@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,6 +34,7 @@ public class ExampleRun {
         Activity host = Robolectric.buildActivity(ExampleHost.class).setup().get();
         idle();
         shot(host, "1-privacy");
+        OfferStep.run();
     }
 
     static void idle() {
@@ -49,7 +51,7 @@ public class ExampleRun {
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
             View top = dialog.getWindow().getDecorView();
             canvas.drawColor(0x66000000);
             canvas.save();

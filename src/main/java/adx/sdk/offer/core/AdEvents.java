@@ -22,12 +22,13 @@ public final class AdEvents {
     public static void send(int type, f$m offer, String requestId) {
 
         if (TextUtils.isEmpty(offer.trackUrl)) return;
-        final String url = Uri.parse(offer.trackUrl).buildUpon()
+        Uri.Builder builder = Uri.parse(offer.trackUrl).buildUpon()
                 .appendQueryParameter("type", String.valueOf(type))
                 .appendQueryParameter("offer", offer.i())
                 .appendQueryParameter("placement", offer.placementId)
-                .appendQueryParameter("bid", offer.bidId)
-                .appendQueryParameter("request", requestId).build().toString();
+                .appendQueryParameter("request", requestId);
+        if (offer.bidId != null) builder.appendQueryParameter("bid", offer.bidId);
+        final String url = builder.build().toString();
         OfferRequest.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
