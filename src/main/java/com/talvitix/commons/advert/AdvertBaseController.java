@@ -8,7 +8,6 @@ import android.util.Size;
 import android.view.Display;
 import android.view.ViewGroup;
 
-import com.talvitix.commons.AppContext;
 import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.EventReporter;
 
@@ -68,7 +67,7 @@ public class AdvertBaseController {
 
         // A channel-specific key such as "adid_<channel>" takes precedence over the plain "adid"
         // key.
-        String adIdTag = "adid_" + AppContext.getChannel().toLowerCase();
+        String adIdTag = "adid_" + AdvertManager.I().getChannel().toLowerCase();
 
         CommonHelper.printLog(1, "AdvertBaseController", " get id channel tag " + adIdTag);
 

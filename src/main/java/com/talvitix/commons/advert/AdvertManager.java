@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import b.a.d.b.j;
-import ad.init.a_2;
+import ad.init.AdManager;
 
 import com.anythink.network.toutiao.TTATInitManager;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -191,9 +191,9 @@ public class AdvertManager {
         }
 
         if(name.equals("vivo")) {
-            b.h.d.p.b_2.c(debug);
+            ads.util.OpenLog.setEnabled(debug);
 
-            a_2.f().h((Application) context, appId);
+            AdManager.getInstance().init((Application) context, appId);
 
             vendorAppIds.put(name, appId);
         } else if(name.equals("TT")) {
@@ -331,6 +331,10 @@ public class AdvertManager {
     }
 
     public String getAppId(String source) { return vendorAppIds.get(source); }
+
+    public Context getContext() {
+        return context;
+    }
 
     public String getAppName() {
         return appName;

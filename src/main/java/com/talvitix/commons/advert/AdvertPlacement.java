@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import com.talvitix.commons.AppContext;
 import com.talvitix.commons.CommonHelper;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class AdvertPlacement implements AdvertListener
             case 1:
                 // show in order: continue after the last shown controller
                 int last_show_index = CommonHelper.
-                        getPrefInt(AppContext.getContext(), "last_show_index_"+placementName);
+                        getPrefInt(AdvertManager.I().getContext(), "last_show_index_"+placementName);
                 // A stored index outside the current list, such as one saved before the config
                 // shrank, or the missing value, falls back to index 0.
                 if (last_show_index>=0 && last_show_index < controllers.size())
@@ -206,7 +205,7 @@ public class AdvertPlacement implements AdvertListener
         int controllerIndex = indexOfController(controller);
         if (controllerIndex >= 0)
         {
-            CommonHelper.putPrefInt(AppContext.getContext(), "last_show_index_"+placementName,
+            CommonHelper.putPrefInt(AdvertManager.I().getContext(), "last_show_index_"+placementName,
                     controllerIndex);
         }
     }
@@ -400,7 +399,7 @@ public class AdvertPlacement implements AdvertListener
         String adId = config.optString("adid");
         String fvAdId = config.optString("fvadid");
 
-        AdvertManager manager = AdvertManager.getInstance();
+        AdvertManager manager = AdvertManager.I();
 
         if (CommonHelper.isNullOrEmpty(source)
                 || CommonHelper.isNullOrEmpty(adId))
@@ -423,16 +422,16 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.advert.vivo.VivoBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.advert.vivo.VivoInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.advert.vivo.VivoRewardVideoController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.advert.vivo.VivoSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoNativeController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -502,19 +501,19 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.advert.gdt.GdtBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.advert.gdt.GdtInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
                     break;
                 case 6:
-                    controller = new com.talvitix.commons.advert.gdt.GdtFullVideoController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtRewardController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.advert.gdt.GdtRewardController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.advert.gdt.GdtSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtNativeController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",

@@ -11,7 +11,7 @@ import com.talvitix.commons.advert.AdvertBaseController;
 import com.talvitix.commons.advert.AdvertListener;
 import ad.banner2.BannerAd;
 import ad.banner2.BannerParams;
-import sdk.vivo.ads.error.AdError;
+import ad.data.AdError;
 import app.ad.callback.AdEventListener;
 
 /**

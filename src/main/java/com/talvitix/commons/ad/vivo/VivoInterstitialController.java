@@ -11,7 +11,7 @@ import com.talvitix.commons.advert.AdvertListener;
 import app.ad.interstitial.InterstitialAdController;
 import app.ad.interstitial.InterstitialParams;
 import app.ad.callback.AdEventListener;
-import sdk.vivo.ads.error.AdError;
+import ad.data.AdError;
 
 /**
  * Interstitial controller. The SDK object is created and starts loading in load, and show proceeds
@@ -62,7 +62,7 @@ public class VivoInterstitialController extends AdvertBaseController {
                 // When the base class's loading flag is set, the ad is shown as soon as it
                 // arrives, using the pending activity and container kept by the base class.
                 if (loading) {
-                    show(pendingActivity, pendingContainer);
+                    show(getActivity(), getContainer());
                 }
             }
             @Override

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import com.talvitix.commons.advert.AdvertBaseController;
 import com.talvitix.commons.advert.AdvertListener;
 import ad.splash.SplashListener;
-import sdk.vivo.ads.splash.SplashParams;
+import ad.splash2.SplashAd2;
 import ad.splash2.SplashAdLoader;
-import sdk.vivo.base.error.SplashAdError;
+import app.model.AdError;
 import com.talvitix.commons.CommonHelper;
 
 /**
@@ -50,9 +50,9 @@ public class VivoNativeController extends AdvertBaseController {
         this.state = 1;
         SplashListener splashListener = new SplashListener() {
             @Override
-            public void onADError(SplashAdError error) {
-                CommonHelper.printLog(3, "VivoSplashController", "Splash onNoAD " + error.getErrorMsg());
-                handleError(error.getErrorMsg());
+            public void onADError(AdError error) {
+                CommonHelper.printLog(3, "VivoSplashController", "Splash onNoAD " + error.getMessage());
+                handleError(error.getMessage());
             }
             @Override
             public void onADClicked() {
@@ -71,11 +71,11 @@ public class VivoNativeController extends AdvertBaseController {
                 handleShown();
             }
         };
-        SplashParams.Builder builder = new SplashParams.Builder(this.getAdId());
+        SplashAd2.SplashAdBuilder builder = new SplashAd2.SplashAdBuilder(this.getAdId());
         builder.setTimeout(3000);
         // Title and description come from the category and kind passed to the constructor.
-        builder.setTitle(category);
-        builder.setDescription(kind);
+        builder.setTitle(posId);
+        builder.setDescription(appId);
         builder.setBottomStyle(1);
         // Any earlier loader is dismissed before it is replaced, so each controller has at most
         // one splash active.

@@ -75,7 +75,7 @@ public class VivoSplashController extends AdvertBaseController {
                 CommonHelper.printLog(1, "VivoInterController", "RewardVideo onAdReady");
                 handleLoaded();
                 if (loading) {
-                    show(pendingActivity, pendingContainer);
+                    show(getActivity(), getContainer());
                 }
             }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
-import com.talvitix.commons.LogUtil;
+import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.advert.AdvertBaseController;
 import com.talvitix.commons.advert.AdvertListener;
 import com.talvitix.commons.advert.AdvertManager;
@@ -50,7 +50,7 @@ public class GdtBannerController extends AdvertBaseController {
         // A banner needs a parent view, so a null container fails here before the base class
         // records any load.
         if (adContainer == null) {
-            LogUtil.log(3, "GDTBannerController", "Banner with null container");
+            CommonHelper.printLog(3, "GDTBannerController", "Banner with null container");
             return false;
         }
 
@@ -69,51 +69,51 @@ public class GdtBannerController extends AdvertBaseController {
         UnifiedBannerADListener listener = new UnifiedBannerADListener() {
             @Override
             public void onADClicked() {
-                LogUtil.log(1, "GDTBannerController", "Banner onADClicked");
+                CommonHelper.printLog(1, "GDTBannerController", "Banner onADClicked");
                 handleClick();
             }
 
             @Override
             public void onADCloseOverlay() {
-                LogUtil.log(1, "GDTBannerController", "Banner onADCloseOverlay");
+                CommonHelper.printLog(1, "GDTBannerController", "Banner onADCloseOverlay");
             }
 
             @Override
             public void onADClosed() {
-                LogUtil.log(1, "GDTBannerController", "Banner onADClosed");
+                CommonHelper.printLog(1, "GDTBannerController", "Banner onADClosed");
                 handleClosed("close");
             }
 
             @Override
             public void onADExposure() {
-                LogUtil.log(1, "GDTBannerController", "Banner onADExposure");
+                CommonHelper.printLog(1, "GDTBannerController", "Banner onADExposure");
                 handleShown();
             }
 
             @Override
             public void onADLeftApplication() {
-                LogUtil.log(1, "GDTBannerController", "Banner onADLeftApplication");
+                CommonHelper.printLog(1, "GDTBannerController", "Banner onADLeftApplication");
             }
 
             @Override
             public void onADOpenOverlay() {
-                LogUtil.log(1, "GDTBannerController", "Banner onADOpenOverlay");
+                CommonHelper.printLog(1, "GDTBannerController", "Banner onADOpenOverlay");
             }
 
             @Override
             public void onADReceive() {
-                LogUtil.log(1, "GDTBannerController", "Banner onADReceive");
+                CommonHelper.printLog(1, "GDTBannerController", "Banner onADReceive");
                 handleLoaded();
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtil.log(3, "GDTBannerController", "Banner onNoAD " + adError.getErrorMsg());
+                CommonHelper.printLog(3, "GDTBannerController", "Banner onNoAD " + adError.getErrorMsg());
                 handleError(adError.getErrorMsg());
             }
         };
 
-        bannerView = new UnifiedBannerView(activity, AdvertManager.getInstance().getAppId(source), getAdId(), listener);
+        bannerView = new UnifiedBannerView(activity, AdvertManager.I().getAppId(source), getAdId(), listener);
         // Clears whatever the container held, including a banner from an earlier load, so exactly
         // one banner view is attached.
         adContainer.removeAllViews();

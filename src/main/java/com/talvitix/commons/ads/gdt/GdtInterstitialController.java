@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
-import com.talvitix.commons.LogUtil;
+import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.advert.AdvertBaseController;
 import com.talvitix.commons.advert.AdvertListener;
 import com.talvitix.commons.advert.AdvertManager;
@@ -65,13 +65,13 @@ public class GdtInterstitialController extends AdvertBaseController {
         UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
             @Override
             public void onADClicked() {
-                LogUtil.log(1, "GDTInterController", "Interstitial onADClicked");
+                CommonHelper.printLog(1, "GDTInterController", "Interstitial onADClicked");
                 handleClick();
             }
 
             @Override
             public void onADClosed() {
-                LogUtil.log(1, "GDTInterController", "Interstitial onADClosed");
+                CommonHelper.printLog(1, "GDTInterController", "Interstitial onADClosed");
                 // The close reason is always this fixed string; this controller tracks no video
                 // events.
                 handleClosed("onADClosed");
@@ -79,23 +79,23 @@ public class GdtInterstitialController extends AdvertBaseController {
 
             @Override
             public void onADExposure() {
-                LogUtil.log(1, "GDTInterController", "Interstitial onAdExposure");
+                CommonHelper.printLog(1, "GDTInterController", "Interstitial onAdExposure");
                 handleShown();
             }
 
             @Override
             public void onADLeftApplication() {
-                LogUtil.log(1, "GDTInterController", "Interstitial onADLeftApplication");
+                CommonHelper.printLog(1, "GDTInterController", "Interstitial onADLeftApplication");
             }
 
             @Override
             public void onADOpened() {
-                LogUtil.log(1, "GDTInterController", "Interstitial onAdOpened");
+                CommonHelper.printLog(1, "GDTInterController", "Interstitial onAdOpened");
             }
 
             @Override
             public void onADReceive() {
-                LogUtil.log(1, "GDTInterController", "Interstitial onAdReady");
+                CommonHelper.printLog(1, "GDTInterController", "Interstitial onAdReady");
                 handleLoaded();
                 // When loading is set, the ad is shown as soon as it is received, with the
                 // activity and container kept by the base class.
@@ -106,17 +106,17 @@ public class GdtInterstitialController extends AdvertBaseController {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtil.log(1, "GDTInterController", "Interstitial onNoAD " + adError.getErrorMsg());
+                CommonHelper.printLog(1, "GDTInterController", "Interstitial onNoAD " + adError.getErrorMsg());
                 handleError(adError.getErrorMsg());
             }
 
             @Override
             public void onVideoCached() {
-                LogUtil.log(1, "GDTInterController", "Interstitial onVideoCached");
+                CommonHelper.printLog(1, "GDTInterController", "Interstitial onVideoCached");
             }
         };
 
-        interstitialAd = new UnifiedInterstitialAD(activity, AdvertManager.getInstance().getAppId(source),getAdId(), listener);
+        interstitialAd = new UnifiedInterstitialAD(activity, AdvertManager.I().getAppId(source),getAdId(), listener);
         interstitialAd.loadAD();
         handleRequest();
         return true;

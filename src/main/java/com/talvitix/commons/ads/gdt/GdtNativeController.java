@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
-import com.talvitix.commons.LogUtil;
+import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.advert.AdvertBaseController;
 import com.talvitix.commons.advert.AdvertListener;
 import com.talvitix.commons.advert.AdvertManager;
@@ -49,25 +49,25 @@ public class GdtNativeController extends AdvertBaseController {
         SplashADListener listener = new SplashADListener() {
             @Override
             public void onADClicked() {
-                LogUtil.log(1, "GDTSplashController", "Splash onADClicked");
+                CommonHelper.printLog(1, "GDTSplashController", "Splash onADClicked");
                 handleClick();
             }
 
             @Override
             public void onADDismissed() {
-                LogUtil.log(1, "GDTSplashController", "Splash onADDismissed");
+                CommonHelper.printLog(1, "GDTSplashController", "Splash onADDismissed");
                 handleClosed("Dismissed");
             }
 
             @Override
             public void onADExposure() {
-                LogUtil.log(1, "GDTSplashController", "Splash onADExposure");
+                CommonHelper.printLog(1, "GDTSplashController", "Splash onADExposure");
                 handleShown();
             }
 
             @Override
             public void onADLoaded(long loadTime) {
-                LogUtil.log(1, "GDTSplashController", "Splash onADLoaded");
+                CommonHelper.printLog(1, "GDTSplashController", "Splash onADLoaded");
                 // No show call follows here, because fetchAndShowIn() already places the ad in the
                 // container.
                 handleLoaded();
@@ -75,24 +75,24 @@ public class GdtNativeController extends AdvertBaseController {
 
             @Override
             public void onADPresent() {
-                LogUtil.log(1, "GDTSplashController", "Splash onADPresent");
+                CommonHelper.printLog(1, "GDTSplashController", "Splash onADPresent");
             }
 
             @Override
             public void onADTick(long l) {
-                LogUtil.log(1, "GDTSplashController", "Splash onADTick");
+                CommonHelper.printLog(1, "GDTSplashController", "Splash onADTick");
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtil.log(3, "GDTSplashController", "Splash onNoAD " + adError.getErrorMsg());
+                CommonHelper.printLog(3, "GDTSplashController", "Splash onNoAD " + adError.getErrorMsg());
                 handleError(adError.getErrorMsg());
             }
         };
 
         // Kept only as a local variable. The ad lives in the container, and close() does no SDK
         // cleanup of its own.
-        SplashAD splashAD = new SplashAD(activity, AdvertManager.getInstance().getAppId(source), getAdId(), listener);
+        SplashAD splashAD = new SplashAD(activity, AdvertManager.I().getAppId(source), getAdId(), listener);
         splashAD.fetchAndShowIn(adContainer);
 
         handleRequest();

@@ -8,7 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.talvitix.commons.LogUtil;
+import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.advert.AdvertBaseController;
 import com.talvitix.commons.advert.AdvertListener;
 import com.talvitix.commons.advert.AdvertManager;
@@ -69,35 +69,35 @@ public class GdtRewardController extends AdvertBaseController {
         UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
             @Override
             public void onADClicked() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo onADClicked");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo onADClicked");
                 handleClick();
             }
 
             @Override
             public void onADClosed() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo onADClosed");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo onADClosed");
                 handleClosed(closeReason);
             }
 
             @Override
             public void onADExposure() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo onAdExposure");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo onAdExposure");
                 handleShown();
             }
 
             @Override
             public void onADLeftApplication() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo onADLeftApplication");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo onADLeftApplication");
             }
 
             @Override
             public void onADOpened() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo onAdOpened");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo onAdOpened");
             }
 
             @Override
             public void onADReceive() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo onAdReady");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo onAdReady");
                 handleLoaded();
                 // When loading is set, the ad is shown as soon as it arrives, using the activity
                 // and container kept by the base class.
@@ -108,26 +108,26 @@ public class GdtRewardController extends AdvertBaseController {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtil.log(3, "GDTFullVideoCtl", "FullVideo onNoAD " + adError.getErrorMsg());
+                CommonHelper.printLog(3, "GDTFullVideoCtl", "FullVideo onNoAD " + adError.getErrorMsg());
                 handleError(adError.getErrorMsg());
             }
 
             @Override
             public void onVideoCached() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo onVideoCached");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo onVideoCached");
             }
         };
 
         UnifiedInterstitialMediaListener mediaListener = new UnifiedInterstitialMediaListener() {
             @Override
             public void onVideoComplete() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo video onVideoComplete");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoComplete");
                 closeReason = "videoComplete";
             }
 
             @Override
             public void onVideoError(AdError adError) {
-                LogUtil.log(3, "GDTFullVideoCtl", "FullVideo video onVideoError");
+                CommonHelper.printLog(3, "GDTFullVideoCtl", "FullVideo video onVideoError");
                 // The SDK message is appended without a separator, e.g. "videoError" + "timeout"
                 // gives "videoErrortimeout".
                 closeReason = "videoError" + adError.getErrorMsg();
@@ -135,43 +135,43 @@ public class GdtRewardController extends AdvertBaseController {
 
             @Override
             public void onVideoInit() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo video onVideoInit");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoInit");
             }
 
             @Override
             public void onVideoLoading() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo video onVideoLoading");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoLoading");
             }
 
             @Override
             public void onVideoPageClose() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo video onVideoPageClose");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoPageClose");
             }
 
             @Override
             public void onVideoPageOpen() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo video onVideoPageOpen");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoPageOpen");
             }
 
             @Override
             public void onVideoPause() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo video onVideoPause");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoPause");
             }
 
             @Override
             public void onVideoReady(long l) {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo video onVideoReady duration " + l);
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoReady duration " + l);
             }
 
             @Override
             public void onVideoStart() {
-                LogUtil.log(1, "GDTFullVideoCtl", "FullVideo video onVideoStart");
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoStart");
             }
         };
 
         // The media listener and video options are set before loadFullScreenAD(), so they apply to
         // the ad this request returns.
-        fullScreenAd = new UnifiedInterstitialAD(activity, AdvertManager.getInstance().getAppId(source), getAdId(), listener);
+        fullScreenAd = new UnifiedInterstitialAD(activity, AdvertManager.I().getAppId(source), getAdId(), listener);
         fullScreenAd.setMediaListener(mediaListener);
         VideoOption option = new VideoOption.Builder()
                 .setAutoPlayMuted(false) // 视频是否有声音

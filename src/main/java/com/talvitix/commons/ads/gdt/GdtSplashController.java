@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
-import com.talvitix.commons.LogUtil;
+import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.advert.AdvertBaseController;
 import com.talvitix.commons.advert.AdvertListener;
 import com.talvitix.commons.advert.AdvertManager;
@@ -58,25 +58,25 @@ public class GdtSplashController extends AdvertBaseController {
         RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
             public void onADClick() {
-                LogUtil.log(1, "GDTSplashController", "RewardVideo onClick");
+                CommonHelper.printLog(1, "GDTSplashController", "RewardVideo onClick");
                 handleClick();
             }
 
             @Override
             public void onADClose() {
-                LogUtil.log(1, "GDTSplashController", "RewardVideo onADClose");
+                CommonHelper.printLog(1, "GDTSplashController", "RewardVideo onADClose");
                 handleClosed(closeReason);
             }
 
             // Exposure is only logged here; the shown event comes from onADShow.
             @Override
             public void onADExpose() {
-                LogUtil.log(1, "GDTSplashController", "RewardVideo onADExpose");
+                CommonHelper.printLog(1, "GDTSplashController", "RewardVideo onADExpose");
             }
 
             @Override
             public void onADLoad() {
-                LogUtil.log(1, "GDTSplashController", "RewardVideo onAdLoad");
+                CommonHelper.printLog(1, "GDTSplashController", "RewardVideo onAdLoad");
                 handleLoaded();
                 if (loading) {
                     // When loading is set, the video is shown as soon as it finishes loading.
@@ -86,19 +86,19 @@ public class GdtSplashController extends AdvertBaseController {
 
             @Override
             public void onADShow() {
-                LogUtil.log(1, "GDTSplashController", "RewardVideo onAdShow");
+                CommonHelper.printLog(1, "GDTSplashController", "RewardVideo onAdShow");
                 handleShown();
             }
 
             @Override
             public void onError(AdError adError) {
-                LogUtil.log(3, "GDTSplashController", "RewardVideo onADError " + adError.getErrorMsg());
+                CommonHelper.printLog(3, "GDTSplashController", "RewardVideo onADError " + adError.getErrorMsg());
                 handleError(adError.getErrorMsg());
             }
 
             @Override
             public void onReward() {
-                LogUtil.log(1, "GDTSplashController", "RewardVideo onReward");
+                CommonHelper.printLog(1, "GDTSplashController", "RewardVideo onReward");
                 // The callback gives no reward details, so an empty name and an amount of 0 are
                 // reported.
                 handleRewarded("", 0);
@@ -106,17 +106,17 @@ public class GdtSplashController extends AdvertBaseController {
 
             @Override
             public void onVideoCached() {
-                LogUtil.log(1, "GDTSplashController", "RewardVideo onVideoCached");
+                CommonHelper.printLog(1, "GDTSplashController", "RewardVideo onVideoCached");
             }
 
             @Override
             public void onVideoComplete() {
-                LogUtil.log(1, "GDTSplashController", "RewardVideo onVideoComplete");
+                CommonHelper.printLog(1, "GDTSplashController", "RewardVideo onVideoComplete");
                 closeReason = "videoComplete";
             }
         };
 
-        rewardVideoAd = new RewardVideoAD(activity, AdvertManager.getInstance().getAppId(source),getAdId(), listener);
+        rewardVideoAd = new RewardVideoAD(activity, AdvertManager.I().getAppId(source),getAdId(), listener);
         rewardVideoAd.loadAD();
         handleRequest();
         return true;
@@ -139,7 +139,7 @@ public class GdtSplashController extends AdvertBaseController {
             rewardVideoAd.showAD();
             return true;
         } else {
-            LogUtil.log(3, "GDTSplashController", "RewardVideo show time expired reload ");
+            CommonHelper.printLog(3, "GDTSplashController", "RewardVideo show time expired reload ");
             // An expired ad triggers a fresh request, and false tells the caller nothing was
             // shown. The new ad is shown on arrival only if loading is set.
             load(activity, adContainer);

@@ -66,6 +66,7 @@ public class MeizuBannerAdvert extends AdvertBaseController
             public void onShown()
             {
                 // 当广告展示成功后被调用
+                handleShown();
             }
 
             @Override
@@ -78,18 +79,21 @@ public class MeizuBannerAdvert extends AdvertBaseController
             public void onRemove()
             {
                 // 当广告关闭时被调用。
+                handleClosed("onRemove");
             }
 
             @Override
             public void onFail(String message)
             {
                 // 在广告请求失败时被调用
+                handleError(message);
             }
 
             @Override
             public void onClick()
             {
                 // 当广告被点击时被调用。
+                handleClick();
             }
         });
         handleRequest();

@@ -59,6 +59,7 @@ public class MeizuInterstitialAdvert extends AdvertBaseController
             public void onShown()
             {
                 // 当广告展示成功后被调用
+                handleShown();
             }
 
             @Override
@@ -71,18 +72,21 @@ public class MeizuInterstitialAdvert extends AdvertBaseController
             public void onRemove()
             {
                 // 当广告关闭时被调用。
+                handleClosed("onRemove");
             }
 
             @Override
             public void onFail(String message)
             {
                 // 在广告请求失败时被调用
+                handleError(message);
             }
 
             @Override
             public void onClick()
             {
                 // 当广告被点击时被调用。
+                handleClick();
             }
 
             @Override
@@ -94,11 +98,14 @@ public class MeizuInterstitialAdvert extends AdvertBaseController
             @Override
             public void onError(int i, String s)
             {
+                handleError(s);
             }
 
             @Override
             public void onReady()
             {
+                handleLoaded();
+                if(loading) show(MeizuInterstitialAdvert.this.activity, container);
             }
         };
         interstitialAd = new InterstitialAd(activity, getAdId(), listener);

@@ -57,12 +57,14 @@ public class MeizuRewardVideoAdvert extends AdvertBaseController
             public void onVideoShow()
             {
                 // 视频广告成功展示
+                handleShown();
             }
 
             @Override
             public void onReward()
             {
                 // 用户完整观看视频并获得奖励
+                handleRewarded("", 0);
             }
 
             @Override
@@ -75,12 +77,14 @@ public class MeizuRewardVideoAdvert extends AdvertBaseController
             public void onClose()
             {
                 // 视频广告关闭
+                handleClosed("onClose");
             }
 
             @Override
             public void onClick()
             {
                 // 点击跳转广告详情页
+                handleClick();
             }
         };
         rewardVideoAd = new RewardVideoAd(activity, getAdId(), listener);

@@ -48,21 +48,25 @@ public class MeizuSplashAdvert extends AdvertBaseController
             @Override
             public void onShown()
             {
+                handleShown();
             }
 
             @Override
             public void onFail(String s)
             {
+                handleError(s);
             }
 
             @Override
             public void onRemove()
             {
+                handleClosed("onRemove");
             }
 
             @Override
             public void onClick()
             {
+                handleClick();
             }
 
             @Override

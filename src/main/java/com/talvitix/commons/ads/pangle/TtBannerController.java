@@ -52,17 +52,17 @@ public class TtBannerController extends AdvertBaseController {
     ){
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override public void onAdClicked(View view, int type) {
-                CommonHelper.log(1, "TTBannerController", "Banner onAdClick");
+                CommonHelper.printLog(1, "TTBannerController", "Banner onAdClick");
                 handleClick();
             }
 
             @Override public void onAdShow(View view, int i) {
-                CommonHelper.log(1, "TTBannerController", "Banner onAdShow");
+                CommonHelper.printLog(1, "TTBannerController", "Banner onAdShow");
                 handleShown();
             }
 
             @Override public void onRenderFail(View view, String s, int i) {
-                CommonHelper.log(3, "TTBannerController", "Banner onRenderFail");
+                CommonHelper.printLog(3, "TTBannerController", "Banner onRenderFail");
                 handleError(s);
             }
 
@@ -70,10 +70,10 @@ public class TtBannerController extends AdvertBaseController {
                 // Render can finish after the container is gone; the view is dropped rather than
                 // added to nothing.
                 if(container == null){
-                    CommonHelper.log(3, "TTBannerController", "Banner onRenderSuccess but container is null");
+                    CommonHelper.printLog(3, "TTBannerController", "Banner onRenderSuccess but container is null");
                     return;
                 }
-                CommonHelper.log(1, "TTBannerController", "Banner onRenderSuccess");
+                CommonHelper.printLog(1, "TTBannerController", "Banner onRenderSuccess");
                 // Shown is reported here as well as in onAdShow, so a single display can report
                 // shown twice.
                 handleShown();
@@ -87,19 +87,19 @@ public class TtBannerController extends AdvertBaseController {
         //dislike设置
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override public void onCancel() {
-                CommonHelper.log(1, "TTBannerController", "Banner onCancel dislike");
+                CommonHelper.printLog(1, "TTBannerController", "Banner onCancel dislike");
                 handleDislike(null);
             }
 
             @Override public void onRefuse() {
-                CommonHelper.log(1, "TTBannerController", "Banner onRefuse dislike");
+                CommonHelper.printLog(1, "TTBannerController", "Banner onRefuse dislike");
                 handleDislike(null);
             }
 
             // Only a chosen dislike reason removes the banner; cancel and refuse leave it on
             // screen.
             @Override public void onSelected(int i, String str) {
-                CommonHelper.log(1, "TTBannerController", "Banner onSelected dislike");
+                CommonHelper.printLog(1, "TTBannerController", "Banner onSelected dislike");
                 handleDislike(str);
                 container.removeAllViews();
             }
@@ -139,7 +139,7 @@ public class TtBannerController extends AdvertBaseController {
             new TTAdNative.NativeExpressAdListener() {
 
                 @Override public void onError(int i, String s) {
-                    CommonHelper.log(3, "TTBannerController", "Banner onAdFailed code "+i+" message "+s);
+                    CommonHelper.printLog(3, "TTBannerController", "Banner onAdFailed code "+i+" message "+s);
                     handleError(s);
                 }
 
@@ -147,12 +147,12 @@ public class TtBannerController extends AdvertBaseController {
                     // An empty result is ignored, so state stays at loading and no loaded or error
                     // callback fires.
                     if(list == null || list.size()== 0) return;
-                    CommonHelper.log(1, "TTBannerController", "Banner onAdReady");
+                    CommonHelper.printLog(1, "TTBannerController", "Banner onAdReady");
                     handleLoaded();
                     bannerAd = list.get(0);
                     // 如果还是load状态，直接展示
                     if(loading){
-                        show(hostActivity, hostContainer);
+                        show(getActivity(), getContainer());
                     }
                 }
             });

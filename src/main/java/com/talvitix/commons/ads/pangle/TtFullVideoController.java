@@ -64,54 +64,54 @@ public class TtFullVideoController extends AdvertBaseController {
                 .build(),
             new TTAdNative.FullScreenVideoAdListener() {
                 @Override public void onError(int code, String message) {
-                    CommonHelper.log(3, "TTFullVideoController", "FullScreenVideo onError code "+code+" message "+message);
+                    CommonHelper.printLog(3, "TTFullVideoController", "FullScreenVideo onError code "+code+" message "+message);
                     handleError(message);
                 }
 
                 @Override public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                     // The ad is used without a null check; the load callback is expected to pass a
                     // non-null ad.
-                    CommonHelper.log(1, "TTFullVideoController", "FullScreenVideo onAdLoad type "+ad.getFullVideoAdType());
+                    CommonHelper.printLog(1, "TTFullVideoController", "FullScreenVideo onAdLoad type "+ad.getFullVideoAdType());
                     fullVideoAd = ad;
                     handleLoaded();
                     // Interaction listeners are set at load time, before show(), so shown events
                     // from the first display are not missed.
                     fullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                         @Override public void onAdShow() {
-                            CommonHelper.log(1, "TTFullVideoController", "FullScreenVideo onAdShow");
+                            CommonHelper.printLog(1, "TTFullVideoController", "FullScreenVideo onAdShow");
                             handleShown();
                         }
 
                         @Override public void onAdVideoBarClick() {
-                            CommonHelper.log(1, "TTFullVideoController", "FullScreenVideo onADClicked");
+                            CommonHelper.printLog(1, "TTFullVideoController", "FullScreenVideo onADClicked");
                             handleClick();
                         }
 
                         // The reason reported here is whichever of complete or skip fired last
                         // before closing.
                         @Override public void onAdClose() {
-                            CommonHelper.log(1, "TTFullVideoController", "FullScreenVideo onAdClose");
+                            CommonHelper.printLog(1, "TTFullVideoController", "FullScreenVideo onAdClose");
                             handleClosed(closeReason);
                         }
 
                         @Override public void onVideoComplete() {
-                            CommonHelper.log(1, "TTFullVideoController", "FullScreenVideo onVideoComplete");
+                            CommonHelper.printLog(1, "TTFullVideoController", "FullScreenVideo onVideoComplete");
                             closeReason = "videoComplete";
                         }
 
                         @Override public void onSkippedVideo() {
-                            CommonHelper.log(1, "TTFullVideoController", "FullScreenVideo onSkippedVideo");
+                            CommonHelper.printLog(1, "TTFullVideoController", "FullScreenVideo onSkippedVideo");
                             closeReason = "skipVideo";
                         }
                     });
                     // 如果还是load状态，直接展示
                     if(loading){
-                        show(hostActivity, hostContainer);
+                        show(getActivity(), getContainer());
                     }
                 }
 
                 @Override public void onFullScreenVideoCached() {
-                    CommonHelper.log(1, "TTFullVideoController", "FullScreenVideo onRewardVideoCached");
+                    CommonHelper.printLog(1, "TTFullVideoController", "FullScreenVideo onRewardVideoCached");
                 }
             });
         handleRequest();

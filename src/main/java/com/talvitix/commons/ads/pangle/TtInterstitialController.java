@@ -65,7 +65,7 @@ public class TtInterstitialController extends AdvertBaseController {
                 .build(),
             new TTAdNative.NativeExpressAdListener() {
                 @Override public void onError(int code, String message) {
-                    CommonHelper.log(3, "TTIntersController", "Interstitial onError code "+code+" message "+message);
+                    CommonHelper.printLog(3, "TTIntersController", "Interstitial onError code "+code+" message "+message);
                     handleError(message);
                 }
 
@@ -73,14 +73,14 @@ public class TtInterstitialController extends AdvertBaseController {
                     // An empty result is ignored, leaving state at loading with no callback to
                     // listeners.
                     if(list == null || list.size()== 0) return;
-                    CommonHelper.log(1, "TTIntersController", "Interstitial onInteractionAdLoad");
+                    CommonHelper.printLog(1, "TTIntersController", "Interstitial onInteractionAdLoad");
                     // The ad is stored before handleLoaded() so listeners querying loaded state
                     // see it ready.
                     interstitialAd = list.get(0);
                     handleLoaded();
                     // 如果还是load状态，直接展示
                     if(loading){
-                        show(hostActivity, hostContainer);
+                        show(getActivity(), getContainer());
                     }
                 }
             });
@@ -97,38 +97,38 @@ public class TtInterstitialController extends AdvertBaseController {
      */
     @Override public boolean show(final Activity activity, ViewGroup container) {
         if(!super.show(activity, container)) {
-            CommonHelper.log(3, "TTIntersController", "Interstitial show super return false");
+            CommonHelper.printLog(3, "TTIntersController", "Interstitial show super return false");
             return false;
         }
         if(interstitialAd == null) {
-            CommonHelper.log(3, "TTIntersController", "Interstitial show m_ttNativeExpressAd == null");
+            CommonHelper.printLog(3, "TTIntersController", "Interstitial show m_ttNativeExpressAd == null");
             return false;
         }
 
         // The listener is set on every show(); each new call replaces the previous one.
         interstitialAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override public void onAdDismiss() {
-                CommonHelper.log(1, "TTIntersController", "Interstitial onAdDismiss");
+                CommonHelper.printLog(1, "TTIntersController", "Interstitial onAdDismiss");
                 handleClosed("AdDismiss");
             }
 
             @Override public void onAdShow(View view, int i) {
-                CommonHelper.log(1, "TTIntersController", "Interstitial onAdShow");
+                CommonHelper.printLog(1, "TTIntersController", "Interstitial onAdShow");
                 handleShown();
             }
 
             @Override public void onAdClicked(View view, int i) {
-                CommonHelper.log(1, "TTIntersController", "Interstitial onADClicked");
+                CommonHelper.printLog(1, "TTIntersController", "Interstitial onADClicked");
                 handleClick();
             }
 
             @Override public void onRenderFail(View view, String s, int i) {
-                CommonHelper.log(3, "TTIntersController", "Interstitial onError code "+i+" message "+s);
+                CommonHelper.printLog(3, "TTIntersController", "Interstitial onError code "+i+" message "+s);
                 handleError(s);
             }
 
             @Override public void onRenderSuccess(View view, float v, float v1) {
-                CommonHelper.log(1, "TTIntersController", "Interstitial onRenderSuccess");
+                CommonHelper.printLog(1, "TTIntersController", "Interstitial onRenderSuccess");
             // Display is deferred until render succeeds; a render failure reports an error and
             // never shows.
             interstitialAd.showInteractionExpressAd(activity);
@@ -138,31 +138,31 @@ public class TtInterstitialController extends AdvertBaseController {
         if(interstitialAd.getInteractionType() == 4){
             interstitialAd.setDownloadListener(new TTAppDownloadListener(){
                 @Override public void onIdle() {
-                    CommonHelper.log(1, "TTIntersController", "点击开始下载");
+                    CommonHelper.printLog(1, "TTIntersController", "点击开始下载");
                 }
 
                 @Override public void onDownloadActive(long currBytes, long totalBytes, String fileName, String appName) {
-                    CommonHelper.log(1, "TTIntersController", "下载中");
+                    CommonHelper.printLog(1, "TTIntersController", "下载中");
                 }
 
                 @Override public void onDownloadPaused(long currBytes, long totalBytes, String fileName, String appName) {
-                    CommonHelper.log(1, "TTIntersController", "下载暂停");
+                    CommonHelper.printLog(1, "TTIntersController", "下载暂停");
                 }
 
                 @Override public void onDownloadFailed(long currBytes, long totalBytes, String fileName, String appName) {
-                    CommonHelper.log(1, "TTIntersController", "下载失败");
+                    CommonHelper.printLog(1, "TTIntersController", "下载失败");
                 }
 
                 @Override public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                    CommonHelper.log(1, "TTIntersController", "下载完成");
+                    CommonHelper.printLog(1, "TTIntersController", "下载完成");
                 }
 
                 @Override public void onInstalled(String fileName, String appName) {
-                    CommonHelper.log(1, "TTIntersController", "安装完成");
+                    CommonHelper.printLog(1, "TTIntersController", "安装完成");
                 }
             });
         }
-        CommonHelper.log(1, "TTIntersController", "Interstitial show call TT render");
+        CommonHelper.printLog(1, "TTIntersController", "Interstitial show call TT render");
         // State becomes 3 before render() so callbacks arriving during rendering see the shown
         // state.
         state = 3;

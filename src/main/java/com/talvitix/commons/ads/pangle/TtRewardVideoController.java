@@ -67,48 +67,48 @@ public class TtRewardVideoController extends AdvertBaseController {
                     .build(),
             new TTAdNative.RewardVideoAdListener() {
                 @Override public void onError(int code, String message) {
-                    CommonHelper.log(3, "AdvertTTRewardVideoController", "RewardVideo onError code "+code+" message "+message);
+                    CommonHelper.printLog(3, "AdvertTTRewardVideoController", "RewardVideo onError code "+code+" message "+message);
                     handleError(message);
                 }
 
                 @Override public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                    CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo onAdLoad");
+                    CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onAdLoad");
                     rewardVideoAd = ad;
                     // handleLoaded() runs before listeners are attached, so listener code sees the
                     // ad as loaded first.
                     handleLoaded();
                     rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                         @Override public void onAdShow() {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo onAdShow");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onAdShow");
                             handleShown();
                         }
 
                         @Override public void onAdVideoBarClick() {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo onADClicked");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onADClicked");
                             handleClick();
                         }
 
                         // Close is reported with the last recorded reason; reward reporting is
                         // separate and may come before or after.
                         @Override public void onAdClose() {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo onAdClose");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onAdClose");
                             handleClosed(closeReason);
                         }
 
                         @Override public void onVideoComplete() {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo onVideoComplete");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onVideoComplete");
                             closeReason = "videoComplete";
                         }
 
                         // A playback error reports an error but does not change closeReason, so a
                         // later close still reports "Finished".
                         @Override public void onVideoError() {
-                            CommonHelper.log(3, "AdvertTTRewardVideoController", "RewardVideo onVideoError");
+                            CommonHelper.printLog(3, "AdvertTTRewardVideoController", "RewardVideo onVideoError");
                             handleError("onVideoError");
                         }
 
                         @Override public void onRewardVerify(boolean rewardVerify, int i, String s, int i1, String s1) {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo onRewardVerify "+rewardVerify
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onRewardVerify "+rewardVerify
                                 +" rewardName "+s+" rewardNum "+i);
                             // An unverified reward is logged but never passed on to
                             // handleRewarded.
@@ -118,7 +118,7 @@ public class TtRewardVideoController extends AdvertBaseController {
                         }
 
                         @Override public void onSkippedVideo() {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo onSkippedVideo");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onSkippedVideo");
                             closeReason = "skipVideo";
                         }
                     });
@@ -126,37 +126,37 @@ public class TtRewardVideoController extends AdvertBaseController {
                     // Download progress is logged only; it does not change controller state.
                     rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                         @Override public void onIdle() {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onIdle");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onIdle");
                         }
 
                         @Override public void onDownloadActive(long currBytes, long totalBytes, String fileName, String appName) {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onDownloadActive");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onDownloadActive");
                         }
 
                         @Override public void onDownloadPaused(long currBytes, long totalBytes, String fileName, String appName) {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onDownloadPaused");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onDownloadPaused");
                         }
 
                         @Override public void onDownloadFailed(long currBytes, long totalBytes, String fileName, String appName) {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onDownloadFailed");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onDownloadFailed");
                         }
 
                         @Override public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onDownloadFinished");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onDownloadFinished");
                         }
 
                         @Override public void onInstalled(String fileName, String appName) {
-                            CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onInstalled");
+                            CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo DownloadListener onInstalled");
                         }
                     });
                     // 如果还是load状态，直接展示
                     if(loading){
-                        show(hostActivity, hostContainer);
+                        show(getActivity(), getContainer());
                     }
                 }
 
                 @Override public void onRewardVideoCached() {
-                    CommonHelper.log(1, "AdvertTTRewardVideoController", "RewardVideo onRewardVideoCached");
+                    CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onRewardVideoCached");
                 }
             });
         handleRequest();

@@ -69,25 +69,25 @@ public class TtSplashController extends AdvertBaseController {
                 // Error, load and timeout callbacks are annotated as main-thread, so the view work
                 // in show() runs on the UI thread.
                 @MainThread @Override public void onError(int code, String message) {
-                    CommonHelper.log(3, "TTSplashController", "Splash onError code "+code+" message "+message);
+                    CommonHelper.printLog(3, "TTSplashController", "Splash onError code "+code+" message "+message);
                     handleError(message);
                 }
 
                 //返回开屏广告，素材加载完毕的时候被调用
                 @Override @MainThread public void onSplashAdLoad(TTSplashAd ad) {
-                    CommonHelper.log(1, "TTSplashController", "Splash onSplashAdLoad");
+                    CommonHelper.printLog(1, "TTSplashController", "Splash onSplashAdLoad");
                     splashAd = ad;
                     handleLoaded();
                     // 如果还是load状态，直接展示
                     if(loading){
-                        show(hostActivity, hostContainer);
+                        show(getActivity(), getContainer());
                     }
                 }
 
                 // Timeout reports an error with message "timeout", sent separately from SDK
                 // errors.
                 @MainThread @Override public void onTimeout() {
-                    CommonHelper.log(3, "TTSplashController", "Splash onTimeout");
+                    CommonHelper.printLog(3, "TTSplashController", "Splash onTimeout");
                     handleError("timeout");
                 }
             },
@@ -117,24 +117,24 @@ public class TtSplashController extends AdvertBaseController {
         // by it.
         splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override public void onAdClicked(View view, int type) {
-                CommonHelper.log(1, "TTSplashController", "Splash onADClicked");
+                CommonHelper.printLog(1, "TTSplashController", "Splash onADClicked");
                 handleClick();
             }
 
             // Countdown end and skip both close the ad, with reasons "TimeOver" and "Skip".
             @Override public void onAdTimeOver() {
-                CommonHelper.log(1, "TTSplashController", "Splash onAdTimeOver");
+                CommonHelper.printLog(1, "TTSplashController", "Splash onAdTimeOver");
                 handleClosed("TimeOver");
 
             }
 
             @Override public void onAdShow(View view, int type) {
-                CommonHelper.log(1, "TTSplashController", "Splash onAdShow");
+                CommonHelper.printLog(1, "TTSplashController", "Splash onAdShow");
                 handleShown();
             }
 
             @Override public void onAdSkip() {
-                CommonHelper.log(1, "TTSplashController", "Splash onAdSkip");
+                CommonHelper.printLog(1, "TTSplashController", "Splash onAdSkip");
                 handleClosed("Skip");
             }
         });

@@ -25,7 +25,7 @@ public class AdmobBannerController extends AdvertBaseController
     {
         super(appName, channel, config, autoRefresh, listener);
 
-        advertType = 2;
+        type = 2;
         source = "Admob";
         tag = "AdmobBannerController";
         customAdId = "ca-app-pub-3940256099942544/6300978111";
@@ -67,7 +67,7 @@ public class AdmobBannerController extends AdvertBaseController
             @Override
             public void onAdLoaded()
             {
-                handleAdLoadSuccess();
+                handleLoaded();
             }
 
             @Override
@@ -77,11 +77,11 @@ public class AdmobBannerController extends AdvertBaseController
                 // the next controller.
                 if (loadAdError == null)
                 {
-                    handleAdLoadFailed("err:null,null");
+                    handleError("err:null,null");
                     return;
                 }
 
-                handleAdLoadFailed("err:"+loadAdError.getCode() + "," +
+                handleError("err:"+loadAdError.getCode() + "," +
                         loadAdError.getMessage());
             }
 
@@ -101,16 +101,19 @@ public class AdmobBannerController extends AdvertBaseController
             public void onAdClicked()
             {
                 super.onAdClicked();
-                handleAdClicked();
+                handleClick();
             }
 
             @Override
             public void onAdImpression()
             {
                 super.onAdImpression();
-                handleAdvertExposure();
+                handleShown();
             }
         });
+
+        container.removeAllViews();
+        container.addView(adView);
 
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);

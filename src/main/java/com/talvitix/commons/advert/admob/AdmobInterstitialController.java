@@ -25,7 +25,7 @@ public class AdmobInterstitialController extends AdvertBaseController
     {
         super(appName, channel, config, autoRefresh, listener);
 
-        advertType = 3;
+        type = 3;
         source = "Admob";
         tag = "AdmobIntersController";
         customAdId = "ca-app-pub-3940256099942544/1033173712";
@@ -76,25 +76,25 @@ public class AdmobInterstitialController extends AdvertBaseController
                 {
                     if (loadAdError == null)
                     {
-                        handleAdLoadFailed("err:null,null");
+                        handleError("err:null,null");
                         return;
                     }
 
-                    handleAdLoadFailed("err:"+loadAdError.getCode() + "," +
+                    handleError("err:"+loadAdError.getCode() + "," +
                             loadAdError.getMessage());
                 }
 
                 @Override
                 public void onAdLoaded()
                 {
-                    handleAdLoadSuccess();
+                    handleLoaded();
                 }
 
                 @Override
                 public void onAdClosed()
                 {
                     super.onAdClosed();
-                    handleAdClose();
+                    handleClosed("onAdClosed");
                 }
 
                 // Exposure is counted when the interstitial opens, unlike the banner, which counts
@@ -103,7 +103,7 @@ public class AdmobInterstitialController extends AdvertBaseController
                 public void onAdOpened()
                 {
                     super.onAdOpened();
-                    handleAdvertExposure();
+                    handleShown();
                 }
 
                 @Override

@@ -1,0 +1,43 @@
+// Stand-in for the TopOn SDK (its obfuscated names), not the real one: the reward video; f() loads,
+// d() is ready, i() plays it as standin.StandIn describes.
+package b.a.f.b;
+
+import android.app.Activity;
+
+import b.a.d.b.l;
+import standin.StandIn;
+
+public class a_2 {
+    private final String unitId;
+    private b_2 listener;
+    private boolean ready;
+
+    public a_2(Activity activity, String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void h(b_2 listener) {
+        this.listener = listener;
+    }
+
+    public void f() {
+        StandIn.request(unitId, () -> {
+            ready = true;
+            listener.g();
+        }, () -> listener.c(new l(StandIn.error(unitId))));
+    }
+
+    public boolean d() {
+        return ready;
+    }
+
+    public void i(Activity activity) {
+        b.a.d.b.a_2 info = new b.a.d.b.a_2();
+        StandIn.play(activity, "TopOn", view -> listener.d(info), () -> {
+            ready = false;
+            listener.e(info);
+            listener.a(info);
+            listener.h(info);
+        });
+    }
+}
