@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 /**
@@ -71,6 +72,32 @@ public final class StandIn {
                 ended.run();
             });
         });
+    }
+
+    /** One ad of a stand-in SDK: its id, its listener and whether it is loaded and not yet played. */
+    public static class Ad<L> {
+        public String id;
+        public L listener;
+        public boolean ready;
+
+        public Ad(String id, L listener) {
+            this.id = id;
+            this.listener = listener;
+        }
+
+        public void load(Consumer<L> loaded, BiConsumer<L, String> failed) {
+            request(id, () -> {
+                ready = true;
+                loaded.accept(listener);
+            }, () -> failed.accept(listener, error(id)));
+        }
+
+        public void play(Activity activity, String source, Consumer<L> shown, Consumer<L> ended) {
+            StandIn.play(activity, source, view -> shown.accept(listener), () -> {
+                ready = false;
+                ended.accept(listener);
+            });
+        }
     }
 
     public static void remove(View view) {

@@ -8,36 +8,30 @@ import b.a.d.b.l;
 import standin.StandIn;
 
 public class a_2 {
-    private final String unitId;
-    private b_2 listener;
-    private boolean ready;
+    private final StandIn.Ad<b_2> ad;
 
     public a_2(Activity activity, String unitId) {
-        this.unitId = unitId;
+        ad = new StandIn.Ad<>(unitId, null);
     }
 
     public void h(b_2 listener) {
-        this.listener = listener;
+        ad.listener = listener;
     }
 
     public void f() {
-        StandIn.request(unitId, () -> {
-            ready = true;
-            listener.g();
-        }, () -> listener.e(new l(StandIn.error(unitId))));
+        ad.load(b_2::g, (listener, error) -> listener.e(new l(error)));
     }
 
     public boolean d() {
-        return ready;
+        return ad.ready;
     }
 
     public void i(Activity activity) {
         b.a.d.b.a_2 info = new b.a.d.b.a_2();
-        StandIn.play(activity, "TopOn", view -> {
+        ad.play(activity, "TopOn", listener -> {
             listener.f(info);
             listener.a(info);
-        }, () -> {
-            ready = false;
+        }, listener -> {
             listener.b(info);
             listener.d(info);
         });

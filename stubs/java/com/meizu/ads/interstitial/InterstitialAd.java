@@ -7,33 +7,26 @@ import standin.StandIn;
 
 public class InterstitialAd {
     private final Activity activity;
-    private final String blockId;
-    private final InterstitialAdListener listener;
-    private boolean ready;
+    private final StandIn.Ad<InterstitialAdListener> ad;
 
     public InterstitialAd(Activity activity, String blockId, InterstitialAdListener listener) {
         this.activity = activity;
-        this.blockId = blockId;
-        this.listener = listener;
+        ad = new StandIn.Ad<>(blockId, listener);
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.ready;
     }
 
     public void loadAd() {
-        StandIn.request(blockId, () -> {
-            ready = true;
-            listener.onReady();
-        }, () -> listener.onFail(StandIn.error(blockId)));
+        ad.load(InterstitialAdListener::onReady, InterstitialAdListener::onFail);
     }
 
     public void showAd() {
-        StandIn.play(activity, "meizu", view -> {
+        ad.play(activity, "meizu", listener -> {
             listener.onShown();
             listener.onExpose();
-        }, () -> {
-            ready = false;
+        }, listener -> {
             listener.onComplete();
             listener.onRemove();
         });

@@ -8,27 +8,23 @@ import standin.StandIn;
 
 public class RewardVideoAd {
     private final Activity activity;
-    private final String blockId;
-    private final RewardVideoAdListener listener;
-    private boolean ready;
+    private final StandIn.Ad<RewardVideoAdListener> ad;
 
     public RewardVideoAd(Activity activity, String blockId, RewardVideoAdListener listener) {
         this.activity = activity;
-        this.blockId = blockId;
-        this.listener = listener;
+        ad = new StandIn.Ad<>(blockId, listener);
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.ready;
     }
 
     public void loadAd() {
-        StandIn.request(blockId, () -> ready = true, () -> ready = false);
+        ad.load(listener -> { }, (listener, error) -> { });
     }
 
     public void showAd() {
-        StandIn.play(activity, "meizu", view -> listener.onVideoShow(), () -> {
-            ready = false;
+        ad.play(activity, "meizu", RewardVideoAdListener::onVideoShow, listener -> {
             listener.onVideoComplete();
             listener.onReward();
             listener.onClose();

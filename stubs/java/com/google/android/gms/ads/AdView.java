@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import standin.StandIn;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdListener listener;
+    private final StandIn.Ad<AdListener> ad = new StandIn.Ad<>(null, null);
 
     public AdView(Context context) {
         super(context);
@@ -19,19 +18,19 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        ad.id = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        ad.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        StandIn.request(adUnitId, () -> {
+        ad.load(listener -> {
             removeAllViews();
             addView(StandIn.view(getContext(), "Admob"));
             listener.onAdLoaded();
             listener.onAdImpression();
-        }, () -> listener.onAdFailedToLoad(new LoadAdError(StandIn.error(adUnitId))));
+        }, (listener, error) -> listener.onAdFailedToLoad(new LoadAdError(error)));
     }
 }

@@ -7,38 +7,33 @@ import android.content.Context;
 import standin.StandIn;
 
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener listener;
-    private boolean loaded;
+    private final StandIn.Ad<AdListener> ad = new StandIn.Ad<>(null, null);
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        ad.id = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        ad.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        StandIn.request(adUnitId, () -> {
-            loaded = true;
-            listener.onAdLoaded();
-        }, () -> listener.onAdFailedToLoad(new LoadAdError(StandIn.error(adUnitId))));
+        ad.load(AdListener::onAdLoaded, (listener, error) -> listener.onAdFailedToLoad(new LoadAdError(error)));
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return ad.ready;
     }
 
     public void show() {
         StandIn.post(() -> {
-            loaded = false;
-            listener.onAdOpened();
-            listener.onAdImpression();
-            StandIn.later(listener::onAdClosed);
+            ad.ready = false;
+            ad.listener.onAdOpened();
+            ad.listener.onAdImpression();
+            StandIn.later(ad.listener::onAdClosed);
         });
     }
 }

@@ -10,14 +10,12 @@ import standin.StandIn;
 
 public class UnifiedInterstitialAD {
     private final Activity activity;
-    private final String posId;
-    private final UnifiedInterstitialADListener listener;
+    private final StandIn.Ad<UnifiedInterstitialADListener> ad;
     private UnifiedInterstitialMediaListener mediaListener;
 
     public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
-        this.posId = posId;
-        this.listener = listener;
+        ad = new StandIn.Ad<>(posId, listener);
     }
 
     public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
@@ -31,10 +29,10 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        StandIn.request(posId, () -> {
+        ad.load(listener -> {
             listener.onADReceive();
             listener.onVideoCached();
-        }, () -> listener.onNoAD(new AdError(StandIn.error(posId))));
+        }, (listener, error) -> listener.onNoAD(new AdError(error)));
     }
 
     public void loadFullScreenAD() {
@@ -46,13 +44,13 @@ public class UnifiedInterstitialAD {
     }
 
     public void showFullScreenAD(Activity activity) {
-        StandIn.play(activity, "GDT", view -> {
+        ad.play(activity, "GDT", listener -> {
             listener.onADOpened();
             listener.onADExposure();
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
             }
-        }, () -> {
+        }, listener -> {
             if (mediaListener != null) {
                 mediaListener.onVideoComplete();
             }

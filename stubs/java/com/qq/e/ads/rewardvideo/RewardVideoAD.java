@@ -11,22 +11,20 @@ import standin.StandIn;
 
 public class RewardVideoAD {
     private final Activity activity;
-    private final String posId;
-    private final RewardVideoADListener listener;
+    private final StandIn.Ad<RewardVideoADListener> ad;
     private long expireTimestamp;
 
     public RewardVideoAD(Activity activity, String appId, String posId, RewardVideoADListener listener) {
         this.activity = activity;
-        this.posId = posId;
-        this.listener = listener;
+        ad = new StandIn.Ad<>(posId, listener);
     }
 
     public void loadAD() {
-        StandIn.request(posId, () -> {
+        ad.load(listener -> {
             expireTimestamp = SystemClock.elapsedRealtime() + 30 * 60 * 1000;
             listener.onADLoad();
             listener.onVideoCached();
-        }, () -> listener.onError(new AdError(StandIn.error(posId))));
+        }, (listener, error) -> listener.onError(new AdError(error)));
     }
 
     public long getExpireTimestamp() {
@@ -34,10 +32,10 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        StandIn.play(activity, "GDT", view -> {
+        ad.play(activity, "GDT", listener -> {
             listener.onADShow();
             listener.onADExpose();
-        }, () -> {
+        }, listener -> {
             listener.onVideoComplete();
             listener.onReward();
             listener.onADClose();

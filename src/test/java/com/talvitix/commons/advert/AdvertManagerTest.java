@@ -1,0 +1,338 @@
+package com.talvitix.commons.advert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.talvitix.commons.CommonHelper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.StandIn;
+
+/**
+ * The placements over the stand-in sources (TT, GDT, TopOn, Admob, meizu). A stand-in has no ad for
+ * an id that starts with "unknown".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertManagerTest {
+    private static final String[] VENDORS = {"TT", "tt_app", "GDT", "gdt_app", "TopOn", "top_app|top_key",
+            "Admob", "admob_app", "meizu", "mz_app"};
+
+    private Activity activity;
+    private FrameLayout container;
+    private final List<String> events = new ArrayList<>();
+    private final ReportCallback report = new ReportCallback() {
+        @Override public void log(int level, String tag, String message) {
+            events.add("failed " + message);
+        }
+
+        @Override public void logInfo(int event, String parameter) {
+            events.add("shown");
+        }
+
+        @Override public void logError(int event, String parameter) {
+            events.add("clicked");
+        }
+
+        @Override public void logEvent(int event, String eventName, String paramName, int paramValue) {
+            events.add("rewarded");
+        }
+
+        @Override public void logStatus(int event, String parameter) {
+            events.add("dismissed");
+        }
+
+        @Override public void logState(int event, String parameter) {
+            events.add("loaded");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        CommonHelper.init(RuntimeEnvironment.getApplication());
+        reset();
+    }
+
+    /** A new activity and a new AdvertManager, as after an app start. */
+    private void reset() throws Exception {
+        Field instance = AdvertManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        events.clear();
+        AdvertManager.init(activity, "demo", "Store", false);
+    }
+
+    /** Every non-vivo source but those left out, and one placement per {name, type, model, "source:adid"...}. */
+    private static JSONObject config(List<String> without, String[]... places) throws JSONException {
+        JSONArray vendors = new JSONArray();
+        for (int i = 0; i < VENDORS.length; i += 2) {
+            if (!without.contains(VENDORS[i])) {
+                vendors.put(new JSONObject().put("name", VENDORS[i]).put("appid", VENDORS[i + 1]));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (String[] place : places) {
+            JSONArray ads = new JSONArray();
+            for (int i = 3; i < place.length; i++) {
+                String[] ad = place[i].split(":");
+                ads.put(new JSONObject().put("source", ad[0]).put("adid", ad[1]));
+            }
+            list.put(new JSONObject().put("name", place[0]).put("type", place[1]).put("playModel", place[2])
+                    .put("show", true).put("adList", ads));
+        }
+        return new JSONObject().put("vendorList", vendors).put("placeList", list);
+    }
+
+    private static JSONObject config(String... place) throws JSONException {
+        return config(new ArrayList<>(), place);
+    }
+
+    private static JSONObject place(JSONObject config) throws JSONException {
+        return config.getJSONArray("placeList").getJSONObject(0);
+    }
+
+    private void start(JSONObject config) throws Exception {
+        reset();
+        assertTrue(AdvertManager.I().initFromConfig(config));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user watches a full-screen ad to its end. */
+    private static void finish() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandIn.PLAY_MS));
+    }
+
+    private static String sourceIn(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = sourceIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static long reported(String event) {
+        return ShadowLog.getLogsForTag("EventReporterXGZZLog").stream().filter(l -> l.msg.contains(event)).count();
+    }
+
+    private List<String> controllers(String placement) throws Exception {
+        Field field = AdvertPlacement.class.getDeclaredField("controllers");
+        field.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (Object controller : (List<?>) field.get(AdvertManager.I().getPlacement(placement))) {
+            names.add(controller.getClass().getSimpleName());
+        }
+        return names;
+    }
+
+    @Test
+    public void initFromConfigBuildsTheListedControllersAndSkipsSourcesWithoutAppId() throws Exception {
+        JSONObject config = config(Arrays.asList("meizu"),
+                new String[] {"splash_position", "Splash", "Priority", "GDT:s1", "TT:s2"},
+                new String[] {"reward_position", "RewardVideo", "Priority", "GDT:r1", "meizu:r2", "TT:r3"},
+                new String[] {"full_position", "FullVideo", "Priority", "GDT:f1", "TT:f2", "TopOn:f3"},
+                new String[] {"setupinterstitial_position", "Interstitial", "Priority", "TT:i1", "Admob:i2"});
+        config.getJSONArray("placeList").getJSONObject(3).getJSONArray("adList").getJSONObject(0).put("fvadid", "v1");
+        start(config);
+
+        assertEquals(Arrays.asList("GdtNativeController", "TtSplashController"), controllers("splash_position"));
+        assertEquals(Arrays.asList("GdtSplashController", "TtRewardVideoController"), controllers("reward_position"));
+        assertEquals(Arrays.asList("GdtRewardController", "TtFullVideoController", "TopOnInterstitialAdvert"),
+                controllers("full_position"));
+        assertEquals(Arrays.asList("TtFullVideoController", "AdmobInterstitialController"),
+                controllers("setupinterstitial_position"));
+        assertNull(AdvertManager.I().getPlacement("setupbanner_position"));
+    }
+
+    @Test
+    public void secondConfigIsKeptApartAndThirdIsRefused() throws Exception {
+        assertTrue(AdvertManager.I().initFromConfig(config("first_position", "Banner", "Priority", "TT:b1")));
+        assertTrue(AdvertManager.I().initFromConfig(config("second_position", "Banner", "Priority", "TT:b2")));
+        assertNull(AdvertManager.I().getPlacement("first_position"));
+        assertNotNull(AdvertManager.I().getPlacement("second_position"));
+
+        assertFalse(AdvertManager.I().initFromConfig(config("third_position", "Banner", "Priority", "TT:b3")));
+        assertNull(AdvertManager.I().getPlacement("third_position"));
+    }
+
+    @Test
+    public void splashShowsThroughEachSource() throws Exception {
+        for (String source : new String[] {"TT", "GDT", "TopOn", "meizu"}) {
+            start(config("splash_position", "Splash", "Priority", source + ":pos_1"));
+            assertTrue(AdvertManager.I().loadAndShowSplash(activity, container, report));
+            idle();
+            assertEquals(source, sourceIn(container));
+            assertTrue(source, events.contains("shown"));
+            finish();
+            assertTrue(source, events.contains("dismissed"));
+        }
+    }
+
+    @Test
+    public void bannerShowsThroughEachSource() throws Exception {
+        for (String source : new String[] {"TT", "GDT", "TopOn", "Admob", "meizu"}) {
+            start(config("setupbanner_position", "Banner", "Priority", source + ":pos_1"));
+            assertTrue(AdvertManager.I().loadBanner(activity, container, report));
+            idle();
+            assertEquals(source, sourceIn(container));
+            assertTrue(source, events.contains("shown"));
+        }
+    }
+
+    @Test
+    public void interstitialAndFullVideoShowThroughEachSource() throws Exception {
+        for (String ad : new String[] {"Interstitial TT", "Interstitial GDT", "Interstitial TopOn",
+                "Interstitial Admob", "Interstitial meizu", "FullVideo TT", "FullVideo GDT", "FullVideo TopOn"}) {
+            String[] typeSource = ad.split(" ");
+            start(config("setupinterstitial_position", typeSource[0], "Priority", typeSource[1] + ":pos_1"));
+            AdvertManager.I().loadInterstitial(activity, container, report);
+            idle();
+            assertTrue(ad, events.contains("loaded"));
+            if (!events.contains("shown")) {
+                // Admob only loads on the first request; the next one shows the loaded ad.
+                AdvertManager.I().loadInterstitial(activity, container, report);
+                idle();
+            }
+            assertTrue(ad, events.contains("shown"));
+            finish();
+            assertTrue(ad, events.contains("dismissed"));
+        }
+    }
+
+    @Test
+    public void rewardVideoShowsThroughEachSource() throws Exception {
+        for (String source : new String[] {"TT", "GDT", "TopOn"}) {
+            start(config("reward_position", "RewardVideo", "Priority", source + ":pos_1"));
+            assertTrue(AdvertManager.I().getPlacement("reward_position").loadAndShow(activity, container, report));
+            idle();
+            assertTrue(source, events.contains("loaded"));
+            finish();
+            assertEquals(source, Arrays.asList("rewarded", "dismissed"), events.subList(events.size() - 2, events.size()));
+        }
+    }
+
+    @Test
+    public void failingControllerHandsOverToTheNextUntilEveryOneWasTried() throws Exception {
+        start(config("setupbanner_position", "Banner", "Priority", "TT:unknown_1", "GDT:unknown_2", "TopOn:pos_3"));
+        AdvertManager.I().loadBanner(activity, container, report);
+        idle();
+        assertEquals("TopOn", sourceIn(container));
+        assertEquals(Arrays.asList("loaded", "shown"), events);
+
+        start(config("setupbanner_position", "Banner", "Priority", "TT:unknown_1", "GDT:unknown_2", "meizu:unknown_3"));
+        ShadowLog.reset();
+        AdvertManager.I().loadBanner(activity, container, report);
+        idle();
+        assertEquals(Arrays.asList("failed no ad for id unknown_3"), events);
+        assertEquals(3, reported("-Banner_onAdFailed_Loading"));
+        assertEquals(3, reported("-Banner_request"));
+    }
+
+    @Test
+    public void channelAdIdWinsOverThePlainOne() throws Exception {
+        JSONObject config = config("setupbanner_position", "Banner", "Priority", "TT:unknown_1");
+        place(config).getJSONArray("adList").getJSONObject(0).put("adid_store", "pos_1");
+        start(config);
+        AdvertManager.I().loadBanner(activity, container, report);
+        idle();
+        assertEquals("TT", sourceIn(container));
+    }
+
+    private List<String> shownOver(String model, int requests) throws Exception {
+        start(config("setupbanner_position", "Banner", model, "TT:pos_1", "GDT:pos_2", "TopOn:pos_3"));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < requests; i++) {
+            AdvertManager.I().loadBanner(activity, container, report);
+            idle();
+            shown.add(sourceIn(container));
+        }
+        return shown;
+    }
+
+    @Test
+    public void playModelsChooseTheControllerToStartWith() throws Exception {
+        CommonHelper.putPrefInt(activity, "last_show_index_setupbanner_position", 1);
+        assertEquals(Arrays.asList("TopOn", "TT", "GDT"), shownOver("Rotate", 3));
+        assertEquals(Arrays.asList("TT", "TT"), shownOver("Priority", 2));
+        assertEquals(new HashSet<>(Arrays.asList("TT", "GDT", "TopOn")), new HashSet<>(shownOver("Random", 30)));
+    }
+
+    @Test
+    public void launchTimeAndShowGateLoading() throws Exception {
+        JSONObject config = config("setupbanner_position", "Banner", "Priority", "TT:pos_1");
+        place(config).put("launchTime", 3);
+        start(config);
+        assertFalse(AdvertManager.I().loadBanner(activity, container, report));
+        CommonHelper.init(activity);
+        CommonHelper.init(activity);
+        assertTrue(AdvertManager.I().loadBanner(activity, container, report));
+        idle();
+        assertEquals(Arrays.asList("loaded", "shown", "shown"), events);
+
+        place(config).put("show", false);
+        start(config);
+        assertFalse(AdvertManager.I().loadBanner(activity, container, report));
+    }
+
+    @Test
+    public void loadedAdExpiresAfterLoadSecondAndShowTimesReloads() throws Exception {
+        JSONObject config = config("setupinterstitial_position", "Interstitial", "Priority", "Admob:pos_1");
+        place(config).getJSONArray("adList").getJSONObject(0).put("loadSecond", 1);
+        start(config);
+        AdvertPlacement placement = AdvertManager.I().getPlacement("setupinterstitial_position");
+        placement.loadAndShow(activity, container, report);
+        idle();
+        assertTrue(placement.isLoaded());
+        Thread.sleep(2100);
+        assertFalse(placement.isLoaded());
+        placement.loadAndShow(activity, container, report);
+        idle();
+        assertEquals(2, reported("Admob-Interstitial_request"));
+        assertFalse(events.contains("shown"));
+
+        config = config("setupinterstitial_position", "Interstitial", "Priority", "TT:pos_1");
+        place(config).getJSONArray("adList").getJSONObject(0).put("showTimes", 1);
+        start(config);
+        AdvertManager.I().loadInterstitial(activity, container, report);
+        idle();
+        assertTrue(events.contains("shown"));
+        assertEquals(2, reported("TT-Interstitial_request"));
+    }
+}
