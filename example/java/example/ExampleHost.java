@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import ad.init.AdManager;
 import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.privacy.PrivacyDialog;
 
@@ -11,6 +12,8 @@ import com.talvitix.commons.privacy.PrivacyDialog;
  * The example host: does at start what an app using this library does.
  */
 public class ExampleHost extends Activity {
+    static final String VIVO_MEDIA_ID = "vivo-media";
+
     FrameLayout root;
 
     @Override
@@ -36,5 +39,7 @@ public class ExampleHost extends Activity {
                 System.out.println("privacy: disagree");
             }
         }).showDialog();
+
+        AdManager.getInstance().init(getApplication(), VIVO_MEDIA_ID);
     }
 }

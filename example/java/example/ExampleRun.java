@@ -10,6 +10,12 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import ad.data.AdResponse;
+import ad.data.ApiUrls;
+import ad.init.AdManager;
+import adserver.AdServer;
+import app.task.TaskBase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Runs the example host under Robolectric (mvn test -Pexample) and writes a PNG of the screen after
@@ -30,9 +38,34 @@ public class ExampleRun {
 
     @Test
     public void run() throws Exception {
-        Activity host = Robolectric.buildActivity(ExampleHost.class).setup().get();
-        idle();
-        shot(host, "1-privacy");
+        AdServer server = AdServer.start();
+        ApiUrls.configUrl = server.url("/api/v1/config");
+        ApiUrls.reqAdUrl = server.url("/api/v1/reqAd");
+        try {
+            Activity host = Robolectric.buildActivity(ExampleHost.class).setup().get();
+            idle();
+            shot(host, "1-privacy");
+            printVivoPositions();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Waits for the vivo SDK init the host started and prints the positions it fetched. */
+    static void printVivoPositions() throws InterruptedException {
+        AdResponse response = null;
+        for (int i = 0; i < 100 && response == null; i++) {
+            Thread.sleep(50);
+            response = AdManager.getInstance().getResponse();
+        }
+        if (response == null) {
+            System.out.println("vivo: no media config");
+            return;
+        }
+        for (Map.Entry<String, AdResponse.AdItem> item : new TreeMap<>(response.items).entrySet()) {
+            System.out.println("vivo position: " + item.getKey() + " (" + item.getValue().name + ")"
+                    + (item.getValue().priority == TaskBase.Defaults.limit ? " frozen" : ""));
+        }
     }
 
     static void idle() {

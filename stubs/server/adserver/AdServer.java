@@ -3,6 +3,7 @@ package adserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -40,6 +41,26 @@ public class AdServer {
                 StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        route("/api/v1/config", AdServer::config);
+    }
+
+    /**
+     * The media config of the media id asked for: its count and, per position of its list, the
+     * position's name and priority (2 = frozen). An unknown media id gets a 404.
+     */
+    private static String config(AdServer server, String query, String body) throws Exception {
+        JSONObject media = server.data.getJSONObject("media").optJSONObject(String.valueOf(param(query, "mediaId")));
+        if (media == null) {
+            return null;
+        }
+        JSONObject items = new JSONObject();
+        JSONArray ids = media.getJSONArray("positions");
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject position = server.data.getJSONObject("positions").getJSONObject(ids.getString(i));
+            items.put(ids.getString(i), new JSONObject().put("name", position.getString("name"))
+                    .put("priority", position.getInt("priority")));
+        }
+        return new JSONObject().put("count", media.getInt("count")).put("items", items).toString();
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

@@ -2,9 +2,8 @@ package ad.init;
 
 import android.content.Context;
 import android.text.TextUtils;
-import com.sdk.ads.util.AdLog;
+import ads.util.VivoLog;
 import com.sdk.ads.util.device.DeviceIdProvider;
-import com.sdk.base.storage.KeyValueStore;
 
 /**
  * OAID/VAID获取线程
@@ -25,7 +24,7 @@ final class IdentifierFetchTask implements Runnable {
             // When identifiers are unsupported nothing is written, so any previously stored values
             // stay as they are.
             if (DeviceIdProvider.isSupported()) {
-                KeyValueStore store = SpConfig.AppContext.store;
+                SpConfig store = SpConfig.getInstance();
                 String oaid;
                 DeviceIdProvider.init(cxt);
                 oaid = DeviceIdProvider.getOaid();
@@ -34,7 +33,7 @@ final class IdentifierFetchTask implements Runnable {
                     store.putString("key_oaid", oaid);
                 }
 
-                KeyValueStore vaidStore = SpConfig.AppContext.store;
+                SpConfig vaidStore = SpConfig.getInstance();
                 String vaid;
                 DeviceIdProvider.init(cxt);
                 vaid = DeviceIdProvider.getVaid();
@@ -43,7 +42,7 @@ final class IdentifierFetchTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            AdLog.logDebug("VivoAdManager","get identifier failed: " + e.getMessage());
+            VivoLog.logDebug("VivoAdManager","get identifier failed: " + e.getMessage());
             return;
         }
     }

@@ -7,6 +7,6 @@ import app.model.AdInfo;
  * Callbacks for success and error of a load.
  */
 public interface LoadCallback {
-    void onSuccess(AdError error);
-    void onError(AdInfo error);
+    void onSuccess(AdInfo info);
+    void onError(AdError error);
 }

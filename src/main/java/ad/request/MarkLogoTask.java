@@ -3,7 +3,7 @@ package ad.request;
 import java.util.concurrent.Callable;
 
 import com.adsdk.ad.core.ImageCache;
-import com.adsdk.ad.util.SdkLog;
+import ads.util.VivoLog;
 
 /**
  * Downloads the ad mark logo unless cached; returns 0 on success, 1 on null URL or failure.
@@ -22,7 +22,7 @@ public final class MarkLogoTask implements Callable {
         }
         ImageCache cache = ImageCache.getInstance();
         boolean isCached = cache.isCached(url);
-        SdkLog.logWarn("ADMarkLogoRequest", "ad mark logo is downloaded : "
+        VivoLog.logWarn("ADMarkLogoRequest", "ad mark logo is downloaded : "
                 + isCached);
         // Cached logos are not fetched again.
         if (!isCached) {

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.adsdk.ad.core.ImageCache;
-import com.adsdk.ad.util.SdkLog;
+import ads.util.VivoLog;
 import app.model.AdInfo;
 
 /**
@@ -42,7 +42,7 @@ public final class MaterialsTask implements Callable {
         }
 
         if (isCached) {
-            SdkLog.logInfo("ADMaterialsRequest", "need download!");
+            VivoLog.logInfo("ADMaterialsRequest", "need download!");
             return 0;
         }
 

@@ -3,9 +3,9 @@ package ad.request;
 import app.model.AdError;
 
 /**
- * Notified at start and with the result error.
+ * Notified on success, or with the error of a failure.
  */
 public interface ResultCallback {
-    void onStart();
+    void onSuccess();
     void onResult(AdError error);
 }

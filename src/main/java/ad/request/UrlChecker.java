@@ -12,7 +12,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import ads.util.DeviceInfo;
-import com.adsdk.ad.util.SdkLog;
+import ads.util.VivoLog;
 import ad.base.interstitial.AdReporter;
 
 /**
@@ -66,18 +66,18 @@ public final class UrlChecker extends Base {
                     DeviceInfo.getUserAgent());
             // Reading the response code sends the request; redirects count as reachable.
             int rspCode = urlConnection.getResponseCode();
-            SdkLog.logInfo("ReporterUrlConnection", "http resp code = "
+            VivoLog.logInfo("ReporterUrlConnection", "http resp code = "
                     + rspCode);
             // Accepts 200 through 399, so 301 counts as reachable and 404 does not.
             result = rspCode >= 200 && rspCode <= 399;
         } catch (EOFException e) {
-            SdkLog.logDebugWithThrowable("ReporterUrlConnection",
+            VivoLog.logDebugWithThrowable("ReporterUrlConnection",
                     "EOFException happens, ", e);
         } catch (IOException e) {
-            SdkLog.logDebugWithThrowable("ReporterUrlConnection",
+            VivoLog.logDebugWithThrowable("ReporterUrlConnection",
                     "IOException happens, ", e);
         } catch (Exception e) {
-            SdkLog.logDebugWithThrowable("ReporterUrlConnection",
+            VivoLog.logDebugWithThrowable("ReporterUrlConnection",
                     "Exception happens, ", e);
         } finally {
             if (urlConnection != null) {

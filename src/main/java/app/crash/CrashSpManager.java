@@ -1,7 +1,7 @@
 package app.crash;
 
 import ad.init.AppContext;
-import ads.util.AdLog;
+import ads.util.VivoLog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -57,7 +57,7 @@ public class CrashSpManager {
     public final void putValue(String key, String value) {
         // commit writes synchronously, so the value is on disk before this returns.
         prefs.edit().putString(key, value).commit();
-        AdLog.logError(tag, "save " + key + "success !");
+        VivoLog.logError(tag, "save " + key + "success !");
     }
 
     public final void clearExceptionInfo() {
@@ -67,7 +67,7 @@ public class CrashSpManager {
             // Stores an empty string rather than removing the key, which getValue reads the same
             // as absent.
             prefs.edit().putString(key, "").commit();
-            AdLog.logError(tag, "delelte errrorInfo sp  success! ");
+            VivoLog.logError(tag, "delelte errrorInfo sp  success! ");
         }
     }
 }

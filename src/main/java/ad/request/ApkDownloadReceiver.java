@@ -1,0 +1,50 @@
+package ad.request;
+
+import android.net.Uri;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.data.AdResponse;
+import com.adsdk.ad.parser.ResponseParser;
+
+/**
+ * The media config request: a GET of the URL with the parameters in its query; the JSON answer is
+ * read by the parser into an AdResponse.
+ */
+public final class ApkDownloadReceiver extends ApiRequest<AdResponse> {
+
+    private ResponseParser parser;
+
+    public ApkDownloadReceiver(String url, HashMap<String, String> params, ResponseParser parser) {
+        super(0, withQuery(url, params));
+        this.parser = parser;
+    }
+
+    private static String withQuery(String url, Map<String, String> params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
+    }
+
+    @Override
+    public AdResponse parse(BaseOfferAdapter source) throws AppException {
+        try {
+            return (AdResponse) parser.run(new JSONObject(new String(source.getData(), StandardCharsets.UTF_8)));
+        } catch (JSONException e) {
+            throw new AppException(-1, "bad media config: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return Collections.emptyMap();
+    }
+}

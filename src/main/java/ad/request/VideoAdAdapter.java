@@ -1,0 +1,32 @@
+package ad.request;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+
+import com.adsdk.ad.core.ImageCache;
+
+/**
+ * The download of one file (an ad material or mark logo) into the ImageCache, under its URL.
+ */
+public final class VideoAdAdapter extends ApiRequest<Void> {
+
+    public VideoAdAdapter(String url) {
+        super(0, url);
+    }
+
+    @Override
+    public Void parse(BaseOfferAdapter source) throws AppException {
+        try {
+            ImageCache.getInstance().put(getMessage(), source.getData());
+        } catch (IOException e) {
+            throw new AppException(-1, e.toString());
+        }
+        return null;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return Collections.emptyMap();
+    }
+}
