@@ -22,7 +22,7 @@ public final class ApkDownloadReceiver extends ApiRequest<AdResponse> {
     private ResponseParser parser;
 
     public ApkDownloadReceiver(String url, HashMap<String, String> params, ResponseParser parser) {
-        super(0, withQuery(url, params));
+        super(0, withQuery(url, params)); // type 0: a GET of the URL
         this.parser = parser;
     }
 

@@ -8,7 +8,8 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * Sends one ApiRequest (a GET of its URL with its headers) and hands a 200 answer to its parse.
+ * Sends one ApiRequest (a GET of the URL it carries as its message, with its headers) and hands a
+ * 200 answer to its parse.
  */
 public final class PlayConfig {
 

@@ -12,7 +12,7 @@ import com.adsdk.ad.core.ImageCache;
 public final class VideoAdAdapter extends ApiRequest<Void> {
 
     public VideoAdAdapter(String url) {
-        super(0, url);
+        super(0, url); // type 0: a GET of the URL
     }
 
     @Override

@@ -24,7 +24,7 @@ public class InterstitialAdController {
         }
 
         /* 配置为空、被冻结或者广告位不可用时，使用空组件直接回调失败 */
-        AdResponse rsp = AdManager.getInstance().getAdResponse();
+        AdResponse rsp = AdManager.getInstance().getResponse();
         // A missing response gives code 1; a response whose count equals the limit gives code 2.
         if (rsp == null || rsp.count == TaskBase.Defaults.limit) {
             if (rsp != null){
