@@ -42,6 +42,7 @@ public class AdServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         route("/api/v1/config", AdServer::config);
+        route("/report", (server, query, body) -> "");
     }
 
     /**

@@ -8,7 +8,7 @@ import ads.util.TaskExecutor;
 
 /**
  * The init step that runs once the SDK core is set up: starts the device identifier fetch and
- * fetches the media config, handing it to the listener.
+ * fetches the media config, handing it to the listener; then sends the reports stored unsent.
  */
 final class PlayConfig {
 
@@ -23,5 +23,6 @@ final class PlayConfig {
     void init(Application application) {
         TaskExecutor.execute(new IdentifierFetchTask(application));
         new MediaInfoTask(mediaId, listener).call();
+        AdLoader.getInstance().resendStored();
     }
 }

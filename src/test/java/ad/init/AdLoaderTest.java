@@ -1,0 +1,71 @@
+package ad.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.DatabaseUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import ads.core.db.AdRequest2;
+import ads.core.db.DbHelper;
+import adserver.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoaderTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AdServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        AppContext.getInstance().setContext(app);
+        server = AdServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aSentReportLeavesTheTable() {
+        String url = AdRequest2.buildUrl(server.url("/report"), Collections.singletonMap("cfrom", "303"));
+        new AdRequestTask(AdLoader.getInstance(), new AdRequest2(url, "acme")).run();
+
+        assertEquals("GET /report?cfrom=303", server.received().get(0));
+        assertEquals(0, stored());
+    }
+
+    @Test
+    public void aFailedReportStaysAndIsSentAtTheNextTry() {
+        // the server answers 404 until the route exists
+        new AdRequestTask(AdLoader.getInstance(), new AdRequest2(server.url("/later"), "acme")).run();
+        assertEquals(1, stored());
+
+        server.route("/later", (s, query, body) -> "");
+        AdLoader.getInstance().resendStored();
+        assertEquals(2, server.received().size());
+        assertEquals(0, stored());
+
+        server.stop();
+        new AdRequestTask(AdLoader.getInstance(), new AdRequest2(server.url("/report"), "acme")).run();
+        assertEquals(1, stored());
+    }
+
+    private long stored() {
+        DbHelper db = DbHelper.getInstance(app);
+        try {
+            return DatabaseUtils.queryNumEntries(db.getDatabase(), "vivo_report_url");
+        } finally {
+            db.closeDatabase();
+        }
+    }
+}
