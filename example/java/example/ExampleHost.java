@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import ad.init.AdManager;
+import app.install.AppInstallMonitor;
 import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.privacy.PrivacyDialog;
 
@@ -41,5 +42,6 @@ public class ExampleHost extends Activity {
         }).showDialog();
 
         AdManager.getInstance().init(getApplication(), VIVO_MEDIA_ID);
+        AppInstallMonitor.getInstance().register(getApplication());
     }
 }

@@ -48,6 +48,7 @@ public class ExampleRun {
             shot(host, "1-privacy");
             printVivoPositions();
             OfferStep.run();
+            printReports(server);
         } finally {
             server.stop();
         }
@@ -67,6 +68,15 @@ public class ExampleRun {
         for (Map.Entry<String, AdResponse.AdItem> item : new TreeMap<>(response.items).entrySet()) {
             System.out.println("vivo position: " + item.getKey() + " (" + item.getValue().name + ")"
                     + (item.getValue().priority == TaskBase.Defaults.limit ? " frozen" : ""));
+        }
+    }
+
+    /** Prints the vivo reports the stand-in server received. */
+    static void printReports(AdServer server) {
+        for (String request : server.received()) {
+            if (request.startsWith("GET /report")) {
+                System.out.println("vivo report received: " + request);
+            }
         }
     }
 
