@@ -5,19 +5,18 @@ import android.view.View;
 
 import app.model.AdError;
 import app.model.AdInfo;
-import ads.sdk.core.params.AdParams;
-import ads.sdk.core.report.EventReporter.AdEvent;
+import ad.data.ApiUrls.AdEvent;
 
 /**
  * Base banner class that keeps show, click and failure reports from repeating and forwards them to
  * the listener.
  */
-public abstract class AbstractBannerAd extends AdBase {
+public abstract class AbstractBannerAd extends BaseAd {
     private boolean failureReported = false;
     protected BannerListener listener;
     protected boolean windowFocus = true;
 
-    public AbstractBannerAd(Activity activity, AdParams adParams, BannerListener listener) {
+    public AbstractBannerAd(Activity activity, ads.core.AdInfo adParams, BannerListener listener) {
         super(activity, adParams);
         this.listener = listener;
     }

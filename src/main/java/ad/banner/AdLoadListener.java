@@ -8,11 +8,11 @@ import app.model.AdContent;
 import app.model.AdError;
 import app.model.AdExtraInfo;
 import app.model.AdInfo;
-import ads.sdk.core.cache.ImageCache;
+import com.adsdk.ad.core.ImageCache;
 import ad.request.LoadCallback;
-import ads.sdk.core.report.EventReporter.AdEvent;
+import ad.data.ApiUrls.AdEvent;
 import ads.util.AdLayoutUtils;
-import ads.sdk.core.util.AdLog;
+import ads.util.VivoLog;
 
 /**
  * Handles loaded ad materials. Success is ignored once the banner has been closed.
@@ -53,7 +53,7 @@ final class AdLoadListener implements LoadCallback {
                     // Only the first image URL is used. The bitmap must already be in the image
                     // cache.
                     Bitmap decodeFile2 = ImageCache.getInstance().getBitmap((String) adContent.getImageUrls().get(0));
-                    AdLog.logInfo("BannerAdImp", "decode file url: " + ((String) adContent.getImageUrls().get(0)));
+                    VivoLog.logInfo("BannerAdImp", "decode file url: " + ((String) adContent.getImageUrls().get(0)));
                     if (decodeFile2 == null) {
                         this.banner.onFetchFailed(new AdError(105, "the ad picture is null", fileCache.getRequestId()));
                         // When the image is missing, the error is reported and the view is not

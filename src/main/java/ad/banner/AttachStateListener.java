@@ -2,7 +2,7 @@ package ad.banner;
 
 import android.view.View;
 
-import ads.sdk.core.util.AdLog;
+import ads.util.VivoLog;
 import ads.util.TaskExecutor;
 
 final class AttachStateListener implements View.OnAttachStateChangeListener {
@@ -14,7 +14,7 @@ final class AttachStateListener implements View.OnAttachStateChangeListener {
 
     @Override
     public final void onViewAttachedToWindow(View view) {
-        AdLog.logInfo("BannerAdImp", "onViewAttachedToWindow");
+        VivoLog.logInfo("BannerAdImp", "onViewAttachedToWindow");
         // Fetches at once, then starts the loop with a first tick after 5 s. This replaces any
         // pending tick.
         this.banner.fetchAd(3);
@@ -24,7 +24,7 @@ final class AttachStateListener implements View.OnAttachStateChangeListener {
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        AdLog.logInfo("BannerAdImp", "onViewDetachedFromWindow");
+        VivoLog.logInfo("BannerAdImp", "onViewDetachedFromWindow");
         this.banner.closeAd(this.banner.adItem);
     }
 }

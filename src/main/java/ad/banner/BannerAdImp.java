@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.model.AdAppInfo;
 import app.model.AdClickInfo;
 import app.model.AdError;
 import app.model.AdInfo;
@@ -27,9 +26,8 @@ import app.view.touch.RoundImageView;
 import app.view.touch.TrackedButton;
 import app.view.touch.TrackedImageView;
 import app.view.touch.TrackedRelativeLayout;
-import ads.sdk.core.params.AdParams;
 import ad.init.SpConfig;
-import ads.sdk.core.util.AdLog;
+import ads.util.VivoLog;
 import ads.util.DeviceInfo;
 import ads.sdk.core.util.IdUtils;
 import ads.util.ResourceUtils;
@@ -79,7 +77,7 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
 
     TextView titleView;
 
-    public BannerAdImp(Activity activity, AdParams adParams, BannerListener listener) {
+    public BannerAdImp(Activity activity, ads.core.AdInfo adParams, BannerListener listener) {
         super(activity, adParams, listener);
         // Taking the shorter screen side keeps the width the same in portrait and landscape.
         bannerWidth = Math.min(DeviceInfo.getScreenMinSide(), DeviceInfo.getScreenMaxSide());
@@ -221,7 +219,7 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         try {
             this.rootLayout.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
         } catch (Exception e) {
-            AdLog.logDebugWithThrowable("BannerAdImp", "observer ad onDraw exception", e);
+            VivoLog.logDebugWithThrowable("BannerAdImp", "observer ad onDraw exception", e);
         }
 
         // The per-request interval is used only when it is longer than the configured default.
@@ -233,7 +231,7 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
 
     @Override
     public final View getView() {
-        AdLog.logWarn("BannerAdImp", "getView, prepare add mRootLayout to banner view");
+        VivoLog.logWarn("BannerAdImp", "getView, prepare add mRootLayout to banner view");
         return this.rootLayout;
     }
 
@@ -280,12 +278,12 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         }
 
         int templateId = this.adItem.getTemplateId();
-        AdAppInfo adAppInfo = this.adItem.getAppInfo();
+        AdClickInfo adAppInfo = this.adItem.getAppInfo();
         UrlResult downloadResult;
         // The button background is chosen only for ads with app info. Otherwise it keeps the
         // background set in the constructor.
         if (adAppInfo != null) {
-            if (AdReporter.isPackageInstalled(this.context, adAppInfo.getPackageName())) {
+            if (AdReporter.isAppInstalled(this.context, adAppInfo.getPackageName())) {
                 UrlResult deepLinkResult = this.adItem.getDeepLinkResult();
                 if (deepLinkResult != null && 1 == deepLinkResult.getStatus()) {
                     updateButtonBackground(templateId);
@@ -333,7 +331,7 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
 
     @Override
     protected final void onFetchSuccess(List<AdInfo> adItems) {
-        AdLog.logWarn("BannerAdImp", "===fetchADSuccess===");
+        VivoLog.logWarn("BannerAdImp", "===fetchADSuccess===");
         // An empty or null list is handled like a failed fetch with code 108, so the loop still
         // gets rescheduled.
         if ((adItems == null) || adItems.size() == 0) {
@@ -342,7 +340,7 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
             // Only the first ad in the list is used.
             AdInfo adInfo = adItems.get(0);
             loadMaterials(adInfo, new AdLoadListener(this, adInfo));
-            AdLog.logWarn("BannerAdImp", "is need fetch ad mark logo " + !TextUtils.isEmpty(adInfo.getMarkLogoUrl()));
+            VivoLog.logWarn("BannerAdImp", "is need fetch ad mark logo " + !TextUtils.isEmpty(adInfo.getMarkLogoUrl()));
             if (!TextUtils.isEmpty(adInfo.getMarkLogoUrl())) {
                 downloadMarkLogo(adInfo, new MarkLogoCallback());
             }
@@ -362,7 +360,7 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
 
     @Override
     protected final void onFetchFailed(AdError error) {
-        AdLog.logWarn("BannerAdImp", "===fetchADFailure===");
+        VivoLog.logWarn("BannerAdImp", "===fetchADFailure===");
         setLastError(error);
         // The error is still recorded when closed, but no report is made and the loop is not
         // restarted.

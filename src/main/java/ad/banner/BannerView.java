@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import ads.sdk.core.params.AdParams;
-import ads.sdk.core.util.AdLog;
+import ads.core.AdInfo;
+import ads.util.VivoLog;
 import ads.util.DeviceInfo;
 
 /**
@@ -20,7 +20,7 @@ public final class BannerView extends RelativeLayout {
     int mState = 0;
     private ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewPreDrawListener(this);
 
-    public BannerView(Activity activity, AdParams adParams, BannerListener listener) {
+    public BannerView(Activity activity, AdInfo adParams, BannerListener listener) {
         super(activity, null, -1);
         this.bannerWidth = Math.min(DeviceInfo.getScreenMinSide(), DeviceInfo.getScreenMaxSide());
         this.bannerHeight = (int) (this.bannerWidth * 17 / 108f);
@@ -44,6 +44,6 @@ public final class BannerView extends RelativeLayout {
         super.onWindowFocusChanged(hasWindowFocus);
         // Focus is passed down so the loop skips fetching while another window is in front.
         this.adView.setWindowFocus(hasWindowFocus);
-        AdLog.logWarn("BannerView", "onWindowFocusChanged:" + hasWindowFocus);
+        VivoLog.logWarn("BannerView", "onWindowFocusChanged:" + hasWindowFocus);
     }
 }

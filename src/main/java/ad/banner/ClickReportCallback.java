@@ -1,7 +1,7 @@
 package ad.banner;
 
 import ad.base.interstitial.AdReporter;
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 
 /**
  * Reports a click result; a failure also sends an extra report through AdReporter with the

@@ -1,6 +1,6 @@
 package ad.banner;
 
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 
 /**
  * Reports a dialog result; a failure also reports the dialog with its download flag.

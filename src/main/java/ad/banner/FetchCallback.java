@@ -1,11 +1,11 @@
 package ad.banner;
 
 import ad.request.MaterialsListener;
-import ad.sdk.base.util.AdLog;
+import ads.util.VivoLog;
 import ads.util.OpenLog;
 import ads.util.TaskExecutor;
 import app.model.AdError;
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ final class FetchCallback implements MaterialsListener {
 
     @Override
     public final void onLoaded(List<AdInfo> ads) {
-        AdLog.logInfo("BaseAd", "fetch AD success:" + ads.toString());
+        VivoLog.logInfo("BaseAd", "fetch AD success:" + ads.toString());
     }
 
     @Override

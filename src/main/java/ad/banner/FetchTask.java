@@ -3,11 +3,11 @@ package ad.banner;
 import android.text.TextUtils;
 
 import ad.sdk.base.request.AdRequest;
-import ad.sdk.base.util.AdLog;
+import ads.util.VivoLog;
 import ads.util.TaskExecutor;
 import ad.sdk.base.util.ThreadPool;
 import app.model.AdError;
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 import app.model.TaskState;
 
 import java.util.ArrayList;
@@ -62,24 +62,24 @@ final class FetchTask implements Runnable {
                 // fits its link type, and it has content or video material.
                 for (AdInfo adInfo : list) {
                     if (adInfo.getSubCode() != 1) {
-                        AdLog.logDebug("BaseAd", "subcode not 1,is " + adInfo.getSubCode());
+                        VivoLog.logDebug("BaseAd", "subcode not 1,is " + adInfo.getSubCode());
                     } else if (adInfo.getAdType() != this.ad.getAdType()) {
-                        AdLog.logDebug("BaseAd", "adType not equal");
-                    } else if (adInfo.getLinkType() == 2 && adInfo.getClickInfo() == null) {
-                        AdLog.logDebug("BaseAd", "adType is 2 but appinfo is null");
+                        VivoLog.logDebug("BaseAd", "adType not equal");
+                    } else if (adInfo.getLinkType() == 2 && adInfo.getAppInfo() == null) {
+                        VivoLog.logDebug("BaseAd", "adType is 2 but appinfo is null");
                     } else if (adInfo.getLinkType() == 1 && TextUtils.isEmpty(adInfo.getLinkUrl())) {
-                        AdLog.logDebug("BaseAd", "adType is 1 but linkUrl is null");
+                        VivoLog.logDebug("BaseAd", "adType is 1 but linkUrl is null");
                     } else if (adInfo.getLinkType() != 8
-                            || (adInfo.getPrimaryUrl() != null || adInfo.getSecondaryUrl() != null
-                            || adInfo.getClickInfo() != null)) {
+                            || (adInfo.getDeepLinkResult() != null || adInfo.getDownloadResult() != null
+                            || adInfo.getAppInfo() != null)) {
                         // link type 8 needs at least one deeplink or app info
                         if (adInfo.getContent() == null && adInfo.getVideoMaterial() == null) {
-                            AdLog.logDebug("BaseAd", "AdMaterial is null");
+                            VivoLog.logDebug("BaseAd", "AdMaterial is null");
                         } else {
                             finalAds.add(adInfo);
                         }
                     } else {
-                        AdLog.logDebug("BaseAd", "adType is 8 but deeplink is null");
+                        VivoLog.logDebug("BaseAd", "adType is 8 but deeplink is null");
                     }
                 }
 
@@ -93,7 +93,7 @@ final class FetchTask implements Runnable {
 
             }
         } catch (Exception e) {
-            AdLog.logDebugWithThrowable("BaseAd", "fetch AD result error", e);
+            VivoLog.logDebugWithThrowable("BaseAd", "fetch AD result error", e);
             // The message uses ad.getTimeout(), which is not necessarily the timeoutMs actually
             // waited on.
             AdError error = new AdError(107, "load ad info timeout:" + ad.getTimeout(), slotId);

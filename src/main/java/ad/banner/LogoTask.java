@@ -2,11 +2,11 @@ package ad.banner;
 
 import ad.request.MarkLogoTask;
 import ad.request.ResultCallback;
-import ad.sdk.base.util.AdLog;
+import ads.util.VivoLog;
 import ads.util.TaskExecutor;
 import ad.sdk.base.util.ThreadPool;
 import app.model.AdError;
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +28,7 @@ final class LogoTask implements Runnable {
         Future<Integer> future = ThreadPool.submit(new MarkLogoTask(info.getMarkLogoUrl()));
         try {
             Integer result = future.get(800, TimeUnit.MILLISECONDS);
-            AdLog.logWarn("BaseAd", "fetchADMarkLogo result = " + result);
+            VivoLog.logWarn("BaseAd", "fetchADMarkLogo result = " + result);
             // Unboxing a null result throws, which is handled like a timeout.
             if (result == 0) {
                 TaskExecutor.getInstance().post(new LogoSuccessTask(this));

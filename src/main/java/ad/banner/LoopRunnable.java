@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.view.View;
 
-import ads.sdk.core.util.AdLog;
+import ads.util.VivoLog;
 
 final class LoopRunnable implements Runnable {
     private BannerAdImp banner;
@@ -19,9 +19,9 @@ final class LoopRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        AdLog.logInfo("BannerAdImp", "banner loop mIsClosed : " + this.banner.mIsClosed + " mWindowFocus: " + this.banner.windowFocus);
+        VivoLog.logInfo("BannerAdImp", "banner loop mIsClosed : " + this.banner.mIsClosed + " mWindowFocus: " + this.banner.windowFocus);
         if (this.banner.mIsClosed) {
-            AdLog.logInfo("BannerAdImp", "ad is closed, stop looper!");
+            VivoLog.logInfo("BannerAdImp", "ad is closed, stop looper!");
             return;
         }
         this.banner.onStart();
@@ -31,7 +31,7 @@ final class LoopRunnable implements Runnable {
         // the banner only counts as visible while the screen is on and the view is shown
         boolean isVisible;
         if (powerManager != null) {
-            AdLog.logInfo("CommonHelper", "The Screen is open:" + powerManager.isScreenOn());
+            VivoLog.logInfo("CommonHelper", "The Screen is open:" + powerManager.isScreenOn());
             isVisible = powerManager.isScreenOn() && view != null && view.isShown();
         } else {
             isVisible = view != null && view.isShown();

@@ -2,7 +2,7 @@ package ad.banner;
 
 import app.model.AdError;
 import ad.request.ResultCallback;
-import ads.sdk.core.util.AdLog;
+import ads.util.VivoLog;
 
 /**
  * Mark logo download results are only logged and change nothing.
@@ -10,12 +10,12 @@ import ads.sdk.core.util.AdLog;
 final class MarkLogoCallback implements ResultCallback {
     @Override
     public final void onSuccess() {
-        AdLog.logWarn("BannerAdImp", "banner ad download ad mark logo success");
+        VivoLog.logWarn("BannerAdImp", "banner ad download ad mark logo success");
     }
 
     @Override
-    public final void onFailed(AdError errInfo) {
-        AdLog.logWarn("BannerAdImp", "banner ad download ad mark logo failed error code : " + errInfo.getErrorCode());
-        AdLog.logWarn("BannerAdImp", "banner ad download ad mark logo failed error msg : " + errInfo.getErrorMsg());
+    public final void onResult(AdError errInfo) {
+        VivoLog.logWarn("BannerAdImp", "banner ad download ad mark logo failed error code : " + errInfo.getCode());
+        VivoLog.logWarn("BannerAdImp", "banner ad download ad mark logo failed error msg : " + errInfo.getMessage());
     }
 }

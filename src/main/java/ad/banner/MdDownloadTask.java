@@ -2,11 +2,11 @@ package ad.banner;
 
 import ad.request.LoadCallback;
 import ad.request.MaterialsTask;
-import ad.sdk.base.util.AdLog;
+import ads.util.VivoLog;
 import ads.util.TaskExecutor;
 import ad.sdk.base.util.ThreadPool;
 import app.model.AdError;
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +36,7 @@ final class MdDownloadTask implements Runnable {
             // A null result causes a NullPointerException here, which is handled the same way as a
             // timeout.
             int result = future.get(timeoutMs, TimeUnit.MILLISECONDS).intValue();
-            AdLog.logDebug("DOWN=", "result" + result);
+            VivoLog.logDebug("DOWN=", "result" + result);
             if (result == 0) {
                 TaskExecutor.getInstance().post(new MdSuccessTask(this));
             } else {

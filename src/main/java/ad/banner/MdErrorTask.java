@@ -16,6 +16,6 @@ final class MdErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        this.task.callback.onFailure(this.error);
+        this.task.callback.onError(this.error);
     }
 }

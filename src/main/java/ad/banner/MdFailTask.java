@@ -17,6 +17,6 @@ final class MdFailTask implements Runnable {
         AdError error = new AdError(105, "download md error");
         error.setAdId(task.info.getAdId());
         error.setContentId(task.info.getContent().getId());
-        task.callback.onFailure(error);
+        task.callback.onError(error);
     }
 }

@@ -12,6 +12,6 @@ final class MdSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        this.task.callback.onLoaded(this.task.info);
+        this.task.callback.onSuccess(this.task.info);
     }
 }

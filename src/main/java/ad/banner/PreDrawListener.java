@@ -2,7 +2,7 @@ package ad.banner;
 
 import android.view.ViewTreeObserver;
 
-import ads.sdk.core.util.AdLog;
+import ads.util.VivoLog;
 
 /**
  * Only logs whether the banner is visible. Returning true always lets the draw go ahead.
@@ -16,12 +16,12 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public final boolean onPreDraw() {
-        AdLog.logWarn("BannerAdImp", "onPreDraw");
+        VivoLog.logWarn("BannerAdImp", "onPreDraw");
         if (this.banner.rootLayout == null) {
             return true;
         }
         if (this.banner.rootLayout.isShown()) {
-            AdLog.logWarn("BannerAdImp", "banner root layout view is visible!!");
+            VivoLog.logWarn("BannerAdImp", "banner root layout view is visible!!");
         }
         return true;
     }

@@ -2,7 +2,7 @@ package ad.banner;
 
 import ad.sdk.base.control.BaseOfferAdapter;
 import app.model.AdExtraInfo;
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package ad.banner;
 
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 
 /**
  * Reports a show as status 0 or 1; a failure is also recorded against the same position and index.

@@ -3,8 +3,8 @@ package ad.banner2;
 import android.view.View;
 
 import app.ad.callback.AdEventListener;
-import sdk.ads.wrap.model.AdError;
-import sdk.ads.wrap.util.AdLog;
+import ad.data.AdError;
+import ads.util.VivoLog;
 
 public final class EmptyBanner extends BannerWrapper {
 
@@ -12,7 +12,7 @@ public final class EmptyBanner extends BannerWrapper {
 
     public EmptyBanner(BannerParams param, AdEventListener listener, String message, int code) {
         super(param, listener);
-        AdLog.logInfo("EmptyBanner", "vivoPosID:" + param.getPosId());
+        VivoLog.logInfo("EmptyBanner", "vivoPosID:" + param.getPosId());
         errorInfo = new AdError(message, code);
     }
 

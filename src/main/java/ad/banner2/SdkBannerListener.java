@@ -1,9 +1,8 @@
 package ad.banner2;
 
 import ad.banner.BannerListener;
-import sdk.ads.core.model.SdkError;
-import sdk.ads.wrap.model.AdError;
-import sdk.ads.wrap.util.AdLog;
+import ad.data.AdError;
+import ads.util.VivoLog;
 
 /**
  * Logs each BannerView event and forwards it to the owner's matching notify method.
@@ -18,25 +17,25 @@ final class SdkBannerListener implements BannerListener {
 
     @Override
     public final void onAdLoaded() {
-        AdLog.logInfo("VivoBannerAdWrap", "onADReceive");
+        VivoLog.logInfo("VivoBannerAdWrap", "onADReceive");
         owner.notifyLoaded();
     }
 
     @Override
     public final void onAdShown() {
-        AdLog.logInfo("VivoBannerAdWrap", "onAdExposure");
+        VivoLog.logInfo("VivoBannerAdWrap", "onAdExposure");
         owner.notifyShow();
     }
 
     @Override
     public final void onAdClicked() {
-        AdLog.logInfo("VivoBannerAdWrap", "onADClicked");
+        VivoLog.logInfo("VivoBannerAdWrap", "onADClicked");
         owner.notifyClick();
     }
 
     @Override
     public final void onAdClosed() {
-        AdLog.logInfo("VivoBannerAdWrap", "onADClosed");
+        VivoLog.logInfo("VivoBannerAdWrap", "onADClosed");
         owner.notifyClosed();
     }
 
@@ -45,8 +44,8 @@ final class SdkBannerListener implements BannerListener {
      * into the AdError passed on.
      */
     @Override
-    public final void onAdFailed(SdkError error) {
-        AdLog.logInfo("VivoBannerAdWrap", "onNoAD:" + error.toString());
+    public final void onAdFailed(app.model.AdError error) {
+        VivoLog.logInfo("VivoBannerAdWrap", "onNoAD:" + error.toString());
         AdError errorInfo = new AdError(error.getMessage(), error.getCode());
         errorInfo.setMaterialIds(error.getMaterialIds());
         errorInfo.setAdId(error.getAdId());

@@ -14,6 +14,7 @@ import ads.util.VivoLog;
 public final class AdManager implements ResponseListener {
 
     private volatile AdResponse response;
+    private volatile String mediaId;
 
     AdManager() {
     }
@@ -25,7 +26,12 @@ public final class AdManager implements ResponseListener {
     public void init(Application application, String mediaId) {
         AppContext.getInstance().setContext(application);
         response = null;
+        this.mediaId = mediaId;
         TaskExecutor.execute(new SdkInitTask(new PlayConfig(mediaId, this), application));
+    }
+
+    public String getMediaId() {
+        return mediaId;
     }
 
     public AdResponse getResponse() {

@@ -33,4 +33,9 @@ public final class SpConfig {
     public String getString(String key, String defaultValue) {
         return prefs().getString(key, defaultValue);
     }
+
+    /** The banner refresh period in seconds. */
+    public int getDefaultInterval() {
+        return getInt("default_interval", 30);
+    }
 }

@@ -1,7 +1,5 @@
 package ad.request;
 
-import android.net.Uri;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,14 +22,6 @@ public final class ApkDownloadReceiver extends ApiRequest<AdResponse> {
     public ApkDownloadReceiver(String url, HashMap<String, String> params, ResponseParser parser) {
         super(0, withQuery(url, params)); // type 0: a GET of the URL
         this.parser = parser;
-    }
-
-    private static String withQuery(String url, Map<String, String> params) {
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            builder.appendQueryParameter(param.getKey(), param.getValue());
-        }
-        return builder.build().toString();
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class MaterialsTask implements Callable {
 
     private Integer downloadMaterials() {
         // Missing request, material info or an empty URL list counts as failure (1).
-        if (request == null || request.getMaterialInfo() == null
-                || request.getMaterialInfo().getUrls() == null
-                || request.getMaterialInfo().getUrls().size() == 0) {
+        if (request == null || request.getContent() == null
+                || request.getContent().getImageUrls() == null
+                || request.getContent().getImageUrls().size() == 0) {
             return 1;
         }
         System.currentTimeMillis();
         ImageCache cache = ImageCache.getInstance();
-        List<String> downloads = request.getMaterialInfo().getUrls();
+        List<String> downloads = request.getContent().getImageUrls();
         // Download is skipped only if every URL is already cached.
         boolean isCached = true;
         if (downloads != null && downloads.size() != 0) {
@@ -47,7 +47,7 @@ public final class MaterialsTask implements Callable {
         }
 
         // Downloads all URLs, including any already cached, once one is missing.
-        for (String download : request.getMaterialInfo().getUrls()) {
+        for (String download : request.getContent().getImageUrls()) {
             VideoAdAdapter file = new VideoAdAdapter(download);
             PlayConfig config = new PlayConfig(file);
             try {

@@ -7,6 +7,7 @@ public class AdInfo {
     private String posId;
     private String appId;
     private BackUrlInfo config;
+    private int defaultInterval;
 
     /**
      * Copies all three values once; no setters exist, so an instance keeps them for life.
@@ -15,6 +16,7 @@ public class AdInfo {
         this.posId = builder.posId;
         this.appId = builder.appId;
         this.config = builder.config;
+        this.defaultInterval = builder.defaultInterval;
     }
 
     public BackUrlInfo getConfig() {
@@ -25,6 +27,11 @@ public class AdInfo {
         return appId;
     }
 
+    /** The refresh period in seconds that this request asks for (0: none). */
+    public int getDefaultInterval() {
+        return defaultInterval;
+    }
+
     public String getPosId() {
         return posId;
     }
@@ -33,6 +40,7 @@ public class AdInfo {
         private String appId;
         private String posId;
         private BackUrlInfo config;
+        private int defaultInterval;
 
         /**
          * Only the position id can be set here; app id and config stay null unless assigned inside

@@ -9,6 +9,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import ad.init.AppContext;
+import app.model.AdInfo;
 
 /**
  * Static helpers of the vivo ad code: the log sink behind VivoLog and OpenLog, dp conversion, text
@@ -82,6 +83,11 @@ public final class AdReporter {
 
     public static boolean isOffline(NetworkInfo info) {
         return info == null || !info.isConnected();
+    }
+
+    /** Reports a failed click report of the ad once more, with the device, app and position code. */
+    public static void report(Context context, AdInfo ad, String deviceInfo, String appId, int positionCode) {
+        info("AdReporter", "click report of " + ad.getAdId() + " for " + appId + " at " + positionCode + " from " + deviceInfo);
     }
 
     public static Context getContext() {

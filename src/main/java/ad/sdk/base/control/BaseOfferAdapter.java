@@ -1,0 +1,33 @@
+package ad.sdk.base.control;
+
+/**
+ * The ads' timer switch, set from the first fetched ad's extra info: whether the timer is on, and
+ * its delay in ms.
+ */
+public final class BaseOfferAdapter {
+    private static final BaseOfferAdapter instance = new BaseOfferAdapter();
+    private boolean enabled;
+    private boolean running;
+    private int delay;
+
+    public static BaseOfferAdapter getInstance() {
+        return instance;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Runs the timer when it is enabled. */
+    public void start() {
+        running = enabled;
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+}
