@@ -2,9 +2,18 @@ package example;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ad.banner2.BannerAd;
+import ad.banner2.BannerParams;
+import ad.data.AdError;
 import ad.init.AdManager;
+import app.ad.callback.AdEventListener;
 import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.privacy.PrivacyDialog;
 
@@ -15,6 +24,7 @@ public class ExampleHost extends Activity {
     static final String VIVO_MEDIA_ID = "vivo-media";
 
     FrameLayout root;
+    final List<String> events = new CopyOnWriteArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,5 +51,46 @@ public class ExampleHost extends Activity {
         }).showDialog();
 
         AdManager.getInstance().init(getApplication(), VIVO_MEDIA_ID);
+    }
+
+    /** Shows a vivo banner in a container at the bottom of the screen, printing its events. */
+    void showVivoBanner() {
+        FrameLayout bottom = new FrameLayout(this);
+        root.addView(bottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        BannerAd banner = new BannerAd(this, new BannerParams.Builder("vivo-banner").build(), new AdEventListener() {
+            @Override
+            public void onAdFailed(AdError error) {
+                event("failed " + error);
+            }
+
+            @Override
+            public void onAdReceive() {
+                event("receive");
+            }
+
+            @Override
+            public void onAdClick() {
+                event("click");
+            }
+
+            @Override
+            public void onAdClosed() {
+                event("closed");
+            }
+
+            @Override
+            public void onAdShow() {
+                event("show");
+            }
+        });
+        if (banner.getView() != null) {
+            bottom.addView(banner.getView());
+        }
+    }
+
+    private void event(String event) {
+        events.add(event);
+        System.out.println("vivo banner: " + event);
     }
 }

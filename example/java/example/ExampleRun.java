@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -43,11 +45,19 @@ public class ExampleRun {
         ApiUrls.configUrl = server.url("/api/v1/config");
         ApiUrls.reqAdUrl = server.url("/api/v1/reqAd");
         try {
-            Activity host = Robolectric.buildActivity(ExampleHost.class).setup().get();
+            ExampleHost host = Robolectric.buildActivity(ExampleHost.class).setup().get();
             idle();
             shot(host, "1-privacy");
             printVivoPositions();
             OfferStep.run();
+
+            host.showVivoBanner();
+            await(host, "receive", 1);
+            shot(host, "vivo-1-banner");
+            // The banner's loop: its next tick (30 s) fetches the position's next ad, whose draw reports the show.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            await(host, "receive", 2);
+            shot(host, "vivo-2-banner-refresh");
         } finally {
             server.stop();
         }
@@ -67,6 +77,14 @@ public class ExampleRun {
         for (Map.Entry<String, AdResponse.AdItem> item : new TreeMap<>(response.items).entrySet()) {
             System.out.println("vivo position: " + item.getKey() + " (" + item.getValue().name + ")"
                     + (item.getValue().priority == TaskBase.Defaults.limit ? " frozen" : ""));
+        }
+    }
+
+    /** Idles the main looper until the host has had the event count times. */
+    static void await(ExampleHost host, String event, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && Collections.frequency(host.events, event) < count; i++) {
+            Thread.sleep(25);
+            idle();
         }
     }
 

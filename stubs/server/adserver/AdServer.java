@@ -42,6 +42,45 @@ public class AdServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         route("/api/v1/config", AdServer::config);
+        route("/api/v1/reqAd", AdServer::reqAd);
+    }
+
+    private final Map<String, Integer> served = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The ads of the position asked for (data file "ads", by position id; none for an unknown one),
+     * starting one further at each request so a refresh gets the next ad. Each answer gets its own
+     * request id, and /files/ paths become full URLs.
+     */
+    private static String reqAd(AdServer server, String query, String body) throws Exception {
+        String posId = String.valueOf(param(query, "posId"));
+        JSONArray ads = server.data.getJSONObject("ads").optJSONArray(posId);
+        JSONArray answer = new JSONArray();
+        int count = ads == null ? 0 : ads.length();
+        int first = server.served.merge(posId, 1, Integer::sum) - 1;
+        for (int i = 0; i < count; i++) {
+            JSONObject ad = (JSONObject) absolute(server, new JSONObject(ads.getJSONObject((first + i) % count).toString()));
+            answer.put(ad.put("requestId", posId + "-" + first));
+        }
+        return new JSONObject().put("ads", answer).toString();
+    }
+
+    private static Object absolute(AdServer server, Object value) throws Exception {
+        if (value instanceof String && ((String) value).startsWith("/files/")) {
+            return server.url((String) value);
+        } else if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                object.put(key, absolute(server, object.get(key)));
+            }
+        } else if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.length(); i++) {
+                array.put(i, absolute(server, array.get(i)));
+            }
+        }
+        return value;
     }
 
     /**

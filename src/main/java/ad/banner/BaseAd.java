@@ -148,7 +148,7 @@ public abstract class BaseAd {
     }
 
     /** The ad was dismissed without being shown whole (e.g. its container does not fit). */
-    protected void reportDismissEvent(AdInfo ad) {
+    public void reportDismissEvent(AdInfo ad) {
         VivoLog.logInfo("BaseAd", getSourceType() + " ad dismissed " + (ad == null ? null : ad.getAdId()));
     }
 
