@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -42,12 +44,21 @@ public class ExampleRun {
         AdServer server = AdServer.start();
         ApiUrls.configUrl = server.url("/api/v1/config");
         ApiUrls.reqAdUrl = server.url("/api/v1/reqAd");
+        ApiUrls.reportUrl = server.url("/api/v1/report");
         try {
-            Activity host = Robolectric.buildActivity(ExampleHost.class).setup().get();
+            ExampleHost host = Robolectric.buildActivity(ExampleHost.class).setup().get();
             idle();
             shot(host, "1-privacy");
             printVivoPositions();
             OfferStep.run();
+
+            host.showVivoBanner();
+            await(host, "receive", 1);
+            shot(host, "vivo-1-banner");
+            // The banner's loop: its next tick (30 s) fetches the position's next ad, whose draw reports the show.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            await(host, "receive", 2);
+            shot(host, "vivo-2-banner-refresh");
             printReports(server);
         } finally {
             server.stop();
@@ -71,10 +82,19 @@ public class ExampleRun {
         }
     }
 
-    /** Prints the vivo reports the stand-in server received. */
-    static void printReports(AdServer server) {
+    /** Idles the main looper until the host has had the event count times. */
+    static void await(ExampleHost host, String event, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && Collections.frequency(host.events, event) < count; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
+
+    /** Prints the vivo reports the stand-in server received (they are sent in the background). */
+    static void printReports(AdServer server) throws InterruptedException {
+        Thread.sleep(500);
         for (String request : server.received()) {
-            if (request.startsWith("GET /report")) {
+            if (request.startsWith("GET /api/v1/report")) {
                 System.out.println("vivo report received: " + request);
             }
         }

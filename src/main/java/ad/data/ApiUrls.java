@@ -22,6 +22,11 @@ public final class ApiUrls {
     public static String reqAdUrl = baseUrl + "/api/v1/reqAd";
 
     /**
+     * 上报接口 (the show, click and result reports)
+     */
+    public static String reportUrl = baseUrl + "/api/v1/report";
+
+    /**
      * Codes are not consecutive (5 follows 3, 9 follows 5), so send getValue(), never ordinal().
      */
     public enum AdEvent {

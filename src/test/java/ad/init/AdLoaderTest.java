@@ -37,10 +37,10 @@ public class AdLoaderTest {
 
     @Test
     public void aSentReportLeavesTheTable() {
-        String url = AdRequest2.buildUrl(server.url("/report"), Collections.singletonMap("cfrom", "303"));
+        String url = AdRequest2.buildUrl(server.url("/api/v1/report"), Collections.singletonMap("cfrom", "303"));
         new AdRequestTask(AdLoader.getInstance(), new AdRequest2(url, "acme")).run();
 
-        assertEquals("GET /report?cfrom=303", server.received().get(0));
+        assertEquals("GET /api/v1/report?cfrom=303", server.received().get(0));
         assertEquals(0, stored());
     }
 
@@ -56,12 +56,13 @@ public class AdLoaderTest {
         assertEquals(0, stored());
 
         server.stop();
-        new AdRequestTask(AdLoader.getInstance(), new AdRequest2(server.url("/report"), "acme")).run();
+        new AdRequestTask(AdLoader.getInstance(), new AdRequest2(server.url("/api/v1/report"), "acme")).run();
         assertEquals(1, stored());
     }
 
-    private long stored() {
-        DbHelper db = DbHelper.getInstance(app);
+    /** The reports in the table vivo_report_url. */
+    public static long stored() {
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
         try {
             return DatabaseUtils.queryNumEntries(db.getDatabase(), "vivo_report_url");
         } finally {

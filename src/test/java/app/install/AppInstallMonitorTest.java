@@ -1,6 +1,7 @@
 package app.install;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,28 +29,47 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallMonitorTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final AppInstallMonitor monitor = AppInstallMonitor.getInstance();
 
+    @After
+    public void forget() {
+        monitor.records.clear();
+        monitor.lastShowTime = 0;
+        monitor.unregisterReceiver2();
+    }
+
     @Test
-    public void installOfARecordedPackageShowsTheToastOncePerInterval() {
-        monitor.register(app);
+    public void aToastWaitsForTheIntervalAndARecordOlderThanTenMinutesShowsNone() {
+        monitor.register(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        List<String> toasts = install(activity, "com.example.first", "First Game");
-        assertEquals(1, toasts.size());
-        assertTrue(toasts.get(0).contains("First Game"));
+        record("com.example.old");
+        idle();
+        monitor.records.get("com.example.old").setTime(System.currentTimeMillis() - 11 * 60 * 1000);
+        assertEquals(0, install(activity, "com.example.old", "Old Game").size());
+        assertFalse(monitor.records.containsKey("com.example.old"));
 
-        // a second install right after is inside the interval: marked installed, no new toast
-        toasts = install(activity, "com.example.second", "Second Game");
-        assertTrue(monitor.records.get("com.example.second").isInstalled());
+        monitor.lastShowTime = System.currentTimeMillis();
+        record("com.example.first");
+        assertEquals(0, install(activity, "com.example.first", "First Game").size());
+        assertTrue(monitor.records.get("com.example.first").isInstalled());
+
+        // once the interval has passed, the next install shows the first fresh installed record
+        monitor.lastShowTime -= monitor.interval + 1;
+        record("com.example.second");
+        List<String> toasts = install(activity, "com.example.second", "Second Game");
         assertEquals(1, toasts.size());
         assertTrue(toasts.get(0).contains("First Game"));
     }
 
-    private List<String> install(Activity activity, String packageName, String label) {
+    private void record(String packageName) {
         monitor.addRecord(packageName);
         monitor.scheduleRegister();
+    }
+
+    /** Installs the package with its label and broadcasts PACKAGE_ADDED; gives the toasts shown. */
+    public static List<String> install(Activity activity, String packageName, String label) {
+        Application app = RuntimeEnvironment.getApplication();
         idle();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -71,7 +92,7 @@ public class AppInstallMonitorTest {
     }
 
     /** Runs the main looper, then the monitor's thread, then the main looper again. */
-    private void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if (looper.getThread().getName().equals("installToast")) {
