@@ -1,7 +1,7 @@
 package app.theme;
 
 import ad.request.ResultCallback;
-import ads.util.AdLog;
+import ads.util.VivoLog;
 import app.model.AdError;
 
 /**
@@ -10,15 +10,15 @@ import app.model.AdError;
 final class AdDownloadLogger implements ResultCallback {
 
     @Override
-    public final void onStart() {
+    public final void onSuccess() {
         // Despite the error-level call, this entry records the success case.
-        AdLog.logError("VideoAd", "video ad download ad mark logo success");
+        VivoLog.logError("VideoAd", "video ad download ad mark logo success");
     }
 
     @Override
     public final void onResult(AdError error) {
         // Code and message are logged as two separate entries.
-        AdLog.logError("VideoAd", "video ad download ad mark logo failed error code : " + error.getErrorCode());
-        AdLog.logError("VideoAd", "video ad download ad mark logo failed error msg : " + error.getErrorMessage());
+        VivoLog.logError("VideoAd", "video ad download ad mark logo failed error code : " + error.getCode());
+        VivoLog.logError("VideoAd", "video ad download ad mark logo failed error msg : " + error.getMessage());
     }
 }

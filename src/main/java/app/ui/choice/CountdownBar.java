@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import ads.util.AdLayoutUtils;
 import app.theme.ColorPalette;
-import ads.sdk.ui.util.DisplayUtils;
+import ad.base.interstitial.AdReporter;
 
 /**
  * 倒计时条：倒计时 TextView（如 "5s"）+ 关闭 TextView。
@@ -26,13 +26,13 @@ public final class CountdownBar extends LinearLayout {
         super(context);
         // -2 is WRAP_CONTENT for both width and height.
         setLayoutParams(new LayoutParams(-2, -2));
-        int size = DisplayUtils.dpToPx(getContext(), 33.0f);
+        int size = AdReporter.dpToPx(getContext(), 33.0f);
         // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
         setOrientation(0);
         setGravity(16);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ColorPalette.parseColor("#80000000"));
-        gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(context, 16.0f));
+        gradientDrawable.setCornerRadius(AdReporter.dpToPx(context, 16.0f));
         // setBackground exists only from API 16, so older versions fall back to
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
@@ -40,7 +40,7 @@ public final class CountdownBar extends LinearLayout {
         } else {
             setBackgroundDrawable(gradientDrawable);
         }
-        setPadding(DisplayUtils.dpToPx(context, 8.0f), 0, DisplayUtils.dpToPx(context, 8.0f), 0);
+        setPadding(AdReporter.dpToPx(context, 8.0f), 0, AdReporter.dpToPx(context, 8.0f), 0);
         LayoutParams layoutParams = new LayoutParams(size, size);
         this.countdownText = new TextView(context);
         this.countdownText.setGravity(17);
@@ -59,7 +59,7 @@ public final class CountdownBar extends LinearLayout {
         this.closeButton.setText("关闭");
         // 8 is GONE, so the label takes no space until setCloseVisible(true).
         this.closeButton.setVisibility(8);
-        layoutParams2.setMargins(0, 0, DisplayUtils.dpToPx(context, 8.0f), 0);
+        layoutParams2.setMargins(0, 0, AdReporter.dpToPx(context, 8.0f), 0);
         addView(this.closeButton, layoutParams2);
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import ads.sdk.core.util.AdLog;
+import ads.util.VivoLog;
 import ads.util.DeviceInfo;
 import com.vivo.a.a.a.d_2;
 import com.vivo.a.a.a.k_2;
@@ -155,7 +155,7 @@ public final class ExoPlayerView extends BaseVideoView {
      * 释放播放器实例并放弃音频焦点。
      */
     private void releasePlayer() {
-        AdLog.logDebug("ExoPlayerView", "release");
+        VivoLog.logDebug("ExoPlayerView", "release");
         // Once player is null, further calls only log, so audio focus is abandoned at most once
         // per player.
         if (this.player != null) {
@@ -308,9 +308,9 @@ public final class ExoPlayerView extends BaseVideoView {
     @Override
     public void pause() {
         if (isPlayerReady()) {
-            AdLog.logInfo("ExoPlayerView", "PAUSE  mCurrentPosition: " + this.currentPosition);
+            VivoLog.logInfo("ExoPlayerView", "PAUSE  mCurrentPosition: " + this.currentPosition);
 
-            this.currentPosition = getDuration();
+            this.currentPosition = getCurrentPosition();
             // 4 marks paused, so isPlaying returns false until resume sets 2.
             this.playState = 4;
 
@@ -331,7 +331,7 @@ public final class ExoPlayerView extends BaseVideoView {
                 this.playbackListener.onResume();
             }
             this.player.a(true);
-            AdLog.logInfo("ExoPlayerView", "RESUME  mCurrentPosition: " + this.currentPosition + ",mCurrentState:" + this.playState);
+            VivoLog.logInfo("ExoPlayerView", "RESUME  mCurrentPosition: " + this.currentPosition + ",mCurrentState:" + this.playState);
 
             // After playback restarts, the player seeks to currentPosition in milliseconds.
             int position = this.currentPosition;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.theme.ColorPalette;
-import ads.sdk.ui.util.DisplayUtils;
+import ad.base.interstitial.AdReporter;
 
 /**
  * 圆角橙色背景（#FF9013）的白字按钮，点击时通知 {@link OnSkipListener}。
@@ -31,7 +31,7 @@ public final class SkipButton extends TextView implements View.OnClickListener, 
         setTextColor(-1);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ColorPalette.parseColor("#FF9013"));
-        gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(context, 18.0f));
+        gradientDrawable.setCornerRadius(AdReporter.dpToPx(context, 18.0f));
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
             setBackground(gradientDrawable);
