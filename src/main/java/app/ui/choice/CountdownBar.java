@@ -6,7 +6,7 @@ import android.os.Build;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ads.util.AdLayoutUtils;
+import ads.sdk.core.util.IdUtils;
 import app.theme.ColorPalette;
 import ad.base.interstitial.AdReporter;
 
@@ -45,13 +45,13 @@ public final class CountdownBar extends LinearLayout {
         this.countdownText = new TextView(context);
         this.countdownText.setGravity(17);
         this.countdownText.setTextColor(ColorPalette.parseColor("#FF9013"));
-        this.countdownText.setId(AdLayoutUtils.generateViewId());
+        this.countdownText.setId(IdUtils.generateId());
         this.countdownText.setTextSize(16.0f);
         addView(this.countdownText, layoutParams);
         LayoutParams layoutParams2 = new LayoutParams(-2, size);
         this.closeButton = new TextView(context);
         this.closeButton.setTextColor(ColorPalette.parseColor("#FFFFFF"));
-        this.closeButton.setId(AdLayoutUtils.generateViewId());
+        this.closeButton.setId(IdUtils.generateId());
         this.closeButton.setGravity(17);
         this.closeButton.setTextSize(15.0f);
         // -1 is opaque white, the same colour as the "#FFFFFF" set above.

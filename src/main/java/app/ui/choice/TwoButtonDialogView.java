@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ad.base.interstitial.AdReporter;
-import ads.util.AdLayoutUtils;
+import ads.sdk.core.util.IdUtils;
 import app.theme.ColorPalette;
 
 /**
@@ -37,7 +37,7 @@ public final class TwoButtonDialogView extends LinearLayout {
                 , 0);
 
         messageView = new TextView(context);
-        messageView.setId(AdLayoutUtils.generateViewId());
+        messageView.setId(IdUtils.generateId());
         messageView.setTextColor(Color.BLACK);
         messageView.setLineSpacing(5, 1);
         messageView.setTextSize(18);
@@ -60,13 +60,13 @@ public final class TwoButtonDialogView extends LinearLayout {
         addView(messageView, textViewParams);
 
         ImageView horizontalDivider = new ImageView(context);
-        horizontalDivider.setId(AdLayoutUtils.generateViewId());
+        horizontalDivider.setId(IdUtils.generateId());
         horizontalDivider.setImageDrawable(new ColorDrawable(ColorPalette.GRAY));
         // Fixed 3 pixels, not dp, so the line is thinner on dense screens.
         addView(horizontalDivider, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 3));
 
         RelativeLayout buttonLayout = new RelativeLayout(context);
-        buttonLayout.setId(AdLayoutUtils.generateViewId());
+        buttonLayout.setId(IdUtils.generateId());
 
         LinearLayout.LayoutParams buttonGroupParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 0);
@@ -75,7 +75,7 @@ public final class TwoButtonDialogView extends LinearLayout {
         addView(buttonLayout, buttonGroupParams);
 
         ImageView verticalDivider = new ImageView(context);
-        verticalDivider.setId(AdLayoutUtils.generateViewId());
+        verticalDivider.setId(IdUtils.generateId());
         verticalDivider.setBackgroundColor(ColorPalette.GRAY);
         verticalDivider.setImageDrawable(new ColorDrawable(ColorPalette.GRAY));
         // The 3px vertical divider centered in the row is the anchor both buttons lay out against,
@@ -86,7 +86,7 @@ public final class TwoButtonDialogView extends LinearLayout {
 
         leftButton = new Button(context);
         leftButton.setTextColor(ColorPalette.GRAY);
-        leftButton.setId(AdLayoutUtils.generateViewId());
+        leftButton.setId(IdUtils.generateId());
         leftButton.setGravity(Gravity.CENTER);
         leftButton.setTextSize(18);
         // Only the bottom-left corner is rounded, matching the dialog's lower-left edge.
@@ -107,7 +107,7 @@ public final class TwoButtonDialogView extends LinearLayout {
         buttonLayout.addView(leftButton, button1Params);
         rightButton = new Button(context);
         rightButton.setTextColor(ColorPalette.RED);
-        rightButton.setId(AdLayoutUtils.generateViewId());
+        rightButton.setId(IdUtils.generateId());
         rightButton.setGravity(Gravity.CENTER);
         rightButton.setTextSize(18);
         // Only the bottom-right corner is rounded, matching the dialog's lower-right edge.
