@@ -23,7 +23,7 @@ import app.model.AdInfo;
  * report requests themselves and the click action are built on the record and after-click hooks.
  */
 public abstract class BaseAd {
-    protected final Activity context;
+    public final Activity context;
     protected final String slotId;
     protected final String appId;
     protected final String deviceInfo;

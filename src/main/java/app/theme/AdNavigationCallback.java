@@ -37,8 +37,8 @@ final class AdNavigationCallback implements AdCallback {
     public final void onLoadResult(String result) {
         // Only mode 2 with target type 2 and click info present can take the direct route;
         // everything else goes to the fallback.
-        if (owner.adInfo.getAdConfig().getMode() == 2) {
-            final int targetType = owner.adInfo.getTargetType();
+        if (owner.adInfo.getExtraInfo().getMode() == 2) {
+            final int targetType = owner.adInfo.getLinkType();
             if (targetType == 2 && clickInfo != null) {
                 final String targetUrl = clickInfo.getTargetUrl();
                 // When canOpen returns false for the target URL, the click is reported and

@@ -1,9 +1,11 @@
 package ad.base.interstitial;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -88,6 +90,16 @@ public final class AdReporter {
     /** Reports a failed click report of the ad once more, with the device, app and position code. */
     public static void report(Context context, AdInfo ad, String deviceInfo, String appId, int positionCode) {
         info("AdReporter", "click report of " + ad.getAdId() + " for " + appId + " at " + positionCode + " from " + deviceInfo);
+    }
+
+    /** Whether an installed app can open the URL. */
+    public static boolean canOpen(Context context, String url) {
+        return url != null && new Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** Reports a click of the ad that the ad leads on itself (detail: the click opens its detail). */
+    public static void reportClick(Context context, AdInfo ad, boolean detail) {
+        info("AdReporter", "click of " + ad.getAdId() + " detail " + detail);
     }
 
     public static Context getContext() {
