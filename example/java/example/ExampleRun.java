@@ -48,6 +48,7 @@ public class ExampleRun {
             shot(host, "1-privacy");
             printVivoPositions();
             OfferStep.run();
+            RewardStep.run();
         } finally {
             server.stop();
         }
