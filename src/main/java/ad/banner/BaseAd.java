@@ -10,6 +10,7 @@ import ad.data.ApiUrls.AdEvent;
 import ad.init.AdManager;
 import ad.request.LoadCallback;
 import ad.request.ResultCallback;
+import ads.core.db.AdRequest2;
 import ads.util.DeviceInfo;
 import ads.util.TaskExecutor;
 import ads.util.VivoLog;
@@ -150,6 +151,11 @@ public abstract class BaseAd {
     /** The ad was dismissed without being shown whole (e.g. its container does not fit). */
     protected void reportDismissEvent(AdInfo ad) {
         VivoLog.logInfo("BaseAd", getSourceType() + " ad dismissed " + (ad == null ? null : ad.getAdId()));
+    }
+
+    /** Sends a report request of this ad (e.g. a splash's orientation mismatch). */
+    protected void sendRequest(AdRequest2 request) {
+        VivoLog.logInfo("BaseAd", getSourceType() + " report " + request.getUrl() + " " + request.getDetail());
     }
 
     /** The ad was skipped after showing for the given ms. */

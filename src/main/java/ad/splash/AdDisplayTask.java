@@ -17,6 +17,6 @@ final class AdDisplayTask implements Runnable {
 
     @Override
     public final void run() {
-        player.reportError(player.buildErrorInfo(player.adItem, error));
+        player.reportError(player.buildError(player.adItem, error));
     }
 }

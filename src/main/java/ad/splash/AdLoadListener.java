@@ -20,13 +20,13 @@ final class AdLoadListener implements LoadCallback {
     @Override
     public final void onError(AdError error) {
         // Failures are wrapped with the current ad item so the view can report them.
-        player.onAdFailed(player.buildError(player.adItem, error));
+        player.onFetchFailed(player.mergeError(player.adItem, error));
     }
 
     @Override
     public final void onSuccess(AdInfo info) {
-        SplashAdView2.access$2200(player);
-        player.setAdState(player.adItem, ApiUrls.AdEvent.LOADED);
-        player.bindAdInfo(info, player.getReportParams());
+        SplashAdView2.renderAd(player);
+        player.setAdEvent(player.adItem, ApiUrls.AdEvent.LOADED);
+        player.recordAdLoaded(info, player.getReportParams());
     }
 }

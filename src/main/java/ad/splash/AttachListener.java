@@ -2,7 +2,7 @@ package ad.splash;
 
 import android.view.View;
 
-import sdk.mobile.core.util.AdLog;
+import ads.util.VivoLog;
 
 /**
  * the listener on detach.
@@ -25,6 +25,6 @@ final class AttachListener implements View.OnAttachStateChangeListener {
         // Stops further ticks once the container leaves the window, so closeAd with TIMEOUT no
         // longer fires after detach.
         splash.container.removeCallbacks(splash.countdownTask);
-        AdLog.logError("BaseSplashAd", "detach before skip, remove runnable");
+        VivoLog.logError("BaseSplashAd", "detach before skip, remove runnable");
     }
 }

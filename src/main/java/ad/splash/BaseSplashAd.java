@@ -3,17 +3,17 @@ package ad.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import ad.banner.AdBase;
+import ad.banner.BaseAd;
 import app.model.AdError;
-import sdk.mobile.ad.model.AdInfo;
+import app.model.AdInfo;
 import ad.splash2.SplashAd2;
-import ad.data.AdEvent;
+import ad.data.ApiUrls.AdEvent;
 import ads.util.TaskExecutor;
 
 /**
  * Base splash ad.
  */
-public abstract class BaseSplashAd extends AdBase {
+public abstract class BaseSplashAd extends BaseAd {
 
     public static final class CloseReason {
         public static final int SKIP = 1;
@@ -90,7 +90,7 @@ public abstract class BaseSplashAd extends AdBase {
     }
 
     @Override
-    protected final String getAdType() {
+    protected final String getSourceType() {
         return "3";
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseSplashAd extends AdBase {
      *
      */
     @Override
-    protected final long getCountdownTime() {
+    protected final long getTimeout() {
         // Leaves 1500 ms of the clamped timeout for other work; a 5000 ms timeout gives 3500, a
         // 3000 ms timeout gives 1500.
         return timeout - 1500L;
@@ -135,14 +135,14 @@ public abstract class BaseSplashAd extends AdBase {
         // Clicks before the ad is shown are not dispatched or reported, but closeAd still runs and
         // does nothing because shown is false.
         if (listener != null && shown) {
-            dispatchClick(item, gotoDetail);
+            afterClick(item, gotoDetail);
             //report click ad data
-            reportClick(adItem, gotoDetail, downX, downY, upX, upY);
+            recordClick(adItem, gotoDetail, downX, downY, upX, upY);
 
             // The touch event is reported on the first click only; later clicks still dispatch and
             // reach the listener.
             if (!clickReported) {
-                reportTouchEvent(item, AdEvent.CLICK, downX, downY, upX, upY, -999, -999, -999, -999);
+                reportEvent(item, AdEvent.CLICK, downX, downY, upX, upY, -999, -999, -999, -999);
                 clickReported = true;
             }
             listener.onADClicked();
@@ -171,7 +171,7 @@ public abstract class BaseSplashAd extends AdBase {
     protected final void startCountdown() {
         // The first tick comes one second after the starting value is drawn; the task counts down
         // from here.
-        countdown = adItem.getShowSeconds();
+        countdown = adItem.getCountdown();
         updateCountdown(countdown);
         // Requires container to be non-null; the posted task runs on the container's thread.
         container.postDelayed(countdownTask, 1000);
@@ -186,8 +186,8 @@ public abstract class BaseSplashAd extends AdBase {
         if (listener != null && !shown) {
             shown = true;
             showTime = System.currentTimeMillis();
-            saveDisplayed(adItem);
-            reportAdEvent(adItem, AdEvent.SHOW);
+            recordShow(adItem, -999, -999, -999, -999);
+            setAdEvent(adItem, AdEvent.SHOW);
             listener.onADPresent();
         }
     }

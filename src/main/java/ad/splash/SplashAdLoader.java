@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.model.AdError;
 import ad.request.ResultCallback;
 import ad.splash2.SplashAd2;
-import sdk.mobile.core.util.AdLog;
+import ads.util.VivoLog;
 
 public final class SplashAdLoader implements ResultCallback {
 
@@ -18,16 +18,16 @@ public final class SplashAdLoader implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
         // Used only as the ad mark logo download callback; results are only logged.
-        AdLog.logWarn("SplashAd", "splash ad download ad mark logo success");
+        VivoLog.logWarn("SplashAd", "splash ad download ad mark logo success");
     }
 
     @Override
     public void onResult(AdError errorCode) {
         // Expects a non-null error; code and message are logged on separate lines.
-        AdLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error code : " + errorCode.getCode());
-        AdLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error msg : " + errorCode.getMessage());
+        VivoLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error code : " + errorCode.getCode());
+        VivoLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error msg : " + errorCode.getMessage());
     }
 
     /**

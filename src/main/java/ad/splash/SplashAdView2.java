@@ -17,13 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ad.banner.AdBase;
+import ad.banner.BaseAd;
 import ad.base.interstitial.AdReporter;
-import app.model.AdAppInfo;
 import app.model.AdClickInfo;
 import app.model.AdError;
-import sdk.mobile.ad.model.AdInfo;
-import sdk.mobile.ad.model.AdMaterial;
+import app.model.AdInfo;
+import app.model.AdContent;
 import app.model.UrlResult;
 import app.view.touch.OnTrackedClickListener;
 import app.view.touch.RoundImageView;
@@ -31,12 +30,12 @@ import app.view.touch.TrackedButton;
 import app.view.touch.TrackedFrameLayout;
 import app.view.touch.TrackedImageView;
 import app.view.touch.TrackedRelativeLayout;
-import sdk.mobile.core.image.ImageCache;
+import com.adsdk.ad.core.ImageCache;
 import ads.core.db.AdRequest2;
 import ad.splash2.SplashAd2;
 import ad.init.SpConfig;
-import sdk.mobile.core.util.AdLog;
-import sdk.mobile.core.util.AdMarkUtils;
+import ads.util.VivoLog;
+import ads.util.AdLayoutUtils;
 import ads.util.ResourceUtils;
 import ads.util.TaskExecutor;
 import sdk.mobile.core.util.graphics.color.ColorExtractor;
@@ -82,23 +81,23 @@ public final class SplashAdView2 extends BaseSplashAd implements
     public SplashAdView2(Activity context, ViewGroup container, SplashAd2 splashBuilder, SplashListener listener) {
         super(context, container, splashBuilder, listener);
         this.requestParams = splashBuilder;
-        int orientation = activity.getResources().getConfiguration().orientation;
+        int orientation = context.getResources().getConfiguration().orientation;
 
         if (container == null) {
-            AdLog.logDebug("SplashAd", "The Splash adContainer is null");
-            onAdFailed(new AdError(106, "The Splash adContainer is null"));
+            VivoLog.logDebug("SplashAd", "The Splash adContainer is null");
+            onFetchFailed(new AdError(106, "The Splash adContainer is null"));
             return;
         }
 
         if (TextUtils.isEmpty(splashBuilder.getPosId())) {
-            AdLog.logDebug("SplashAd", "The Splash Position id is empty");
-            onAdFailed(new AdError(106, "The Splash Position id is empty"));
+            VivoLog.logDebug("SplashAd", "The Splash Position id is empty");
+            onFetchFailed(new AdError(106, "The Splash Position id is empty"));
             return;
         }
 
         if (listener == null) {
-            AdLog.logDebug("SplashAd", "The Splash ADListener is null");
-            onAdFailed(new AdError(106, "The Splash ADListener is null"));
+            VivoLog.logDebug("SplashAd", "The Splash ADListener is null");
+            onFetchFailed(new AdError(106, "The Splash ADListener is null"));
             return;
         }
 
@@ -106,18 +105,18 @@ public final class SplashAdView2 extends BaseSplashAd implements
         // the orientation value; a mismatch is reported remotely unless reporting is disabled,
         // then fails.
         if (orientation != splashBuilder.getBottomStyle()) {
-            AdLog.logDebug("SplashAd", "splash ad,the screen orientation is  no difference");
-            if (!AdReporter.isReportDisabled(activity)) {
+            VivoLog.logDebug("SplashAd", "splash ad,the screen orientation is  no difference");
+            if (!AdReporter.isReportDisabled(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("cfrom", "303");
                 params.put("exceptionInfo", "splash ad,the screen orientation is  no difference");
                 String postUrl = "https://adsdk.example";
                 postUrl = AdRequest2.buildUrl(postUrl, params);
                 AdRequest2 request = new AdRequest2(postUrl, "acme");
-                request.setTag(sourceTag);
+                request.setTag(getSourceType());
                 sendRequest(request);
             }
-            onAdFailed(new AdError(106, "splash ad,the screen orientation is  no difference"));
+            onFetchFailed(new AdError(106, "splash ad,the screen orientation is  no difference"));
             return;
         }
         // The accepted orientation is saved before any layout is built.
@@ -132,9 +131,9 @@ public final class SplashAdView2 extends BaseSplashAd implements
             addBannerViews();
             addSkipButton();
 
-            bottomBar = new LinearLayout(activity);
+            bottomBar = new LinearLayout(context);
             RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            bottomBarParams.setMargins(AdReporter.dp2px(activity, 13), AdReporter.dp2px(activity, 13), 0, 0);
+            bottomBarParams.setMargins(AdReporter.dpToPx(context, 13), AdReporter.dpToPx(context, 13), 0, 0);
             bottomBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             bottomBarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             bottomBar.setLayoutParams(bottomBarParams);
@@ -144,20 +143,20 @@ public final class SplashAdView2 extends BaseSplashAd implements
             bottomBar.setBackgroundColor(Color.parseColor("#26000000"));
 
             //创建底部广告
-            bottomCard = new TrackedFrameLayout(activity);
+            bottomCard = new TrackedFrameLayout(context);
             // The card height is 180 raw pixels, not dp.
             RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 180);
             cardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bottomCard.setLayoutParams(cardParams);
             bottomCard.setBackgroundColor(Color.parseColor("#33000000"));
 
-            detailText = new TextView(activity);
+            detailText = new TextView(context);
             detailText.setIncludeFontPadding(false);
             detailText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             detailText.setTextColor(Color.parseColor("#CCFFFFFF"));
             detailText.setEllipsize(TextUtils.TruncateAt.END);
             FrameLayout.LayoutParams detailParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            detailParams.rightMargin = AdReporter.dp2px(activity, 13);
+            detailParams.rightMargin = AdReporter.dpToPx(context, 13);
             detailParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             detailText.setGravity(Gravity.CENTER);
             detailText.setLayoutParams(detailParams);
@@ -185,9 +184,9 @@ public final class SplashAdView2 extends BaseSplashAd implements
             addBannerViews();
             addSkipButton();
 
-            ctaButton = new TrackedButton(activity);
-            RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(AdReporter.dp2px(activity, 133.33f), AdReporter.dp2px(activity, 33.33f));
-            btnParams.setMargins(0, 0, 0, AdReporter.dp2px(activity, 54.33f));
+            ctaButton = new TrackedButton(context);
+            RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(AdReporter.dpToPx(context, 133.33f), AdReporter.dpToPx(context, 33.33f));
+            btnParams.setMargins(0, 0, 0, AdReporter.dpToPx(context, 54.33f));
             btnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             btnParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             ctaButton.setGravity(Gravity.CENTER);
@@ -197,7 +196,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
             contentView.addView(ctaButton);
 
             //create botttom bar
-            bottomBar = new LinearLayout(activity);
+            bottomBar = new LinearLayout(context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -217,7 +216,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
             ctaButton.setListener(this);
 
         }
-
+        fetchAd(getAdType());
     }
 
     /**
@@ -228,8 +227,8 @@ public final class SplashAdView2 extends BaseSplashAd implements
         // first-image bitmap reports error 105 and returns before the countdown, so the ad is
         // never shown.
         splash.rootLayout.setVisibility(View.VISIBLE);
-        AdMaterial material = splash.adItem.getMaterial();
-        if (!splash.adItem.isBannerStyle() && !splash.adItem.isAppStyle()) {
+        AdContent material = splash.adItem.getContent();
+        if (!splash.adItem.isTemplateOne() && !splash.adItem.isTemplateTwo()) {
             splash.fullLayout.setVisibility(View.VISIBLE);
             splash.contentView.setVisibility(View.GONE);
             Bitmap bitmap = ImageCache.getInstance().getBitmap((String) material.getImageUrls().get(0));
@@ -246,7 +245,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
                 splash.reportError(new AdError(105, "the ad material is null"));
                 return;
             }
-            int styleType = splash.adItem.getStyleType();
+            int styleType = splash.adItem.getTemplateId();
             // Style type 20 draws the image as a rounded logo over a mask with title and summary,
             // cut to 8 and 15 characters.
             if (styleType == 20) {
@@ -258,14 +257,14 @@ public final class SplashAdView2 extends BaseSplashAd implements
                     splash.logoView.setImageBitmap(bitmap);
                     // Extracted colors come back through ColorExtractListener and tint the views
                     // later.
-                    new ColorExtractor(bitmap).extract(new ColorExtractListener(splash));
+                    new ColorExtractor(bitmap).extract(new ThemeColorListener(splash));
                 }
-                splash.titleView.setText(AdReporter.ellipsize(material.getTitle(), 8));
-                splash.descriptionView.setText(AdReporter.ellipsize(material.getSummary(), 15));
+                splash.titleView.setText(AdReporter.truncate(material.getTitle(), 8));
+                splash.descriptionView.setText(AdReporter.truncate(material.getDesc(), 15));
                 if (splash.requestParams.getBottomStyle() == 1) {
-                    splash.maskView.setImageDrawable(ResourceUtils.getAssetDrawable(splash.activity, "vivo_module_biz_ui_splash_mask_portart.png"));
+                    splash.maskView.setImageDrawable(ResourceUtils.loadDrawable(splash.context, "vivo_module_biz_ui_splash_mask_portart.png"));
                 } else if (splash.requestParams.getBottomStyle() == 2) {
-                    splash.maskView.setImageDrawable(ResourceUtils.getAssetDrawable(splash.activity, "vivo_module_biz_ui_splash_mask_landscape.png"));
+                    splash.maskView.setImageDrawable(ResourceUtils.loadDrawable(splash.context, "vivo_module_biz_ui_splash_mask_landscape.png"));
                     splash.refreshDetailText();
                 }
             } else {
@@ -274,31 +273,31 @@ public final class SplashAdView2 extends BaseSplashAd implements
                 splash.smallImage.setVisibility(View.VISIBLE);
                 splash.smallImage.setImageBitmap(bitmap);
                 if (splash.requestParams.getBottomStyle() == 1) {
-                    AdAppInfo appInfo = splash.adItem.getAppInfo();
+                    AdClickInfo appInfo = splash.adItem.getAppInfo();
                     if (appInfo != null) {
                         // Installed app with a successful app link gets the detail background;
                         // installed otherwise gets the open button; not installed gets the install
                         // button.
-                        if (AdReporter.isAppInstalled(splash.activity, appInfo.getPackageName())) {
-                            UrlResult appLinkResult = splash.adItem.getAppLinkResult();
+                        if (AdReporter.isAppInstalled(splash.context, appInfo.getPackageName())) {
+                            UrlResult appLinkResult = splash.adItem.getDeepLinkResult();
                             if (appLinkResult != null && 1 == appLinkResult.getStatus()) {
                                 splash.setDetailBackground();
                             } else {
-                                splash.ctaButton.setBackgroundDrawable(ResourceUtils.createStateList(ResourceUtils.getAssetDrawable(splash.activity,
+                                splash.ctaButton.setBackgroundDrawable(ResourceUtils.createPressedDrawable(ResourceUtils.loadDrawable(splash.context,
                                         "vivo_module_biz_ui_splash_open_bn_normal_img.png"),
-                                        ResourceUtils.getAssetDrawable(splash.activity, "vivo_module_biz_ui_splash_open_bn_pressed_img.png")));
+                                        ResourceUtils.loadDrawable(splash.context, "vivo_module_biz_ui_splash_open_bn_pressed_img.png")));
                             }
                         } else {
-                            splash.ctaButton.setBackgroundDrawable(ResourceUtils.createStateList(ResourceUtils.getAssetDrawable(splash.activity,
+                            splash.ctaButton.setBackgroundDrawable(ResourceUtils.createPressedDrawable(ResourceUtils.loadDrawable(splash.context,
                                     "vivo_module_biz_ui_splash_click_bn_normal_img.png"),
-                                    ResourceUtils.getAssetDrawable(splash.activity, "vivo_module_biz_ui_splash_click_bn_pressed_img.png")));
+                                    ResourceUtils.loadDrawable(splash.context, "vivo_module_biz_ui_splash_click_bn_pressed_img.png")));
                         }
                     }
-                    UrlResult deepLinkResult = splash.adItem.getDeepLinkResult();
+                    UrlResult deepLinkResult = splash.adItem.getDownloadResult();
                     boolean isDeeplinkSuccess = deepLinkResult != null && 1 == deepLinkResult.getStatus();
                     // A successful deep link on an app-style ad overrides the button with the
                     // detail background.
-                    if (splash.adItem.isAppStyle() && isDeeplinkSuccess) {
+                    if (splash.adItem.isTemplateTwo() && isDeeplinkSuccess) {
                         splash.setDetailBackground();
                     }
                 } else if (splash.requestParams.getBottomStyle() == 2) {
@@ -308,7 +307,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         }
         AdInfo item = splash.adItem;
         // The mark bar is removed and re-added so it ends up on top of the root's children.
-        if (item != null && AdMarkUtils.fillAdMark(splash.activity, item.getAdLogoUrl(), item.getAdMarkText(), item.getAdSourceText(), splash.bottomBar)) {
+        if (item != null && AdLayoutUtils.layoutMarkLogo(splash.context, item.getMarkLogoUrl(), item.getMarkLogoTitle(), item.getMarkLogoPosition(), splash.bottomBar)) {
             LinearLayout bar = splash.bottomBar;
             if (bar != null) {
                 splash.rootLayout.removeView(bar);
@@ -344,12 +343,12 @@ public final class SplashAdView2 extends BaseSplashAd implements
     static void applyButtonStyle(SplashAdView2 splash, int red, int green, int blue) {
         // No app info gives an empty label; a successful deep link on an app-style ad always shows
         // the detail label.
-        AdAppInfo appInfo = splash.adItem.getAppInfo();
+        AdClickInfo appInfo = splash.adItem.getAppInfo();
         String detail = "查看详情";
         String text;
         if (appInfo != null) {
-            if (AdReporter.isAppInstalled(splash.activity, appInfo.getPackageName())) {
-                UrlResult appLinkResult = splash.adItem.getAppLinkResult();
+            if (AdReporter.isAppInstalled(splash.context, appInfo.getPackageName())) {
+                UrlResult appLinkResult = splash.adItem.getDeepLinkResult();
                 text = appLinkResult != null && 1 == appLinkResult.getStatus() ? "查看详情" : "立即打开";
             } else {
                 text = "点击安装";
@@ -357,14 +356,14 @@ public final class SplashAdView2 extends BaseSplashAd implements
         } else {
             text = "";
         }
-        UrlResult deepLinkResult = splash.adItem.getDeepLinkResult();
+        UrlResult deepLinkResult = splash.adItem.getDownloadResult();
         boolean isDeeplinkSuccess = deepLinkResult != null && 1 == deepLinkResult.getStatus();
-        String buttonText = !splash.adItem.isAppStyle() || !isDeeplinkSuccess ? text : detail;
+        String buttonText = !splash.adItem.isTemplateTwo() || !isDeeplinkSuccess ? text : detail;
         splash.ctaButton.setText(buttonText);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius(AdReporter.toPixels(splash.activity, 22.0F));
-        drawable.setStroke(AdReporter.toPixels(splash.activity, 1.0F), Color.parseColor("#73ffffff"));
+        drawable.setCornerRadius(AdReporter.dpToPx(splash.context, 22.0F));
+        drawable.setStroke(AdReporter.dpToPx(splash.context, 1.0F), Color.parseColor("#73ffffff"));
         // The fill uses alpha 115 over the extracted color, under a translucent white stroke.
         drawable.setColor(Color.argb(115, red, green, blue));
         if (Build.VERSION.SDK_INT >= 16) {
@@ -375,20 +374,20 @@ public final class SplashAdView2 extends BaseSplashAd implements
     }
 
     private void addSkipButton() {
-        skipButton = new TextView(activity);
+        skipButton = new TextView(context);
         skipButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         skipButton.setTextColor(Color.WHITE);
         skipButton.setGravity(Gravity.CENTER);
-        skipButton.setBackgroundDrawable(ResourceUtils.getAssetDrawable(activity, "vivo_module_biz_ui_splash_skip_bn_img.png"));
-        skipButton.setPadding(AdReporter.dp2px(activity, 11), AdReporter.dp2px(activity, 4.5f), AdReporter.dp2px(activity, 11), AdReporter.dp2px(activity, 4.5f));
+        skipButton.setBackgroundDrawable(ResourceUtils.loadDrawable(context, "vivo_module_biz_ui_splash_skip_bn_img.png"));
+        skipButton.setPadding(AdReporter.dpToPx(context, 11), AdReporter.dpToPx(context, 4.5f), AdReporter.dpToPx(context, 11), AdReporter.dpToPx(context, 4.5f));
 
         FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         skipButton.setLayoutParams(skipParams);
 
-        skipContainer = new FrameLayout(activity);
-        skipContainer.setPadding(AdReporter.dp2px(activity, 10),
-                AdReporter.dp2px(activity, 6.67f), AdReporter.dp2px(activity, 10),
-                AdReporter.dp2px(activity, 6.67f));
+        skipContainer = new FrameLayout(context);
+        skipContainer.setPadding(AdReporter.dpToPx(context, 10),
+                AdReporter.dpToPx(context, 6.67f), AdReporter.dpToPx(context, 10),
+                AdReporter.dpToPx(context, 6.67f));
 
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Style 2 always puts skip at the top end; style 1 uses the stored SKIP_BTN_LOCATION, 1
@@ -396,22 +395,22 @@ public final class SplashAdView2 extends BaseSplashAd implements
         if (requestParams.getBottomStyle() == 2) {
             containerParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            skipContainer.setPadding(AdReporter.dp2px(activity, 10),
-                    AdReporter.dp2px(activity, 10), AdReporter.dp2px(activity, 10),
-                    AdReporter.dp2px(activity, 10));
+            skipContainer.setPadding(AdReporter.dpToPx(context, 10),
+                    AdReporter.dpToPx(context, 10), AdReporter.dpToPx(context, 10),
+                    AdReporter.dpToPx(context, 10));
         } else if (requestParams.getBottomStyle() == 1) {
 
             containerParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             int skipButtonConfigValue = SpConfig.getInstance().getInt("SKIP_BTN_LOCATION", 1);
-            AdLog.logDebug("skipButtonConfigValue from localhost:", String.valueOf(skipButtonConfigValue));
+            VivoLog.logDebug("skipButtonConfigValue from localhost:", String.valueOf(skipButtonConfigValue));
             if (1 == skipButtonConfigValue) {
                 containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             if (2 == skipButtonConfigValue) {
                 containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                skipContainer.setPadding(AdReporter.dp2px(activity, 10),
-                        AdReporter.dp2px(activity, 10), AdReporter.dp2px(activity, 10),
-                        AdReporter.dp2px(activity, 10));
+                skipContainer.setPadding(AdReporter.dpToPx(context, 10),
+                        AdReporter.dpToPx(context, 10), AdReporter.dpToPx(context, 10),
+                        AdReporter.dpToPx(context, 10));
             }
         }
         skipContainer.setLayoutParams(containerParams);
@@ -422,48 +421,48 @@ public final class SplashAdView2 extends BaseSplashAd implements
     }
 
     private void addBannerViews() {
-        contentView = new TrackedRelativeLayout(activity);
+        contentView = new TrackedRelativeLayout(context);
         contentView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.addView(contentView);
 
-        smallImage = new TrackedImageView(activity);
+        smallImage = new TrackedImageView(context);
         smallImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         smallImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentView.addView(smallImage);
 
-        textContainer = new LinearLayout(activity);
+        textContainer = new LinearLayout(context);
         textContainer.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         textContainer.setLayoutParams(containerParams);
         textContainer.setGravity(Gravity.CENTER);
 
-        logoView = new RoundImageView(activity, AdReporter.dp2px(activity, 15));
+        logoView = new RoundImageView(context, AdReporter.dpToPx(context, 15));
 
-        logoView.setLayoutParams(new LinearLayout.LayoutParams(AdReporter.dp2px(activity, 85.33f), AdReporter.dp2px(activity, 85.33f)));
+        logoView.setLayoutParams(new LinearLayout.LayoutParams(AdReporter.dpToPx(context, 85.33f), AdReporter.dpToPx(context, 85.33f)));
         textContainer.addView(logoView);
 
-        titleView = new TextView(activity);
+        titleView = new TextView(context);
         titleView.setSingleLine();
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 23.33f);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleParams.setMargins(0, AdReporter.dp2px(activity, 20), 0, 0);
+        titleParams.setMargins(0, AdReporter.dpToPx(context, 20), 0, 0);
         titleView.setLayoutParams(titleParams);
         textContainer.addView(titleView);
 
-        descriptionView = new TextView(activity);
+        descriptionView = new TextView(context);
         descriptionView.setSingleLine();
         descriptionView.setTextColor(Color.WHITE);
         descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
         LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        descParams.setMargins(0, AdReporter.dp2px(activity, 10), 0, 0);
+        descParams.setMargins(0, AdReporter.dpToPx(context, 10), 0, 0);
         descriptionView.setLayoutParams(descParams);
         textContainer.addView(descriptionView);
 
         contentView.addView(textContainer);
 
-        maskView = new ImageView(activity);
+        maskView = new ImageView(context);
         maskView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Disabled so the mask does not act on touches meant for the image.
         maskView.setEnabled(false);
@@ -472,48 +471,48 @@ public final class SplashAdView2 extends BaseSplashAd implements
     }
 
     private void createRoot() {
-        rootLayout = new RelativeLayout(activity);
+        rootLayout = new RelativeLayout(context);
         rootLayout.setBackgroundColor(Color.WHITE);
         rootLayout.setVisibility(View.GONE);
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void createFullImage() {
-        fullLayout = new RelativeLayout(activity);
+        fullLayout = new RelativeLayout(context);
         fullLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.addView(fullLayout);
 
-        fullImage = new TrackedImageView(activity);
+        fullImage = new TrackedImageView(context);
         fullImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         fullImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         fullLayout.addView(fullImage);
     }
 
     @Override
-    protected final void onAdFetched(List<AdInfo> results) {
-        AdLog.logWarn("SplashAd", "===fetchADSuccess===");
+    protected final void onFetchSuccess(List<AdInfo> results) {
+        VivoLog.logWarn("SplashAd", "===fetchADSuccess===");
         // Only the first ad in the list is used; an empty or null list fails with error 108.
         if (results == null || results.size() == 0) {
-            onAdFailed(new AdError(108, "result ad list is null"));
+            onFetchFailed(new AdError(108, "result ad list is null"));
             return;
         }
         adItem = results.get(0);
         adItem.setLoadTime(System.currentTimeMillis());
-        loadMaterial(adItem, new AdLoadListener(this));
+        loadMaterials(adItem, new AdLoadListener(this));
         // The ad mark logo downloads alongside the material when a logo URL exists.
-        if (adItem != null && !TextUtils.isEmpty(adItem.getAdLogoUrl())) {
-            AdBase.downloadAdMarkLogo(adItem, new SplashAdLoader());
+        if (adItem != null && !TextUtils.isEmpty(adItem.getMarkLogoUrl())) {
+            BaseAd.downloadMarkLogo(adItem, new SplashAdLoader());
         }
     }
 
     @Override
     public final void onTrackedClick(View view, int downX, int downY, int upX, int upY, boolean gotoDetail) {
-        AdLog.logInfo("SplashAd", "ad click:" + downX + " " + downY);
+        VivoLog.logInfo("SplashAd", "ad click:" + downX + " " + downY);
         AdClickInfo adClickInfo = adItem.getAppInfo();
         if (adClickInfo != null) {
             // With click info present, button and card taps use the button mode and other views
             // the image mode; mode 1 means go to detail.
-            gotoDetail = view instanceof TrackedButton || view instanceof TrackedFrameLayout ? adClickInfo.getButtonClickMode() == 1 : adClickInfo.getImageClickMode() == 1;
+            gotoDetail = view instanceof TrackedButton || view instanceof TrackedFrameLayout ? adClickInfo.getButtonClickType() == 1 : adClickInfo.getImageClickType() == 1;
         }
         handleClick(adItem, downX, downY, upX, upY, gotoDetail);
     }
@@ -524,14 +523,14 @@ public final class SplashAdView2 extends BaseSplashAd implements
     }
 
     @Override
-    protected final void onAdFailed(AdError errorCode) {
-        reportFailure(errorCode, getReportParams());
+    protected final void onFetchFailed(AdError errorCode) {
+        setLastError(errorCode, getReportParams());
         // The failure is reported first, then the listener is told through a posted task.
         TaskExecutor.getInstance().post(new AdDisplayTask(this, errorCode));
     }
 
     @Override
-    protected final int getRenderType() {
+    protected final int getAdType() {
         return 2;
     }
 
@@ -540,11 +539,11 @@ public final class SplashAdView2 extends BaseSplashAd implements
      * was.
      */
     final void refreshDetailText() {
-        AdAppInfo appInfo = adItem.getAppInfo();
+        AdClickInfo appInfo = adItem.getAppInfo();
         if (appInfo != null) {
-            boolean installed = AdReporter.isAppInstalled(activity, appInfo.getPackageName());
+            boolean installed = AdReporter.isAppInstalled(context, appInfo.getPackageName());
             if (installed) {
-                UrlResult deepLinkResult = adItem.getAppLinkResult();
+                UrlResult deepLinkResult = adItem.getDeepLinkResult();
                 if (deepLinkResult != null && 1 == deepLinkResult.getStatus()) {
                     detailText.setText(String.format("%s >", "查看详情"));
                 } else {
@@ -556,19 +555,19 @@ public final class SplashAdView2 extends BaseSplashAd implements
         }
 
         boolean isDeeplinkSuccess = false;
-        UrlResult deepLinkResult = adItem.getDeepLinkResult();
+        UrlResult deepLinkResult = adItem.getDownloadResult();
         if (deepLinkResult != null && 1 == deepLinkResult.getStatus()) {
             isDeeplinkSuccess = true;
         }
-        if (adItem.isAppStyle() && isDeeplinkSuccess) {
+        if (adItem.isTemplateTwo() && isDeeplinkSuccess) {
             detailText.setText(String.format("%s >", "查看详情"));
         }
     }
 
     final void setDetailBackground() {
         Drawable detailBackground = ResourceUtils
-                .createStateList(ResourceUtils.getAssetDrawable(activity, "vivo_module_biz_ui_splash_detail_bn_normal_img.png"),
-                        ResourceUtils.getAssetDrawable(activity, "vivo_module_biz_ui_splash_detail_bn_pressed_img.png"));
+                .createPressedDrawable(ResourceUtils.loadDrawable(context, "vivo_module_biz_ui_splash_detail_bn_normal_img.png"),
+                        ResourceUtils.loadDrawable(context, "vivo_module_biz_ui_splash_detail_bn_pressed_img.png"));
 
         ctaButton.setBackgroundDrawable(detailBackground);
     }

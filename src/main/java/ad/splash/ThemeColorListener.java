@@ -35,10 +35,10 @@ final class ThemeColorListener implements ColorValue.ColorCallback {
             accentColor = outColor;
         }
 
-        SplashAdView2.access$2300(player, Color.red(outColor), Color.green(outColor), Color.blue(outColor));
+        SplashAdView2.applyGradientBackground(player, Color.red(outColor), Color.green(outColor), Color.blue(outColor));
         // Only style 1 also receives the accent color.
-        if (player.requestParams.getStyle() == 1) {
-            SplashAdView2.access$2800(player, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor));
+        if (player.requestParams.getBottomStyle() == 1) {
+            SplashAdView2.applyButtonStyle(player, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor));
         }
     }
 }

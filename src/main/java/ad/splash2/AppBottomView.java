@@ -2,7 +2,7 @@ package ad.splash2;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-import static ad.base.interstitial.AdReporter.dipToPx;
+import static ad.base.interstitial.AdReporter.dpToPx;
 import static ad.base.interstitial.AdReporter.truncate;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.view.touch.RoundImageView;
-import sdk.ad.core.util.SdkLog;
+import ads.util.VivoLog;
 
 /**
  * Vertical layout: the ad content area takes the leftover weight on top, and a 93.33dp bottom bar
@@ -46,7 +46,7 @@ public final class AppBottomView extends LinearLayout {
         setOrientation(VERTICAL);
 
         int ICON_LAYOUT_HEIGHT = 96;
-        dipToPx(getContext(), ICON_LAYOUT_HEIGHT);
+        dpToPx(getContext(), ICON_LAYOUT_HEIGHT);
 
         //自定义底部样式初始化
         if (customBottomEnabled) {
@@ -63,7 +63,7 @@ public final class AppBottomView extends LinearLayout {
         bottomLayout = new LinearLayout(getContext());
         bottomLayout.setOrientation(HORIZONTAL);
         bottomLayout.setGravity(Gravity.CENTER);
-        LayoutParams bottomViewLayoutParams = new LayoutParams(MATCH_PARENT, dipToPx(getContext(), 93.33f));
+        LayoutParams bottomViewLayoutParams = new LayoutParams(MATCH_PARENT, dpToPx(getContext(), 93.33f));
         bottomLayout.setBackgroundColor(Color.WHITE);
         bottomLayout.setLayoutParams(bottomViewLayoutParams);
 
@@ -74,15 +74,15 @@ public final class AppBottomView extends LinearLayout {
         if (customContainer != null && customContainer.getChildCount() > 0) {
             //自定义底部布局添加
             addView(customContainer);
-            SdkLog.logDebug(AppBottomView.class.getSimpleName(), "add customSplashBottomView!");
+            VivoLog.logDebug(AppBottomView.class.getSimpleName(), "add customSplashBottomView!");
         } else {
             addView(bottomLayout);
-            SdkLog.logDebug(AppBottomView.class.getSimpleName(), "Create SDK DefaultBottomView !");
+            VivoLog.logDebug(AppBottomView.class.getSimpleName(), "Create SDK DefaultBottomView !");
         }
 
         //2.1.1 icon Layout
-        iconView = new RoundImageView(getContext(), dipToPx(getContext(), 8));
-        LayoutParams iconLayoutParams = new LayoutParams(dipToPx(getContext(), 42.67f), dipToPx(getContext(), 42.67f));
+        iconView = new RoundImageView(getContext(), dpToPx(getContext(), 8));
+        LayoutParams iconLayoutParams = new LayoutParams(dpToPx(getContext(), 42.67f), dpToPx(getContext(), 42.67f));
         iconView.setLayoutParams(iconLayoutParams);
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -93,7 +93,7 @@ public final class AppBottomView extends LinearLayout {
         textLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         textLayout.setOrientation(VERTICAL);
         LayoutParams textLabelLayoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        int padding = dipToPx(getContext(), 4);
+        int padding = dpToPx(getContext(), 4);
         textLabelLayoutParams.setMargins(padding, 0, 0, 0);
         textLayout.setLayoutParams(textLabelLayoutParams);
 
@@ -111,7 +111,7 @@ public final class AppBottomView extends LinearLayout {
         subtitleView.setSingleLine();
 
         LayoutParams subtitleLabelLayoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        subtitleLabelLayoutParams.setMargins(0, dipToPx(getContext(), 0), 0, 0);
+        subtitleLabelLayoutParams.setMargins(0, dpToPx(getContext(), 0), 0, 0);
         subtitleView.setLayoutParams(subtitleLabelLayoutParams);
         textLayout.addView(subtitleView);
         bottomLayout.addView(iconView);
@@ -160,7 +160,7 @@ public final class AppBottomView extends LinearLayout {
             // Places the container inside the default bar after clearing the bar's icon and text.
             bottomLayout.addView(customContainer);
         }
-        SdkLog.logDebug(AppBottomView.class.getSimpleName(), "Create BottomView  from CustomView !!!");
+        VivoLog.logDebug(AppBottomView.class.getSimpleName(), "Create BottomView  from CustomView !!!");
     }
 
     /**

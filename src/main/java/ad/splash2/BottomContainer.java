@@ -1,6 +1,6 @@
 package ad.splash2;
 
-import static ad.base.interstitial.AdReporter.dipToPx;
+import static ad.base.interstitial.AdReporter.dpToPx;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -28,7 +28,7 @@ public final class BottomContainer extends FrameLayout {
     private void layoutParams() {
         LinearLayout.LayoutParams linearLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        dipToPx(getContext(), BOTTOM_VIEW_DEFAULT_HEIGHT));
+                        dpToPx(getContext(), BOTTOM_VIEW_DEFAULT_HEIGHT));
         setLayoutParams(linearLayoutParams);
     }
 

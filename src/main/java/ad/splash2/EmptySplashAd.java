@@ -1,7 +1,7 @@
 package ad.splash2;
 
 import ad.splash.SplashListener;
-import sdk.ad.core.util.SdkLog;
+import ads.util.VivoLog;
 import ads.util.TaskExecutor;
 
 /**
@@ -12,7 +12,7 @@ public final class EmptySplashAd extends AbstractSplashAd {
     public EmptySplashAd(SplashAd2 splashAd, SplashListener listener, String message, int code) {
         super(splashAd);
 
-        SdkLog.logInfo("EmptySplashAd","vivoPosID:" + splashAd.getPosId());
+        VivoLog.logInfo("EmptySplashAd","vivoPosID:" + splashAd.getPosId());
 
         state = 2;
         NoAdNotifier notifier = new NoAdNotifier(listener, code, message);

@@ -2,7 +2,7 @@ package ad.splash2;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-import static ad.base.interstitial.AdReporter.dipToPx;
+import static ad.base.interstitial.AdReporter.dpToPx;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -40,7 +40,7 @@ public final class IconBottomView extends LinearLayout {
         bottomLayout = new LinearLayout(getContext());
         bottomLayout.setOrientation(HORIZONTAL);
         bottomLayout.setGravity(Gravity.CENTER);
-        LayoutParams bottomViewLayoutParams = new LayoutParams(MATCH_PARENT, dipToPx(getContext(), 93.33f));
+        LayoutParams bottomViewLayoutParams = new LayoutParams(MATCH_PARENT, dpToPx(getContext(), 93.33f));
         bottomLayout.setBackgroundColor(Color.WHITE);
         bottomLayout.setLayoutParams(bottomViewLayoutParams);
 
@@ -48,15 +48,15 @@ public final class IconBottomView extends LinearLayout {
         addView(contentLayout);
 
         //2.1.1 icon Layout
-        iconView = new RoundImageView(getContext(), dipToPx(getContext(), 8));
-        LayoutParams iconLayoutParams = new LayoutParams(dipToPx(getContext(), 42.67f), dipToPx(getContext(), 42.67f));
+        iconView = new RoundImageView(getContext(), dpToPx(getContext(), 8));
+        LayoutParams iconLayoutParams = new LayoutParams(dpToPx(getContext(), 42.67f), dpToPx(getContext(), 42.67f));
         iconView.setLayoutParams(iconLayoutParams);
 
         LinearLayout textLayout = new LinearLayout(getContext());
         textLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         textLayout.setOrientation(VERTICAL);
         LayoutParams textLabelLayoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        int padding = dipToPx(getContext(), 4);
+        int padding = dpToPx(getContext(), 4);
         textLabelLayoutParams.setMargins(padding, 0, 0, 0);
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         textLayout.setLayoutParams(textLabelLayoutParams);

@@ -2,7 +2,6 @@ package ad.splash2;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import sdk.ad.base.splash.SplashAdController;
 import ad.splash.SplashListener;
 
 /**
@@ -17,6 +16,6 @@ public class SdkSplashAd extends AbstractSplashAd {
         super(splashAd);
 
         SplashAdListenerWrapper listenerWrapper = new SplashAdListenerWrapper(this, listener);
-        new SplashAdController(activity, adContainer, splashAd, listenerWrapper);
+        new ad.splash.SplashAdLoader(activity, adContainer, splashAd, listenerWrapper);
     }
 }

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import ad.splash.SplashListener;
-import sdk.ad.core.config.AdConfig.Defaults;
+import app.task.TaskBase.Defaults;
 import ad.data.AdResponse;
 import ad.init.AdManager;
-import sdk.ad.core.util.SdkLog;
+import ads.util.VivoLog;
 
 /**
  * Builds the splash frame on the activity's decor view at construction, then picks a real or empty
@@ -104,10 +104,10 @@ public class SplashAdLoader  {
         if (data == null || data.count == Defaults.limit) {
             failed = true;
             if (data == null) {
-                SdkLog.logError("VivoSplashAd", "广告位配置无广告:" + 4);
+                VivoLog.logError("VivoSplashAd", "广告位配置无广告:" + 4);
                 activeAd = new EmptySplashAd(splashAd, listener, "appid or position id is null", 1);
             } else {
-                SdkLog.logError("VivoSplashAd", "广告位配置无广告:" + 3);
+                VivoLog.logError("VivoSplashAd", "广告位配置无广告:" + 3);
                 activeAd = new EmptySplashAd(splashAd, listener, "init not finish or app is frozen", 2);
             }
             return;
@@ -119,10 +119,10 @@ public class SplashAdLoader  {
         if (info == null || info.priority == Defaults.limit) {
             failed = true;
             if (info == null) {
-                SdkLog.logError("VivoSplashAd", "广告位配置无广告:" + 2);
+                VivoLog.logError("VivoSplashAd", "广告位配置无广告:" + 2);
                 activeAd = new EmptySplashAd(splashAd, listener, "appid or position id is null", 1);
             } else {
-                SdkLog.logError("VivoSplashAd", "广告位配置无广告:" + 1);
+                VivoLog.logError("VivoSplashAd", "广告位配置无广告:" + 1);
                 activeAd = new EmptySplashAd(splashAd, listener, "this pos is frozen or not available", 3);
             }
             return;

@@ -85,6 +85,11 @@ public final class AdReporter {
         return info == null || !info.isConnected();
     }
 
+    /** Reports are not sent while the context's device has no network. */
+    public static boolean isReportDisabled(Context context) {
+        return isOffline(((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
+    }
+
     /** Reports a failed click report of the ad once more, with the device, app and position code. */
     public static void report(Context context, AdInfo ad, String deviceInfo, String appId, int positionCode) {
         info("AdReporter", "click report of " + ad.getAdId() + " for " + appId + " at " + positionCode + " from " + deviceInfo);

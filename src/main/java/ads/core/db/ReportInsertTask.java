@@ -1,6 +1,6 @@
 package ads.core.db;
 
-import ads.core.util.AdLog;
+import ads.util.VivoLog;
 
 // Inserts a report record and stores the new row id on it.
 final class ReportInsertTask implements Runnable {
@@ -15,19 +15,19 @@ final class ReportInsertTask implements Runnable {
 
     @Override
     public final void run() {
-        AdLog.logError("DBManager", "start :" + System.currentTimeMillis());
+        VivoLog.logError("DBManager", "start :" + System.currentTimeMillis());
         // A null report skips the insert, so the database is not closed on this path.
         if (report == null) {
             return;
         }
         try {
-            AdLog.logError("DBManager", "insertReportData, url: " + report.getUrl() + " acCoop: " + report.getAcCoop() + " detail:" + report.getDetail());
+            VivoLog.logError("DBManager", "insertReportData, url: " + report.getUrl() + " acCoop: " + report.getAcCoop() + " detail:" + report.getDetail());
             // SQLite insert returns -1 on failure, and that value is stored as the row id too.
             long rowId = dbHelper.getDatabase().insert("vivo_report_url", null, DbHelper.toContentValues(report));
             report.setRowId(rowId);
-            AdLog.logError("DBManager", "end :" + System.currentTimeMillis());
+            VivoLog.logError("DBManager", "end :" + System.currentTimeMillis());
         } catch (Exception e) {
-            AdLog.logDebug("DBManager", "insertReportData Exception : " + e);
+            VivoLog.logDebug("DBManager", "insertReportData Exception : " + e);
         } finally {
             // Closes even after a failed insert; exceptions are logged, not rethrown.
             dbHelper.closeDatabase();
