@@ -58,6 +58,8 @@ public class ExampleRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
             await(host, "receive", 2);
             shot(host, "vivo-2-banner-refresh");
+
+            VivoSplashStep.run();
         } finally {
             server.stop();
         }
