@@ -255,7 +255,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
                 if (bitmap != null) {
                     splash.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
                     splash.logoView.setImageBitmap(bitmap);
-                    // Extracted colors come back through ColorExtractListener and tint the views
+                    // Extracted colors come back through ThemeColorListener and tint the views
                     // later.
                     new ColorExtractor(bitmap).extract(new ThemeColorListener(splash));
                 }

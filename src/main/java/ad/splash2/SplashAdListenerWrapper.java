@@ -5,8 +5,8 @@ import ad.splash.SplashListener;
 import ads.util.OpenLog;
 
 /**
- * Forwards callbacks and updates owner state: an error finishes (2) and presentation sets 1.
- * Dismiss and click leave the state unchanged.
+ * Forwards callbacks and updates owner state: an error or the dismiss finishes (2) and presentation
+ * sets 1. A click leaves the state unchanged.
  */
 final class SplashAdListenerWrapper implements SplashListener {
     private SdkSplashAd owner;
@@ -38,6 +38,7 @@ final class SplashAdListenerWrapper implements SplashListener {
 
     @Override
     public final void onADDismissed() {
+        owner.state = 2;
         if (listener != null) {
             listener.onADDismissed();
         }

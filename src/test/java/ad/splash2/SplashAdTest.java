@@ -120,7 +120,7 @@ public class SplashAdTest {
 
     @Test
     public void knownPositionRendersCountsDownAndDismissesOnceAtTimeout() throws Exception {
-        load("vivo-splash", 1);
+        SplashAdLoader loader = load("vivo-splash", 1);
         await(() -> events.contains("present"));
 
         // The template-20 ad: its icon's colour tints the content, its title is cut to 8.
@@ -136,6 +136,8 @@ public class SplashAdTest {
         assertEquals(Arrays.asList("present", "dismissed"), events);
         pass(10);
         assertEquals(Arrays.asList("present", "dismissed"), events);
+        loader.dismiss();
+        assertNull(find(v -> v instanceof AppBottomView));
     }
 
     @Test
