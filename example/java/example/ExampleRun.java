@@ -59,6 +59,7 @@ public class ExampleRun {
             await(host, "receive", 2);
             shot(host, "vivo-2-banner-refresh");
             RewardStep.run();
+            VivoSplashStep.run();
         } finally {
             server.stop();
         }
