@@ -17,10 +17,10 @@ import ad.init.AdLoader;
 import ad.init.AdManager;
 import ad.request.LoadCallback;
 import ad.request.ResultCallback;
+import ads.core.db.AdRequest2;
 import ads.util.DeviceInfo;
 import ads.util.TaskExecutor;
 import ads.util.VivoLog;
-import ads.core.db.AdRequest2;
 import app.install.AppInstallMonitor;
 import app.model.AdClickInfo;
 import app.model.AdError;
@@ -34,7 +34,7 @@ import app.model.UrlResult;
  * events and the results of its click actions are reports: stored and sent to ApiUrls.reportUrl.
  */
 public abstract class BaseAd {
-    protected final Activity context;
+    public final Activity context;
     protected final String slotId;
     protected final String appId;
     protected final String deviceInfo;
