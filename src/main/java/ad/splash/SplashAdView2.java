@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ad.banner.BaseAd;
+import ad.data.ApiUrls;
 import ad.base.interstitial.AdReporter;
 import app.model.AdClickInfo;
 import app.model.AdError;
@@ -110,7 +111,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("cfrom", "303");
                 params.put("exceptionInfo", "splash ad,the screen orientation is  no difference");
-                String postUrl = "https://adsdk.example";
+                String postUrl = ApiUrls.reportUrl;
                 postUrl = AdRequest2.buildUrl(postUrl, params);
                 AdRequest2 request = new AdRequest2(postUrl, "acme");
                 request.setTag(getSourceType());

@@ -41,30 +41,30 @@ public class AdLoaderTest {
         new AdRequestTask(AdLoader.getInstance(), new AdRequest2(url, "acme")).run();
 
         assertEquals("GET /api/v1/report?cfrom=303", server.received().get(0));
-        assertEquals(0, stored());
+        assertEquals(0, stored(server.url("/")));
     }
 
     @Test
     public void aFailedReportStaysAndIsSentAtTheNextTry() {
         // the server answers 404 until the route exists
         new AdRequestTask(AdLoader.getInstance(), new AdRequest2(server.url("/later"), "acme")).run();
-        assertEquals(1, stored());
+        assertEquals(1, stored(server.url("/")));
 
         server.route("/later", (s, query, body) -> "");
         AdLoader.getInstance().resendStored();
         assertEquals(2, server.received().size());
-        assertEquals(0, stored());
+        assertEquals(0, stored(server.url("/")));
 
         server.stop();
         new AdRequestTask(AdLoader.getInstance(), new AdRequest2(server.url("/api/v1/report"), "acme")).run();
-        assertEquals(1, stored());
+        assertEquals(1, stored(server.url("/")));
     }
 
-    /** The reports in the table vivo_report_url. */
-    public static long stored() {
+    /** The reports in the table vivo_report_url to URLs that start with the given one. */
+    public static long stored(String url) {
         DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
         try {
-            return DatabaseUtils.queryNumEntries(db.getDatabase(), "vivo_report_url");
+            return DatabaseUtils.queryNumEntries(db.getDatabase(), "vivo_report_url", "url LIKE ?", new String[]{url + "%"});
         } finally {
             db.closeDatabase();
         }

@@ -50,6 +50,7 @@ public class SplashAdTest {
         server = AdServer.start();
         ApiUrls.configUrl = server.url("/api/v1/config");
         ApiUrls.reqAdUrl = server.url("/api/v1/reqAd");
+        ApiUrls.reportUrl = server.url("/api/v1/report");
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "vivo-media");
         await(() -> AdManager.getInstance().getResponse() != null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -48,6 +48,7 @@ public class RewardAdTest {
         AppContext.getInstance().setContext(RuntimeEnvironment.getApplication());
         server = AdServer.start();
         ApiUrls.reqAdUrl = server.url("/api/v1/reqAd");
+        ApiUrls.reportUrl = server.url("/api/v1/report");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
