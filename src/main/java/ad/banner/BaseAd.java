@@ -143,7 +143,7 @@ public abstract class BaseAd {
         VivoLog.logInfo("BaseAd", "after click " + (ad == null ? null : ad.getLinkUrl()));
     }
 
-    protected void recordClose(AdInfo ad) {
+    public void recordClose(AdInfo ad) {
         VivoLog.logInfo("BaseAd", getSourceType() + " ad closed " + ad.getAdId());
     }
 

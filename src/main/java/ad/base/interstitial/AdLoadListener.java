@@ -1,9 +1,9 @@
 package ad.base.interstitial;
 
-import ad.data.AdEvent;
+import ad.data.ApiUrls.AdEvent;
 import ad.request.LoadCallback;
 import app.model.AdError;
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 
 /**
  * Queues the ad only after its materials have loaded, then reports the load and notifies.
@@ -18,17 +18,17 @@ final class AdLoadListener implements LoadCallback {
     }
 
     @Override
-    public final void onFailure(AdError error) {
+    public final void onError(AdError error) {
         // Attaches the ad's info to the error before failure handling, which may still report
         // loaded if other ads are queued.
-        this.owner.onFetchFailed(this.owner.attachInfo(this.adInfo, error));
+        this.owner.onFetchFailed(this.owner.mergeError(this.adInfo, error));
     }
 
     @Override
-    public final void onLoaded(AdInfo info) {
+    public final void onSuccess(AdInfo info) {
         this.owner.pendingAds.add(info);
-        this.owner.reportEvent(info, AdEvent.LOADED);
-        this.owner.afterLoad(info);
+        this.owner.setAdEvent(info, AdEvent.LOADED);
+        this.owner.recordAdLoaded(info);
         this.owner.notifyLoaded();
     }
 }

@@ -3,10 +3,10 @@ package ad.base.interstitial;
 import android.app.Activity;
 
 import app.ad.interstitial.InterstitialParams;
-import ad.data.AdEvent;
-import ad.sdk.core.BaseAd;
+import ad.data.ApiUrls.AdEvent;
+import ad.banner.BaseAd;
 import app.model.AdError;
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 
 /**
  * Base class for interstitial views; listener events are sent only when a listener exists.
@@ -26,7 +26,7 @@ public abstract class AdViewBase extends BaseAd {
     }
 
     @Override
-    protected final String getCode() {
+    protected final String getSourceType() {
         return "1";
     }
 
@@ -37,9 +37,9 @@ public abstract class AdViewBase extends BaseAd {
         if (null != this.listener) {
             recordClick(info, isDownload, keyTop, keyDown, lrTop, lrDown);
             // The click event is reported once per ad, while onAdClicked fires on every click.
-            if (!info.getTrackInfo().isClicked()) {
-                super.report(info, AdEvent.CLICK, keyTop, keyDown, lrTop, lrDown, -999, -999, -999, -999);
-                info.getTrackInfo().markClicked();
+            if (!info.getReportState().isClicked()) {
+                super.reportEvent(info, AdEvent.CLICK, keyTop, keyDown, lrTop, lrDown, -999, -999, -999, -999);
+                info.getReportState().markClicked();
             }
             this.listener.onAdClicked();
         }
@@ -48,10 +48,10 @@ public abstract class AdViewBase extends BaseAd {
 
     protected final void handleShow(AdInfo info, int keyTop, int keyDown, int lrTop, int lrDown) {
         // The show is marked before reporting, so it is reported and signalled only once per ad.
-        if (null != this.listener && !info.getTrackInfo().isShown()) {
-            info.getTrackInfo().markShown();
+        if (null != this.listener && !info.getReportState().isShown()) {
+            info.getReportState().markShown();
             recordShow(info, keyTop, keyDown, lrTop, lrDown);
-            super.report(info, AdEvent.SHOW, -999, -999, -999, -999, keyTop, keyDown, lrTop, lrDown);
+            super.reportEvent(info, AdEvent.SHOW, -999, -999, -999, -999, keyTop, keyDown, lrTop, lrDown);
             this.listener.onAdShown();
         }
     }

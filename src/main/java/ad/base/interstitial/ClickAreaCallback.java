@@ -2,7 +2,7 @@ package ad.base.interstitial;
 
 import android.view.View;
 
-import ad.sdk.base.util.AdLog;
+import ads.util.VivoLog;
 import app.model.AdClickInfo;
 import app.view.touch.OnTrackedClickListener;
 import app.view.touch.TrackedButton;
@@ -22,17 +22,17 @@ final class ClickAreaCallback implements OnTrackedClickListener {
 
     @Override
     public final void onTrackedClick(View v, int downX, int downY, int upX, int upY, boolean isDownload) {
-        AdLog.logDebug("InterstitialAdImp", "getClickAreaDldType())" + v.toString());
+        VivoLog.logDebug("InterstitialAdImp", "getClickAreaDldType())" + v.toString());
         if (null != this.adInfo) {
             if (v instanceof TrackedButton) {
                 // Buttons use the button click type and any other view uses the area type; 1 means
                 // download.
                 isDownload = this.adInfo.getButtonClickType() == 1;
             } else {
-                isDownload = this.adInfo.getAreaClickType() == 1;
+                isDownload = this.adInfo.getImageClickType() == 1;
             }
         }
-        AdLog.logDebug("InterstitialAdImp", "getClickAreaDldType())" + isDownload);
+        VivoLog.logDebug("InterstitialAdImp", "getClickAreaDldType())" + isDownload);
         this.owner.handleClick(this.owner.currentAd, downX, downY, upX, upY, isDownload);
     }
 }

@@ -2,7 +2,7 @@ package ad.base.interstitial;
 
 import android.content.DialogInterface;
 
-import ad.sdk.base.util.AdLog;
+import ads.util.VivoLog;
 
 /**
  * Reports the dismiss for the current ad, then resets, which re-arms failure reporting.
@@ -16,8 +16,8 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        AdLog.logInfo("InterstitialAdImp", "AD Dialog Dismiss");
-        this.owner.reportDismiss(this.owner.currentAd);
+        VivoLog.logInfo("InterstitialAdImp", "AD Dialog Dismiss");
+        this.owner.recordClose(this.owner.currentAd);
         this.owner.reset();
     }
 }

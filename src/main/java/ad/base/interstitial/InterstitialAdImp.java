@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import app.ad.interstitial.InterstitialParams;
-import ad.sdk.base.image.ImageCache;
-import ad.sdk.base.util.AdLog;
+import com.adsdk.ad.core.ImageCache;
+import ads.util.VivoLog;
 import ads.util.OpenLog;
 import ads.util.TaskExecutor;
-import ad.sdk.core.BaseAd;
+import ad.banner.BaseAd;
 import app.model.AdClickInfo;
 import app.model.AdContent;
 import app.model.AdError;
 import app.model.AdExtraInfo;
-import ad.sdk.core.model.AdInfo;
+import app.model.AdInfo;
 import app.model.UrlResult;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class InterstitialAdImp extends AdViewBase {
 
     @Override
     public final void load() {
-        requestAd(4);
+        fetchAd(4);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class InterstitialAdImp extends AdViewBase {
 
     @Override
     protected final void onFetchSuccess(List<AdInfo> adList) {
-        AdLog.logWarn("InterstitialAdImp", "===fetchADSuccess===");
+        VivoLog.logWarn("InterstitialAdImp", "===fetchADSuccess===");
         if (adList == null || adList.size() == 0) {
             onFetchFailed(new AdError(108, "result ad list is null"));
         } else {
@@ -57,7 +57,7 @@ public final class InterstitialAdImp extends AdViewBase {
             // ignored.
             final AdInfo ad = adList.get(0);
             super.loadMaterials(ad, new AdLoadListener(this, ad));
-            AdLog.logWarn("InterstitialAdImp", "is need fetch ad mark logo " + !TextUtils.isEmpty(ad.getMarkLogoUrl()));
+            VivoLog.logWarn("InterstitialAdImp", "is need fetch ad mark logo " + !TextUtils.isEmpty(ad.getMarkLogoUrl()));
             if (!TextUtils.isEmpty(ad.getMarkLogoUrl())) {
                 BaseAd.downloadMarkLogo(ad, new MarkLogoListener());
             }
@@ -72,7 +72,7 @@ public final class InterstitialAdImp extends AdViewBase {
             return;
         }
         if (pendingAds.size() == 0) {
-            AdLog.logDebug("InterstitialAdImp", "showAd must be in onADReceive");
+            VivoLog.logDebug("InterstitialAdImp", "showAd must be in onADReceive");
             return;
         }
         // The ad is removed before the bitmap check, so a missing image throws it away.
@@ -80,22 +80,22 @@ public final class InterstitialAdImp extends AdViewBase {
         AdContent content = currentAd.getContent();
         AdDialogParams params = new AdDialogParams();
         // Title is cut to 8 and description to 15, using AdReporter.cut.
-        params.setTitle(AdReporter.cut(content.getTitle(), 8));
-        params.setDesc(AdReporter.cut(content.getDesc(), 15));
+        params.setTitle(AdReporter.truncate(content.getTitle(), 8));
+        params.setDesc(AdReporter.truncate(content.getDesc(), 15));
         params.setCloseable(currentAd.isCloseable());
         params.setSkippable(currentAd.isSkippable());
         params.setLinkType(currentAd.getLinkType());
         params.setCountdown(currentAd.getCountdown());
         params.setMarkLogoUrl(currentAd.getMarkLogoUrl());
-        params.setLogoPosition(currentAd.getLogoPosition());
-        UrlResult rp = currentAd.getPrimaryUrl();
-        UrlResult rs = currentAd.getSecondaryUrl();
+        params.setLogoPosition(currentAd.getMarkLogoPosition());
+        UrlResult rp = currentAd.getDeepLinkResult();
+        UrlResult rs = currentAd.getDownloadResult();
         params.setPrimaryOpen(rp != null && 1 == rp.getStatus());
         params.setSecondaryOpen(rs != null && 1 == rs.getStatus());
-        params.setStyle(currentAd.getStyle());
+        params.setStyle(currentAd.getTemplateId());
 
         // Assumes the content has at least one image; an empty list throws here.
-        Bitmap bitmap = ImageCache.getInstance().get(content.getImages().get(0));
+        Bitmap bitmap = ImageCache.getInstance().getBitmap(content.getImageUrls().get(0));
         if (null == bitmap) {
             onFetchFailed(new AdError(105, "the ad material is null", currentAd.getSlotId()));
             return;
@@ -103,7 +103,7 @@ public final class InterstitialAdImp extends AdViewBase {
         // Style 20 uses a full image only for closeable or skippable ads.
         if (currentAd.isCloseable() || currentAd.isSkippable()) {
             // style 20 takes the image as a full-size picture
-            if (currentAd.getStyle() == 20) {
+            if (currentAd.getTemplateId() == 20) {
                 params.setFullImage(bitmap);
             } else {
                 params.setImage(bitmap);
@@ -112,7 +112,7 @@ public final class InterstitialAdImp extends AdViewBase {
             params.setImage(bitmap);
         }
 
-        final AdClickInfo appInfo = currentAd.getClickInfo();
+        final AdClickInfo appInfo = currentAd.getAppInfo();
         dialog = new AdDialog(context, appInfo, params, new ClickAreaCallback(this, appInfo));
         dialog.setOnDismissListener(new DialogDismissListener(this));
         dialog.setDialogClickListener(new DialogClickAdapter(this));
@@ -125,6 +125,15 @@ public final class InterstitialAdImp extends AdViewBase {
         // removed from the queue.
         if (null != activity && !activity.isFinishing()) {
             dialog.show();
+            handleShow(currentAd, -999, -999, -999, -999);
+        }
+    }
+
+    /** Drops the queued ads and closes a showing dialog. */
+    public final void destroy() {
+        pendingAds.clear();
+        if (null != dialog && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
@@ -135,7 +144,7 @@ public final class InterstitialAdImp extends AdViewBase {
         if (null != this.pendingAds && pendingAds.size() > 0) {
             super.notifyLoaded();
         } else {
-            super.recordError(error);
+            super.setLastError(error);
             TaskExecutor.getInstance().post(new ErrorNotifyTask(this, error));
         }
     }

@@ -1,7 +1,7 @@
 package ad.base.interstitial;
 
 import ad.request.ResultCallback;
-import ad.sdk.base.util.AdLog;
+import ads.util.VivoLog;
 import app.model.AdError;
 
 /**
@@ -13,12 +13,12 @@ final class MarkLogoListener implements ResultCallback {
 
     @Override
     public final void onSuccess() {
-        AdLog.logWarn("InterstitialAdImp", "interstitial ad download ad mark logo success");
+        VivoLog.logWarn("InterstitialAdImp", "interstitial ad download ad mark logo success");
     }
 
     @Override
     public final void onResult(AdError error) {
-        AdLog.logWarn("InterstitialAdImp", "interstitial ad download ad mark logo failed error code : " + error.getCode());
-        AdLog.logWarn("InterstitialAdImp", "interstitial ad download ad mark logo failed error msg : " + error.getMessage());
+        VivoLog.logWarn("InterstitialAdImp", "interstitial ad download ad mark logo failed error code : " + error.getCode());
+        VivoLog.logWarn("InterstitialAdImp", "interstitial ad download ad mark logo failed error msg : " + error.getMessage());
     }
 }

@@ -1,7 +1,7 @@
 package app.ad.interstitial;
 
 import ad.data.AdError;
-import ads.util.AdLog;
+import ads.util.VivoLog;
 import app.ad.callback.AdEventListener;
 
 /**
@@ -13,7 +13,7 @@ public final class EmptyInterstitialAd extends InterstitialAdBase {
 
     public EmptyInterstitialAd(InterstitialParams param, AdEventListener listener, String reason, int code) {
         super(param, listener);
-        AdLog.logInfo("EmptyInterstitialAd", "vivoPosID:" + param.getPosId());
+        VivoLog.logInfo("EmptyInterstitialAd", "vivoPosID:" + param.getPosId());
         // The error is built once and the same object is reported on every load.
         error = new AdError(reason, code);
     }
@@ -22,6 +22,11 @@ public final class EmptyInterstitialAd extends InterstitialAdBase {
     public final void doLoad() {
         // Reports failure synchronously, inside the loadAd call.
         notifyFailed(error);
+    }
+
+    @Override
+    public final void doShow() {
+
     }
 
     @Override

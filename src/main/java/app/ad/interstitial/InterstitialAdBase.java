@@ -22,4 +22,9 @@ public abstract class InterstitialAdBase extends AdDispatcher {
      */
     protected abstract void doLoad();
 
+    /**
+     * 展示广告
+     */
+    protected abstract void doShow();
+
 }

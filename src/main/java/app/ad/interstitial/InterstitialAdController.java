@@ -2,7 +2,7 @@ package app.ad.interstitial;
 
 import ad.data.AdResponse;
 import ad.init.AdManager;
-import ads.util.AdLog;
+import ads.util.VivoLog;
 import android.app.Activity;
 import app.ad.callback.AdEventListener;
 import app.task.TaskBase;
@@ -28,10 +28,10 @@ public class InterstitialAdController {
         // A missing response gives code 1; a response whose count equals the limit gives code 2.
         if (rsp == null || rsp.count == TaskBase.Defaults.limit) {
             if (rsp != null){
-                AdLog.logError(TAG, "广告位配置无广告:3");
+                VivoLog.logError(TAG, "广告位配置无广告:3");
                 handler = new EmptyInterstitialAd(param, listener, "init not finish or app is frozen", 2);
             }else{
-                AdLog.logError(TAG, "广告位配置无广告:4");
+                VivoLog.logError(TAG, "广告位配置无广告:4");
                 handler = new EmptyInterstitialAd(param, listener, "appid or position id is null", 1);
             }
         } else {
@@ -41,10 +41,10 @@ public class InterstitialAdController {
             // limit gives code 3.
             if (adItem == null || adItem.priority == TaskBase.Defaults.limit) {
                 if (adItem != null){
-                AdLog.logError(TAG, "广告位配置无广告:1");
+                VivoLog.logError(TAG, "广告位配置无广告:1");
                 handler =   new EmptyInterstitialAd(param, listener, "this pos is frozen or not available", 3);
                 }else{
-                    AdLog.logError(TAG, "广告位配置无广告:2");
+                    VivoLog.logError(TAG, "广告位配置无广告:2");
                     handler = new EmptyInterstitialAd(param, listener, "appid or position id is null", 1);
                 }
             } else {
@@ -62,6 +62,15 @@ public class InterstitialAdController {
         // interrupted.
         if (handler != null) {
             handler.doLoad();
+        }
+    }
+
+    /**
+     * 展示广告
+     */
+    public void showAd() {
+        if (handler != null) {
+            handler.doShow();
         }
     }
 

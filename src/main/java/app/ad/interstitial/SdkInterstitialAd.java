@@ -1,6 +1,6 @@
 package app.ad.interstitial;
 
-import ad.base.interstitial.AdReporter;
+import ad.base.interstitial.InterstitialAdImp;
 import android.app.Activity;
 import app.ad.callback.AdEventListener;
 
@@ -9,12 +9,12 @@ import app.ad.callback.AdEventListener;
  */
 
 public final class SdkInterstitialAd extends InterstitialAdBase {
-    private AdReporter sdkAd;
+    private InterstitialAdImp sdkAd;
 
     public SdkInterstitialAd(Activity context, InterstitialParams param, AdEventListener listener) {
         super(param, listener);
         // The listener wraps this instance so SDK events come back through its notify methods.
-        sdkAd = new AdReporter(context, param, new SdkInterstitialListenerImpl(this));
+        sdkAd = new InterstitialAdImp(context, param, new SdkInterstitialListenerImpl(this));
     }
 
 
@@ -29,7 +29,14 @@ public final class SdkInterstitialAd extends InterstitialAdBase {
     @Override
     public final void doLoad() {
         if (sdkAd != null) {
-            sdkAd.loadAd();
+            sdkAd.load();
+        }
+    }
+
+    @Override
+    public final void doShow() {
+        if (sdkAd != null) {
+            sdkAd.show();
         }
     }
 }

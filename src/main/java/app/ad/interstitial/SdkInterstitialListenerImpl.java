@@ -1,9 +1,8 @@
 package app.ad.interstitial;
 
 import ad.base.interstitial.AdListener2;
-import ad.base.model.AdErrorInfo;
 import ad.data.AdError;
-import ads.util.AdLog;
+import ads.util.VivoLog;
 import ads.util.OpenLog;
 
 /**
@@ -22,37 +21,37 @@ final class SdkInterstitialListenerImpl implements AdListener2 {
 
     @Override
     public final void onAdLoaded() {
-        AdLog.logInfo("VivoInterstitialWrap", "onADReceive");
+        VivoLog.logInfo("VivoInterstitialWrap", "onADReceive");
         owner.notifyLoaded();
     }
 
     @Override
-    public final void onAdOpened() {
-        // Only logged; the opened event is not passed to AdEventListener.
-        AdLog.logInfo("VivoInterstitialWrap", "onADOpened");
+    public final void onAdReset() {
+        // Only logged; the reset after a dismiss is not passed to AdEventListener.
+        VivoLog.logInfo("VivoInterstitialWrap", "onADOpened");
     }
 
     @Override
     public final void onAdShown() {
-        AdLog.logInfo("VivoInterstitialWrap", "onAdExposure");
+        VivoLog.logInfo("VivoInterstitialWrap", "onAdExposure");
         // Exposure is reported to the app as a show event.
         owner.notifyShow();
     }
 
     @Override
     public final void onAdClicked() {
-        AdLog.logInfo("VivoInterstitialWrap", "onADClicked");
+        VivoLog.logInfo("VivoInterstitialWrap", "onADClicked");
         owner.notifyClick();
     }
 
     @Override
     public final void onAdClosed() {
-        AdLog.logInfo("VivoInterstitialWrap", "onADClosed");
+        VivoLog.logInfo("VivoInterstitialWrap", "onADClosed");
         owner.notifyClosed();
     }
 
     @Override
-    public final void onAdFailed(AdErrorInfo e) {
+    public final void onAdFailed(app.model.AdError e) {
         // A null error is dropped, so the app then receives no failure callback for it.
         if (e != null) {
             OpenLog.logInfo("VivoInterstitialWrap", "no ad: " + e.getCode() + "  " + e.getMessage());

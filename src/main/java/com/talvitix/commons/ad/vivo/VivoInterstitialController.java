@@ -102,7 +102,7 @@ public class VivoInterstitialController extends AdvertBaseController {
         // unchanged.
         if (this.interstitialAd != null) {
             this.state = 3;
-            this.interstitialAd.destroy();
+            this.interstitialAd.showAd();
             return true;
         } else {
             return false;
