@@ -14,6 +14,8 @@ import ad.banner2.BannerParams;
 import ad.data.AdError;
 import ad.init.AdManager;
 import app.ad.callback.AdEventListener;
+import app.ad.interstitial.InterstitialAdController;
+import app.ad.interstitial.InterstitialParams;
 import com.talvitix.commons.CommonHelper;
 import com.talvitix.commons.privacy.PrivacyDialog;
 
@@ -25,6 +27,7 @@ public class ExampleHost extends Activity {
 
     FrameLayout root;
     final List<String> events = new CopyOnWriteArrayList<>();
+    private InterstitialAdController interstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,5 +95,43 @@ public class ExampleHost extends Activity {
     private void event(String event) {
         events.add(event);
         System.out.println("vivo banner: " + event);
+    }
+
+    /** Loads a vivo interstitial (InterstitialAdController) and shows it once received, printing its events. */
+    void showVivoInterstitial() {
+        interstitial = new InterstitialAdController(this,
+                new InterstitialParams.InterstitialParamsBuilder("vivo-interstitial").build(), new AdEventListener() {
+            @Override
+            public void onAdFailed(AdError error) {
+                interstitialEvent("failed " + error);
+            }
+
+            @Override
+            public void onAdReceive() {
+                interstitialEvent("receive");
+                interstitial.showAd();
+            }
+
+            @Override
+            public void onAdClick() {
+                interstitialEvent("click");
+            }
+
+            @Override
+            public void onAdClosed() {
+                interstitialEvent("closed");
+            }
+
+            @Override
+            public void onAdShow() {
+                interstitialEvent("show");
+            }
+        });
+        interstitial.loadAd();
+    }
+
+    private void interstitialEvent(String event) {
+        events.add("interstitial " + event);
+        System.out.println("vivo interstitial: " + event);
     }
 }

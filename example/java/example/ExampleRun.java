@@ -58,6 +58,10 @@ public class ExampleRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
             await(host, "receive", 2);
             shot(host, "vivo-2-banner-refresh");
+
+            host.showVivoInterstitial();
+            await(host, "interstitial show", 1);
+            shot(host, "vivo-3-interstitial");
         } finally {
             server.stop();
         }

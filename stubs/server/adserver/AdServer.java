@@ -1,5 +1,7 @@
 package adserver;
 
+import android.app.Application;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +21,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import ad.data.ApiUrls;
+import ad.init.AdManager;
 
 /**
  * Stand-in for the ad server the ad code talks to (a plain HTTP server on 127.0.0.1, not the real
@@ -106,6 +111,21 @@ public class AdServer {
     public static AdServer start() throws Exception {
         AdServer server = new AdServer();
         server.http.start();
+        return server;
+    }
+
+    /**
+     * Starts a server, points the vivo ad code at it (media config and ad requests) and initialises the vivo
+     * SDK for the data file's media; returns once the media config is in.
+     */
+    public static AdServer startVivo(Application app) throws Exception {
+        AdServer server = start();
+        ApiUrls.configUrl = server.url("/api/v1/config");
+        ApiUrls.reqAdUrl = server.url("/api/v1/reqAd");
+        AdManager.getInstance().init(app, "vivo-media");
+        for (int i = 0; i < 200 && AdManager.getInstance().getResponse() == null; i++) {
+            Thread.sleep(25);
+        }
         return server;
     }
 

@@ -30,8 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ad.banner2.BannerAd;
 import ad.banner2.BannerParams;
 import ad.data.AdError;
-import ad.data.ApiUrls;
-import ad.init.AdManager;
 import adserver.AdServer;
 import app.ad.callback.AdEventListener;
 
@@ -45,13 +43,7 @@ public class BannerAdTest {
 
     @Before
     public void start() throws Exception {
-        server = AdServer.start();
-        ApiUrls.configUrl = server.url("/api/v1/config");
-        ApiUrls.reqAdUrl = server.url("/api/v1/reqAd");
-        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "vivo-media");
-        for (int i = 0; i < 200 && AdManager.getInstance().getResponse() == null; i++) {
-            Thread.sleep(25);
-        }
+        server = AdServer.startVivo(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         root = new FrameLayout(activity);
         activity.setContentView(root);

@@ -83,6 +83,7 @@ public final class AdDialog extends Dialog {
             button.setText(params.primaryOpen || installed ? R.string.vivo_ad_open
                     : params.linkType == 2 && !params.secondaryOpen ? R.string.vivo_ad_download : R.string.vivo_ad_detail);
             button.setTextColor(Color.WHITE);
+            button.setGravity(Gravity.CENTER);
             button.setBackgroundColor(0xFF3F7CFF);
             button.setListener(listener);
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

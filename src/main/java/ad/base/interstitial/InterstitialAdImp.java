@@ -79,7 +79,7 @@ public final class InterstitialAdImp extends AdViewBase {
         currentAd = pendingAds.remove(0);
         AdContent content = currentAd.getContent();
         AdDialogParams params = new AdDialogParams();
-        // Title is cut to 8 and description to 15, using AdReporter.cut.
+        // Title is cut to 8 and description to 15, using AdReporter.truncate.
         params.setTitle(AdReporter.truncate(content.getTitle(), 8));
         params.setDesc(AdReporter.truncate(content.getDesc(), 15));
         params.setCloseable(currentAd.isCloseable());
