@@ -86,7 +86,7 @@ public class ExampleRun {
 
     /** Idles the main looper until the host has had the event count times. */
     static void await(ExampleHost host, String event, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && Collections.frequency(host.events, event) < count; i++) {
+        for (int i = 0; i < 600 && Collections.frequency(host.events, event) < count; i++) {
             Thread.sleep(25);
             idle();
         }

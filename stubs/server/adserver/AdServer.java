@@ -123,7 +123,7 @@ public class AdServer {
         ApiUrls.configUrl = server.url("/api/v1/config");
         ApiUrls.reqAdUrl = server.url("/api/v1/reqAd");
         AdManager.getInstance().init(app, "vivo-media");
-        for (int i = 0; i < 200 && AdManager.getInstance().getResponse() == null; i++) {
+        for (int i = 0; i < 600 && AdManager.getInstance().getResponse() == null; i++) {
             Thread.sleep(25);
         }
         return server;

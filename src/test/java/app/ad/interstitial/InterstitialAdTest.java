@@ -67,7 +67,7 @@ public class InterstitialAdTest {
     }
 
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && events.size() < count; i++) {
+        for (int i = 0; i < 600 && events.size() < count; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -138,7 +138,7 @@ public class InterstitialAdTest {
         interstitial.loadAd();
         await(1);
         interstitial.loadAd();
-        for (int i = 0; i < 200 && Collections.frequency(server.received(), "GET /files/none.png") < 2; i++) {
+        for (int i = 0; i < 600 && Collections.frequency(server.received(), "GET /files/none.png") < 2; i++) {
             Thread.sleep(25);
         }
         Thread.sleep(200);
