@@ -58,6 +58,9 @@ public class ExampleRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
             await(host, "receive", 2);
             shot(host, "vivo-2-banner-refresh");
+            host.showVivoInterstitial();
+            await(host, "interstitial show", 1);
+            shot(host, "vivo-3-interstitial");
             RewardStep.run();
             VivoSplashStep.run();
         } finally {
@@ -84,7 +87,7 @@ public class ExampleRun {
 
     /** Idles the main looper until the host has had the event count times. */
     static void await(ExampleHost host, String event, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && Collections.frequency(host.events, event) < count; i++) {
+        for (int i = 0; i < 600 && Collections.frequency(host.events, event) < count; i++) {
             Thread.sleep(25);
             idle();
         }
