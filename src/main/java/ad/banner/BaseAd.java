@@ -228,7 +228,7 @@ public abstract class BaseAd {
         return params;
     }
 
-    protected void recordClose(AdInfo ad) {
+    public void recordClose(AdInfo ad) {
         VivoLog.logInfo("BaseAd", getSourceType() + " ad closed " + ad.getAdId());
     }
 

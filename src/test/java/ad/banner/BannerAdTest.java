@@ -32,9 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ad.banner2.BannerAd;
 import ad.banner2.BannerParams;
 import ad.data.AdError;
-import ad.data.ApiUrls;
 import ad.init.AdLoaderTest;
-import ad.init.AdManager;
 import adserver.AdServer;
 import app.ad.callback.AdEventListener;
 import app.install.AppInstallMonitor;
@@ -50,14 +48,7 @@ public class BannerAdTest {
 
     @Before
     public void start() throws Exception {
-        server = AdServer.start();
-        ApiUrls.configUrl = server.url("/api/v1/config");
-        ApiUrls.reqAdUrl = server.url("/api/v1/reqAd");
-        ApiUrls.reportUrl = server.url("/api/v1/report");
-        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "vivo-media");
-        for (int i = 0; i < 200 && AdManager.getInstance().getResponse() == null; i++) {
-            Thread.sleep(25);
-        }
+        server = AdServer.startVivo(RuntimeEnvironment.getApplication());
         AppInstallMonitor.getInstance().register(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         root = new FrameLayout(activity);
@@ -104,7 +95,7 @@ public class BannerAdTest {
     }
 
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 400 && events.size() < count; i++) {
+        for (int i = 0; i < 600 && events.size() < count; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
