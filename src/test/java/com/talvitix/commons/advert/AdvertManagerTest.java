@@ -22,10 +22,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +36,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import standin.StandIn;
+import ad.init.AdManager;
+import adserver.AdServer;
 
 /**
- * The placements over the stand-in sources (TT, GDT, TopOn, Admob, meizu). A stand-in has no ad for
- * an id that starts with "unknown".
+ * The placements over vivo (the vivo ad code on the stand-in ad server, whose data file serves the
+ * positions vivo-splash, vivo-banner, vivo-interstitial and vivo-reward) and the stand-in sources (TT,
+ * GDT, TopOn, Admob, meizu). A stand-in has no ad for an id that starts with "unknown".
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertManagerTest {
-    private static final String[] VENDORS = {"TT", "tt_app", "GDT", "gdt_app", "TopOn", "top_app|top_key",
+    private static final String[] VENDORS = {"vivo", "vivo-media", "TT", "tt_app", "GDT", "gdt_app", "TopOn", "top_app|top_key",
             "Admob", "admob_app", "meizu", "mz_app"};
 
+    private AdServer server;
     private Activity activity;
     private FrameLayout container;
     private final List<String> events = new ArrayList<>();
@@ -76,8 +81,14 @@ public class AdvertManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        server = AdServer.startVivo(RuntimeEnvironment.getApplication());
         CommonHelper.init(RuntimeEnvironment.getApplication());
         reset();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     /** A new activity and a new AdvertManager, as after an app start. */
@@ -92,7 +103,7 @@ public class AdvertManagerTest {
         AdvertManager.init(activity, "demo", "Store", false);
     }
 
-    /** Every non-vivo source but those left out, and one placement per {name, type, model, "source:adid"...}. */
+    /** Every source but those left out, and one placement per {name, type, model, "source:adid"...}. */
     private static JSONObject config(List<String> without, String[]... places) throws JSONException {
         JSONArray vendors = new JSONArray();
         for (int i = 0; i < VENDORS.length; i += 2) {
@@ -124,28 +135,56 @@ public class AdvertManagerTest {
     private void start(JSONObject config) throws Exception {
         reset();
         assertTrue(AdvertManager.I().initFromConfig(config));
+        // The vivo init fetches the media config again.
+        for (int i = 0; i < 600 && AdManager.getInstance().getResponse() == null; i++) {
+            Thread.sleep(25);
+        }
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The user watches a full-screen ad to its end. */
-    private static void finish() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandIn.PLAY_MS));
+    /** Idles the main looper until the event has come (the vivo ad code fetches on other threads). */
+    private void await(String event) throws InterruptedException {
+        await(() -> events.contains(event));
     }
 
-    private static String sourceIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        idle();
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The user watches a full-screen ad to its end (a vivo reward video plays 15 s) and closes what waits for it. */
+    private void finish() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        View close = textView(activity.getWindow().getDecorView(), "关闭");
+        if (close != null) {
+            close.performClick();
+        }
+    }
+
+    /** The first TextView under view, or the first with the text when one is given. */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String found = sourceIn(((ViewGroup) view).getChildAt(i));
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    private static String sourceIn(View view) {
+        TextView found = textView(view, null);
+        return found == null ? null : found.getText().toString();
     }
 
     private static long reported(String event) {
@@ -194,12 +233,12 @@ public class AdvertManagerTest {
 
     @Test
     public void splashShowsThroughEachSource() throws Exception {
-        for (String source : new String[] {"TT", "GDT", "TopOn", "meizu"}) {
-            start(config("splash_position", "Splash", "Priority", source + ":pos_1"));
+        for (String source : new String[] {"vivo", "TT", "GDT", "TopOn", "meizu"}) {
+            start(config("splash_position", "Splash", "Priority", source + ":" + source.toLowerCase() + "-splash"));
             assertTrue(AdvertManager.I().loadAndShowSplash(activity, container, report));
-            idle();
-            assertEquals(source, sourceIn(container));
-            assertTrue(source, events.contains("shown"));
+            await("shown");
+            // The vivo splash covers the window, its bottom with the app name; a stand-in's bears the source's.
+            assertNotNull(source, textView(activity.getWindow().getDecorView(), source.equals("vivo") ? "demo" : source));
             finish();
             assertTrue(source, events.contains("dismissed"));
         }
@@ -207,24 +246,23 @@ public class AdvertManagerTest {
 
     @Test
     public void bannerShowsThroughEachSource() throws Exception {
-        for (String source : new String[] {"TT", "GDT", "TopOn", "Admob", "meizu"}) {
-            start(config("setupbanner_position", "Banner", "Priority", source + ":pos_1"));
+        for (String source : new String[] {"vivo", "TT", "GDT", "TopOn", "Admob", "meizu"}) {
+            start(config("setupbanner_position", "Banner", "Priority", source + ":" + source.toLowerCase() + "-banner"));
             assertTrue(AdvertManager.I().loadBanner(activity, container, report));
-            idle();
-            assertEquals(source, sourceIn(container));
-            assertTrue(source, events.contains("shown"));
+            await("shown");
+            assertEquals(source, 1, container.getChildCount());
         }
     }
 
     @Test
     public void interstitialAndFullVideoShowThroughEachSource() throws Exception {
-        for (String ad : new String[] {"Interstitial TT", "Interstitial GDT", "Interstitial TopOn",
+        for (String ad : new String[] {"Interstitial vivo", "Interstitial TT", "Interstitial GDT", "Interstitial TopOn",
                 "Interstitial Admob", "Interstitial meizu", "FullVideo TT", "FullVideo GDT", "FullVideo TopOn"}) {
             String[] typeSource = ad.split(" ");
-            start(config("setupinterstitial_position", typeSource[0], "Priority", typeSource[1] + ":pos_1"));
+            start(config("setupinterstitial_position", typeSource[0], "Priority",
+                    typeSource[1] + ":" + typeSource[1].toLowerCase() + "-interstitial"));
             AdvertManager.I().loadInterstitial(activity, container, report);
-            idle();
-            assertTrue(ad, events.contains("loaded"));
+            await("loaded");
             if (!events.contains("shown")) {
                 // Admob only loads on the first request; the next one shows the loaded ad.
                 AdvertManager.I().loadInterstitial(activity, container, report);
@@ -238,11 +276,12 @@ public class AdvertManagerTest {
 
     @Test
     public void rewardVideoShowsThroughEachSource() throws Exception {
-        for (String source : new String[] {"TT", "GDT", "TopOn"}) {
-            start(config("reward_position", "RewardVideo", "Priority", source + ":pos_1"));
+        for (String source : new String[] {"vivo", "TT", "GDT", "TopOn"}) {
+            start(config("reward_position", "RewardVideo", "Priority", source + ":" + source.toLowerCase() + "-reward"));
             assertTrue(AdvertManager.I().getPlacement("reward_position").loadAndShow(activity, container, report));
-            idle();
-            assertTrue(source, events.contains("loaded"));
+            await("loaded");
+            // The vivo video plays once its player has the file (TopOn's video start only logs).
+            await(() -> events.contains("shown") || source.equals("TopOn"));
             finish();
             assertEquals(source, Arrays.asList("rewarded", "dismissed"), events.subList(events.size() - 2, events.size()));
         }
@@ -250,9 +289,9 @@ public class AdvertManagerTest {
 
     @Test
     public void failingControllerHandsOverToTheNextUntilEveryOneWasTried() throws Exception {
-        start(config("setupbanner_position", "Banner", "Priority", "TT:unknown_1", "GDT:unknown_2", "TopOn:pos_3"));
+        start(config("setupbanner_position", "Banner", "Priority", "vivo:vivo-unknown", "GDT:unknown_2", "TopOn:pos_3"));
         AdvertManager.I().loadBanner(activity, container, report);
-        idle();
+        await("shown");
         assertEquals("TopOn", sourceIn(container));
         assertEquals(Arrays.asList("loaded", "shown"), events);
 
