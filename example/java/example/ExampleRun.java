@@ -63,6 +63,7 @@ public class ExampleRun {
             shot(host, "vivo-3-interstitial");
             RewardStep.run();
             VivoSplashStep.run();
+            PlacementStep.run(host);
         } finally {
             server.stop();
         }

@@ -48,6 +48,11 @@ final class RewardStep implements AdPlaybackCallback {
         ExampleRun.shot(host, "reward-1-video");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         ExampleRun.shot(host, "reward-2-end");
+        close(host);
+    }
+
+    /** Closes the reward video screen on top of the activity (its close button). */
+    static void close(Activity host) {
         ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
         View screen = decor.getChildAt(decor.getChildCount() - 1);
         if (screen instanceof ControlsHost) {
