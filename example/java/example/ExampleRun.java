@@ -64,6 +64,7 @@ public class ExampleRun {
             shot(host, "vivo-3-interstitial");
             RewardStep.run();
             VivoSplashStep.run();
+            PlacementStep.run(host);
             printReports(server);
         } finally {
             server.stop();
