@@ -1,7 +1,5 @@
 package ad.request;
 
-import android.net.Uri;
-
 import java.util.Map;
 
 /**
@@ -30,13 +28,4 @@ public abstract class ApiRequest<T> extends Base {
     public abstract T parse(BaseOfferAdapter source) throws AppException;
 
     public abstract Map<String, String> getHeaders();
-
-    /** The URL with the parameters added to its query. */
-    protected static String withQuery(String url, Map<String, String> params) {
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            builder.appendQueryParameter(param.getKey(), param.getValue());
-        }
-        return builder.build().toString();
-    }
 }

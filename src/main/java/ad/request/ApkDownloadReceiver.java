@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.data.AdResponse;
+import ads.core.db.AdRequest2;
 import com.adsdk.ad.parser.ResponseParser;
 
 /**
@@ -20,7 +21,7 @@ public final class ApkDownloadReceiver extends ApiRequest<AdResponse> {
     private ResponseParser parser;
 
     public ApkDownloadReceiver(String url, HashMap<String, String> params, ResponseParser parser) {
-        super(0, withQuery(url, params)); // type 0: a GET of the URL
+        super(0, AdRequest2.buildUrl(url, params)); // type 0: a GET of the URL
         this.parser = parser;
     }
 

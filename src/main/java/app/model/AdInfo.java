@@ -27,7 +27,6 @@ public final class AdInfo implements Serializable {
     private String markLogoUrl;
     private String markLogoTitle;
     private int markLogoPosition;
-    private String adSourceText;
     private AdContent content;
     private AdClickInfo appInfo;
     private AdExtraInfo extraInfo;
@@ -54,7 +53,6 @@ public final class AdInfo implements Serializable {
         markLogoUrl = AdReporter.getString("markLogoUrl", data);
         markLogoTitle = AdReporter.getString("markLogoTitle", data);
         markLogoPosition = AdReporter.getInt("markLogoPosition", data);
-        adSourceText = AdReporter.getString("adSourceText", data);
         JSONObject part = data.optJSONObject("content");
         content = part == null ? null : new AdContent(part);
         part = data.optJSONObject("appInfo");
@@ -139,10 +137,6 @@ public final class AdInfo implements Serializable {
     /** 0 puts the mark logo before its title, 1 after it. */
     public int getMarkLogoPosition() {
         return markLogoPosition;
-    }
-
-    public String getAdSourceText() {
-        return adSourceText;
     }
 
     public AdContent getContent() {

@@ -18,6 +18,7 @@ import ad.request.AppException;
 import ad.request.BaseOfferAdapter;
 import ad.request.MaterialsListener;
 import ad.request.PlayConfig;
+import ads.core.db.AdRequest2;
 import app.model.AdInfo;
 
 /**
@@ -29,7 +30,7 @@ public final class AdRequest extends ApiRequest<List<AdInfo>> implements Callabl
     private MaterialsListener listener;
 
     public AdRequest(String slotId, String appId, int adType, MaterialsListener listener) {
-        super(0, withQuery(ApiUrls.reqAdUrl, params(slotId, appId, adType))); // type 0: a GET of the URL
+        super(0, AdRequest2.buildUrl(ApiUrls.reqAdUrl, params(slotId, appId, adType))); // type 0: a GET of the URL
         this.listener = listener;
     }
 
