@@ -165,7 +165,6 @@ public final class AdDialog extends Dialog {
     }
 
     private void close() {
-        handler.removeCallbacksAndMessages(null);
         if (dialogClickListener != null) {
             int[] at = new int[2];
             image.getLocationOnScreen(at);
