@@ -63,77 +63,33 @@ public class ExampleHost extends Activity {
         FrameLayout bottom = new FrameLayout(this);
         root.addView(bottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        BannerAd banner = new BannerAd(this, new BannerParams.Builder("vivo-banner").build(), new AdEventListener() {
-            @Override
-            public void onAdFailed(AdError error) {
-                event("failed " + error);
-            }
-
-            @Override
-            public void onAdReceive() {
-                event("receive");
-            }
-
-            @Override
-            public void onAdClick() {
-                event("click");
-            }
-
-            @Override
-            public void onAdClosed() {
-                event("closed");
-            }
-
-            @Override
-            public void onAdShow() {
-                event("show");
-            }
-        });
+        BannerAd banner = new BannerAd(this, new BannerParams.Builder("vivo-banner").build(), printer("banner", "", () -> { }));
         if (banner.getView() != null) {
             bottom.addView(banner.getView());
         }
     }
 
-    private void event(String event) {
-        events.add(event);
-        System.out.println("vivo banner: " + event);
-    }
-
     /** Loads a vivo interstitial (InterstitialAdController) and shows it once received, printing its events. */
     void showVivoInterstitial() {
         interstitial = new InterstitialAdController(this,
-                new InterstitialParams.InterstitialParamsBuilder("vivo-interstitial").build(), new AdEventListener() {
-            @Override
-            public void onAdFailed(AdError error) {
-                interstitialEvent("failed " + error);
-            }
-
-            @Override
-            public void onAdReceive() {
-                interstitialEvent("receive");
-                interstitial.showAd();
-            }
-
-            @Override
-            public void onAdClick() {
-                interstitialEvent("click");
-            }
-
-            @Override
-            public void onAdClosed() {
-                interstitialEvent("closed");
-            }
-
-            @Override
-            public void onAdShow() {
-                interstitialEvent("show");
-            }
-        });
+                new InterstitialParams.InterstitialParamsBuilder("vivo-interstitial").build(),
+                printer("interstitial", "interstitial ", () -> interstitial.showAd()));
         interstitial.loadAd();
     }
 
-    private void interstitialEvent(String event) {
-        events.add("interstitial " + event);
-        System.out.println("vivo interstitial: " + event);
+    /** Prints the events of one vivo ad and keeps them (after the prefix); received runs when it has come. */
+    private AdEventListener printer(String ad, String prefix, Runnable received) {
+        return new AdEventListener() {
+            @Override public void onAdFailed(AdError error) { event("failed " + error); }
+            @Override public void onAdReceive() { event("receive"); received.run(); }
+            @Override public void onAdClick() { event("click"); }
+            @Override public void onAdClosed() { event("closed"); }
+            @Override public void onAdShow() { event("show"); }
+
+            private void event(String event) {
+                events.add(prefix + event);
+                System.out.println("vivo " + ad + ": " + event);
+            }
+        };
     }
 }

@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the example host under Robolectric (mvn test -Pexample) and writes a PNG of the screen after
@@ -50,7 +51,7 @@ public class ExampleRun {
             idle();
             shot(host, "1-privacy");
             printVivoPositions();
-            OfferStep.run();
+            OfferStep.run(server);
 
             host.showVivoBanner();
             await(host, "receive", 1);
@@ -90,7 +91,12 @@ public class ExampleRun {
 
     /** Idles the main looper until the host has had the event count times. */
     static void await(ExampleHost host, String event, int count) throws InterruptedException {
-        for (int i = 0; i < 600 && Collections.frequency(host.events, event) < count; i++) {
+        await(() -> Collections.frequency(host.events, event) >= count);
+    }
+
+    /** Idles the main looper until done (the ad code works on other threads too), 15 s at most. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }

@@ -43,8 +43,8 @@ import java.util.function.BooleanSupplier;
  */
 final class OfferStep {
 
-    static void run() throws Exception {
-        AdServer server = OfferRoute.register(AdServer.start());
+    static void run(AdServer server) throws Exception {
+        OfferRoute.register(server);
         OfferRequest.offerUrl = server.url("/offer");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(screen);
@@ -55,7 +55,7 @@ final class OfferStep {
         videoAd.setPlayConfig(new PlayConfig.Builder().setPrimary(1).setSecondary(2).build());
         videoAd.setListener(video);
         videoAd.load();
-        await(video);
+        ExampleRun.await(video);
         System.out.println("video offer ad: ready " + videoAd.isReady());
         videoAd.show(Map.of("extra_scenario", "example", "extra_orientation", 1));
         ActivityController<BaseAdActivity> adScreen =
@@ -69,7 +69,7 @@ final class OfferStep {
         Printer nativePrinter = new Printer("native offer ad");
         nativeAd.setAdListener(nativePrinter);
         nativeAd.loadAd();
-        await(nativePrinter);
+        ExampleRun.await(nativePrinter);
         LinearLayout adView = new LinearLayout(screen);
         adView.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(screen);
@@ -90,7 +90,7 @@ final class OfferStep {
         Printer splashPrinter = new Printer("splash offer ad");
         splash.setAdListener(splashPrinter);
         splash.loadAd();
-        await(splashPrinter);
+        ExampleRun.await(splashPrinter);
         FrameLayout container = new FrameLayout(screen);
         root.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         splash.showIn(container);
@@ -104,10 +104,9 @@ final class OfferStep {
         for (String action : new String[]{"action_apk_download_start", "action_apk_download_end", "action_apk_install_successful"}) {
             screen.sendBroadcast(new Intent(action).putExtra("receiver_extra_offer_id", offer.i()));
         }
-        await(() -> server.received().stream().filter(line -> line.matches("GET /offer/track\\?type=1[567].*")).count() == 3);
+        ExampleRun.await(() -> server.received().stream().filter(line -> line.matches("GET /offer/track\\?type=1[567].*")).count() == 3);
         server.received().stream().filter(line -> line.startsWith("GET /offer/track"))
                 .forEach(line -> System.out.println("ad server got: " + line));
-        server.stop();
     }
 
     private static f$n request(String placement) {
@@ -122,14 +121,7 @@ final class OfferStep {
     private static void load(Activity screen, String placement) throws Exception {
         Printer printer = new Printer(placement);
         OfferCache.getInstance(screen).loadOffer(request(placement), printer);
-        await(printer);
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ExampleRun.idle();
-        }
+        ExampleRun.await(printer);
     }
 
     /** Prints the events of one ad; done once it has loaded or failed. */

@@ -80,10 +80,7 @@ final class PlacementStep implements ReportCallback {
     }
 
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 600 && !events.contains(event); i++) {
-            Thread.sleep(25);
-            ExampleRun.idle();
-        }
+        ExampleRun.await(() -> events.contains(event));
     }
 
     /** Prints the events the placements reported since the last call. */

@@ -31,19 +31,13 @@ final class RewardStep implements AdPlaybackCallback {
         RewardStep step = new RewardStep();
         RewardAd ad = new RewardAd(host, new RewardParams.Builder("vivo-reward").build(), step);
         ad.load();
-        for (int i = 0; i < 500 && step.hook == null; i++) {
-            Thread.sleep(10);
-            ExampleRun.idle();
-        }
+        ExampleRun.await(() -> step.hook != null);
         if (step.hook == null) {
             return;
         }
         ad.show();
         step.hook.onActivity(host);
-        for (int i = 0; i < 500 && !step.started; i++) {
-            Thread.sleep(10);
-            ExampleRun.idle();
-        }
+        ExampleRun.await(() -> step.started);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ExampleRun.shot(host, "reward-1-video");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));

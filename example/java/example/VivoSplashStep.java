@@ -49,10 +49,7 @@ final class VivoSplashStep {
         }, new SplashAd2.SplashAdBuilder("vivo-splash").setTimeout(5000).setTitle("Example")
                 .setDescription("An example host").setBottomStyle(1).build());
         splash.load();
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
-            Thread.sleep(25);
-            ExampleRun.idle();
-        }
+        ExampleRun.await(() -> !events.isEmpty());
         // The template's colour comes from the icon on a worker; then one second of the countdown.
         for (int i = 0; i < 8; i++) {
             Thread.sleep(25);

@@ -23,8 +23,6 @@ public abstract class BaseAd {
 
     protected f$z setting;
 
-    protected boolean isAdvance;
-
     /** The offer, looked up by checkError. */
     protected f$w offer;
 
@@ -36,7 +34,6 @@ public abstract class BaseAd {
         this.placementId = placementId;
         this.offerId = offerId;
         this.setting = setting;
-        this.isAdvance = isAdvance;
     }
 
     /**
