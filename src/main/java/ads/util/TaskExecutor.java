@@ -7,8 +7,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs the vivo ad code's work: post on the main thread through one shared Handler, execute on a
- * background thread.
+ * Runs the vivo ad code's work: post on the main thread, execute on a background thread. The banner
+ * loop clears getHandler() of all its callbacks, so posted results go through a handler of their
+ * own and are never dropped by that.
  */
 public final class TaskExecutor {
 
@@ -16,6 +17,7 @@ public final class TaskExecutor {
     private static final ExecutorService background = Executors.newCachedThreadPool();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler results = new Handler(Looper.getMainLooper());
 
     public static TaskExecutor getInstance() {
         return instance;
@@ -26,7 +28,7 @@ public final class TaskExecutor {
     }
 
     public void post(Runnable task) {
-        handler.post(task);
+        results.post(task);
     }
 
     public static void execute(Runnable task) {
