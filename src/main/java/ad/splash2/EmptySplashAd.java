@@ -16,7 +16,8 @@ public final class EmptySplashAd extends AbstractSplashAd {
 
         state = 2;
         NoAdNotifier notifier = new NoAdNotifier(listener, code, message);
-        // Runs on the executor so that onADError never fires inside the constructor call.
-        TaskExecutor.getInstance().execute(notifier);
+        // Posted to the main thread, as every other splash callback comes, so that onADError
+        // never fires inside the constructor call.
+        TaskExecutor.getInstance().post(notifier);
     }
 }

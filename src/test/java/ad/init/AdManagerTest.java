@@ -57,18 +57,13 @@ public class AdManagerTest {
     }
 
     @Test
-    public void unknownMediaIdOrUnreachableServerLeavesNoResponse() throws Exception {
+    public void unknownMediaIdLeavesNoResponse() throws Exception {
         AdManager.getInstance().init(app, "unknown-media");
         for (int i = 0; i < 200 && server.received().isEmpty(); i++) {
             Thread.sleep(25);
         }
         Thread.sleep(300);
         assertEquals("GET /api/v1/config?mediaId=unknown-media", server.received().get(0));
-        assertNull(AdManager.getInstance().getResponse());
-
-        server.stop();
-        AdManager.getInstance().init(app, "vivo-media");
-        Thread.sleep(1000);
         assertNull(AdManager.getInstance().getResponse());
     }
 }

@@ -75,7 +75,8 @@ public class SplashAdTest {
 
             @Override
             public void onADError(AdError error) {
-                events.add("error " + error.getCode());
+                // Every splash callback comes on the main thread.
+                events.add("error " + error.getCode() + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off main"));
             }
 
             @Override

@@ -191,11 +191,15 @@ public class AdvertManagerTest {
         return ShadowLog.getLogsForTag("EventReporterXGZZLog").stream().filter(l -> l.msg.contains(event)).count();
     }
 
-    private List<String> controllers(String placement) throws Exception {
+    private static List<?> controllerObjects(String placement) throws Exception {
         Field field = AdvertPlacement.class.getDeclaredField("controllers");
         field.setAccessible(true);
+        return (List<?>) field.get(AdvertManager.I().getPlacement(placement));
+    }
+
+    private List<String> controllers(String placement) throws Exception {
         List<String> names = new ArrayList<>();
-        for (Object controller : (List<?>) field.get(AdvertManager.I().getPlacement(placement))) {
+        for (Object controller : controllerObjects(placement)) {
             names.add(controller.getClass().getSimpleName());
         }
         return names;
@@ -237,11 +241,24 @@ public class AdvertManagerTest {
             start(config("splash_position", "Splash", "Priority", source + ":" + source.toLowerCase() + "-splash"));
             assertTrue(AdvertManager.I().loadAndShowSplash(activity, container, report));
             await("shown");
+            assertEquals(source, Arrays.asList("loaded", "shown"), events);
             // The vivo splash covers the window, its bottom with the app name; a stand-in's bears the source's.
-            assertNotNull(source, textView(activity.getWindow().getDecorView(), source.equals("vivo") ? "demo" : source));
+            String label = source.equals("vivo") ? "demo" : source;
+            assertNotNull(source, textView(activity.getWindow().getDecorView(), label));
             finish();
             assertTrue(source, events.contains("dismissed"));
+            // The vivo frame leaves the window once its splash is dismissed.
+            assertTrue(!source.equals("vivo") || textView(activity.getWindow().getDecorView(), label) == null);
         }
+    }
+
+    @Test
+    public void failedVivoSplashRemovesItsFrameBeforeTheNextSource() throws Exception {
+        start(config("splash_position", "Splash", "Priority", "vivo:vivo-unknown", "TT:tt-splash"));
+        AdvertManager.I().loadAndShowSplash(activity, container, report);
+        await("shown");
+        assertNull(textView(activity.getWindow().getDecorView(), "demo"));
+        assertNotNull(textView(activity.getWindow().getDecorView(), "TT"));
     }
 
     @Test
@@ -251,6 +268,7 @@ public class AdvertManagerTest {
             assertTrue(AdvertManager.I().loadBanner(activity, container, report));
             await("shown");
             assertEquals(source, 1, container.getChildCount());
+            assertTrue(source, AdvertManager.I().isBannerEnabled());
         }
     }
 
@@ -263,11 +281,6 @@ public class AdvertManagerTest {
                     typeSource[1] + ":" + typeSource[1].toLowerCase() + "-interstitial"));
             AdvertManager.I().loadInterstitial(activity, container, report);
             await("loaded");
-            if (!events.contains("shown")) {
-                // Admob only loads on the first request; the next one shows the loaded ad.
-                AdvertManager.I().loadInterstitial(activity, container, report);
-                idle();
-            }
             assertTrue(ad, events.contains("shown"));
             finish();
             assertTrue(ad, events.contains("dismissed"));
@@ -280,8 +293,8 @@ public class AdvertManagerTest {
             start(config("reward_position", "RewardVideo", "Priority", source + ":" + source.toLowerCase() + "-reward"));
             assertTrue(AdvertManager.I().getPlacement("reward_position").loadAndShow(activity, container, report));
             await("loaded");
-            // The vivo video plays once its player has the file (TopOn's video start only logs).
-            await(() -> events.contains("shown") || source.equals("TopOn"));
+            // The vivo video plays once its player has the file.
+            await("shown");
             finish();
             assertEquals(source, Arrays.asList("rewarded", "dismissed"), events.subList(events.size() - 2, events.size()));
         }
@@ -293,6 +306,8 @@ public class AdvertManagerTest {
         AdvertManager.I().loadBanner(activity, container, report);
         await("shown");
         assertEquals("TopOn", sourceIn(container));
+        // The vivo banner hid the container while its request was pending.
+        assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(Arrays.asList("loaded", "shown"), events);
 
         start(config("setupbanner_position", "Banner", "Priority", "TT:unknown_1", "GDT:unknown_2", "meizu:unknown_3"));
@@ -356,7 +371,8 @@ public class AdvertManagerTest {
         place(config).getJSONArray("adList").getJSONObject(0).put("loadSecond", 1);
         start(config);
         AdvertPlacement placement = AdvertManager.I().getPlacement("setupinterstitial_position");
-        placement.loadAndShow(activity, container, report);
+        // Loaded without a show pending, as a controller's own load does.
+        ((AdvertBaseController) controllerObjects("setupinterstitial_position").get(0)).load(activity, container);
         idle();
         assertTrue(placement.isLoaded());
         Thread.sleep(2100);
@@ -364,7 +380,7 @@ public class AdvertManagerTest {
         placement.loadAndShow(activity, container, report);
         idle();
         assertEquals(2, reported("Admob-Interstitial_request"));
-        assertFalse(events.contains("shown"));
+        assertEquals(Arrays.asList("loaded", "shown"), events);
 
         config = config("setupinterstitial_position", "Interstitial", "Priority", "TT:pos_1");
         place(config).getJSONArray("adList").getJSONObject(0).put("showTimes", 1);

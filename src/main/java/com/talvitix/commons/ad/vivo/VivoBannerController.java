@@ -62,6 +62,7 @@ public class VivoBannerController extends AdvertBaseController {
             public void onAdFailed(AdError error) {
                 String msg = error.getErrorMsg();
                 CommonHelper.printLog(3, "VivoBannerController", "Banner onAdFailed " + msg);
+                container.setVisibility(View.VISIBLE);
                 handleError(msg);
             }
             @Override

@@ -52,6 +52,8 @@ public class VivoNativeController extends AdvertBaseController {
             @Override
             public void onADError(AdError error) {
                 CommonHelper.printLog(3, "VivoSplashController", "Splash onNoAD " + error.getMessage());
+                // The loader's frame is removed before the next source's splash is asked for.
+                if (splashAd != null) splashAd.dismiss();
                 handleError(error.getMessage());
             }
             @Override
@@ -62,6 +64,7 @@ public class VivoNativeController extends AdvertBaseController {
             @Override
             public void onADDismissed() {
                 CommonHelper.printLog(1, "VivoSplashController", "Splash onADDismissed");
+                if (splashAd != null) splashAd.dismiss();
                 handleClosed("Dismissed");
             }
             @Override

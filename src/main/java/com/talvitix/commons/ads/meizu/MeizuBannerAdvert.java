@@ -66,6 +66,7 @@ public class MeizuBannerAdvert extends AdvertBaseController
             public void onShown()
             {
                 // 当广告展示成功后被调用
+                handleLoaded();
                 handleShown();
             }
 

@@ -48,6 +48,7 @@ public class MeizuSplashAdvert extends AdvertBaseController
             @Override
             public void onShown()
             {
+                handleLoaded();
                 handleShown();
             }
 

@@ -107,6 +107,7 @@ public class TopOnRewardVideoAdvert extends AdvertBaseController
             public void d(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "AdvertTopOnRewardVideoController", "RewardVideo onADVideoStart");
+                handleShown();
             }
         });
         rewardVideoAd.f();

@@ -88,6 +88,7 @@ public class AdmobInterstitialController extends AdvertBaseController
                 public void onAdLoaded()
                 {
                     handleLoaded();
+                    if (loading) show(getActivity(), getContainer());
                 }
 
                 @Override
