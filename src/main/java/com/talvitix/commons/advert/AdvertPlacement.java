@@ -195,6 +195,10 @@ public class AdvertPlacement implements AdvertListener
     @Override
     public void onShown(AdvertBaseController controller)
     {
+        // A cached ad shown at once ends the pending request as a load does.
+        if (state == 1)
+            state = 2;
+
         if (listener != null)
         {
             listener.logInfo(placementType, placementName);

@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -389,5 +390,15 @@ public class AdvertManagerTest {
         idle();
         assertTrue(events.contains("shown"));
         assertEquals(2, reported("TT-Interstitial_request"));
+    }
+
+    @Test
+    public void cachedAdShownEndsTheRequest() throws Exception {
+        start(config("setupinterstitial_position", "Interstitial", "Priority", "TT:pos_1"));
+        for (int i = 0; i < 3; i++) {
+            AdvertManager.I().loadInterstitial(activity, container, report);
+            idle();
+        }
+        assertEquals(3, Collections.frequency(events, "shown"));
     }
 }
