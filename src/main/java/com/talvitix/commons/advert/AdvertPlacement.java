@@ -157,18 +157,23 @@ public class AdvertPlacement implements AdvertListener
                 @Override
                 public void run()
                 {
+                    boolean accepted;
                     if (pendingShow)
                     {
-                        next.loadAndShow(pendingActivity, pendingGroup);
+                        accepted = next.loadAndShow(pendingActivity, pendingGroup);
                     }
                     else
                     {
-                        next.load(pendingActivity, pendingGroup);
+                        accepted = next.load(pendingActivity, pendingGroup);
                     }
                     // Cleared after use so the placement keeps no reference to the activity or
                     // container between requests.
                     pendingActivity = null;
                     pendingGroup = null;
+                    // A controller that refuses the load at once has failed as well, so the chain
+                    // goes on, or ends and reports the failure.
+                    if (!accepted)
+                        onFailed(next, "load refused");
                 }
             });
         }
@@ -301,9 +306,11 @@ public class AdvertPlacement implements AdvertListener
             return false;
         }
 
+        // The first controller that holds a loaded advert shows it where it was loaded.
         for (AdvertBaseController controller : controllers)
         {
-            controller.close();
+            if (controller.isLoaded() && controller.show(controller.getActivity(), controller.getContainer()))
+                break;
         }
 
         return true;

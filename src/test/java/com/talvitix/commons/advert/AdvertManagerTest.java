@@ -318,6 +318,15 @@ public class AdvertManagerTest {
         assertEquals(Arrays.asList("failed no ad for id unknown_3"), events);
         assertEquals(3, reported("-Banner_onAdFailed_Loading"));
         assertEquals(3, reported("-Banner_request"));
+
+        // A GDT banner refuses a load without a container at once; that fails the request too.
+        start(config("setupbanner_position", "Banner", "Priority", "TT:unknown_1", "GDT:pos_2"));
+        AdvertManager.I().loadBanner(activity, null, report);
+        idle();
+        assertEquals(Arrays.asList("failed load refused"), events);
+        AdvertManager.I().loadBanner(activity, container, report);
+        idle();
+        assertEquals("GDT", sourceIn(container));
     }
 
     @Test
@@ -390,6 +399,16 @@ public class AdvertManagerTest {
         idle();
         assertTrue(events.contains("shown"));
         assertEquals(2, reported("TT-Interstitial_request"));
+    }
+
+    @Test
+    public void showDisplaysTheLoadedAdvert() throws Exception {
+        start(config("setupinterstitial_position", "Interstitial", "Priority", "Admob:pos_1"));
+        ((AdvertBaseController) controllerObjects("setupinterstitial_position").get(0)).load(activity, container);
+        idle();
+        assertTrue(AdvertManager.I().getPlacement("setupinterstitial_position").show());
+        idle();
+        assertEquals(1, reported("Admob-Interstitial_onAdShow"));
     }
 
     @Test

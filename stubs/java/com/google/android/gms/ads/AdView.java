@@ -33,4 +33,8 @@ public class AdView extends FrameLayout {
             listener.onAdImpression();
         }, (listener, error) -> listener.onAdFailedToLoad(new LoadAdError(error)));
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -113,6 +113,10 @@ public class GdtBannerController extends AdvertBaseController {
             }
         };
 
+        // A banner view from an earlier load is destroyed before it is replaced.
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         bannerView = new UnifiedBannerView(activity, AdvertManager.I().getAppId(source), getAdId(), listener);
         // Clears whatever the container held, including a banner from an earlier load, so exactly
         // one banner view is attached.

@@ -112,9 +112,8 @@ public class MeizuBannerAdvert extends AdvertBaseController
     {
         if(!super.show(activity, parent)) return false;
         state = 3;
-        // Throws if show runs before load has created the banner. The method returns false even
-        // after showing.
+        // Throws if show runs before load has created the banner.
         bannerAd.showAd();
-        return false;
+        return true;
     }
 }

@@ -144,9 +144,11 @@ public class TtBannerController extends AdvertBaseController {
                 }
 
                 @Override public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                    // An empty result is ignored, so state stays at loading and no loaded or error
-                    // callback fires.
-                    if(list == null || list.size()== 0) return;
+                    // An empty result means no fill and fails the load as an error does.
+                    if(list == null || list.size()== 0) {
+                        handleError("no ad");
+                        return;
+                    }
                     CommonHelper.printLog(1, "TTBannerController", "Banner onAdReady");
                     handleLoaded();
                     bannerAd = list.get(0);

@@ -70,9 +70,11 @@ public class TtInterstitialController extends AdvertBaseController {
                 }
 
                 @Override public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                    // An empty result is ignored, leaving state at loading with no callback to
-                    // listeners.
-                    if(list == null || list.size()== 0) return;
+                    // An empty result means no fill and fails the load as an error does.
+                    if(list == null || list.size()== 0) {
+                        handleError("no ad");
+                        return;
+                    }
                     CommonHelper.printLog(1, "TTIntersController", "Interstitial onInteractionAdLoad");
                     // The ad is stored before handleLoaded() so listeners querying loaded state
                     // see it ready.

@@ -57,8 +57,12 @@ public class AdmobBannerController extends AdvertBaseController
         }
         state = 1;
 
-        // A fresh AdView is built on every load, so listeners from a previous view do not feed
-        // this request.
+        // A fresh AdView is built on every load, and the previous one is destroyed, so its
+        // listener does not feed this request.
+        if (adView != null)
+        {
+            adView.destroy();
+        }
         adView = new AdView(activity.getApplicationContext());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getAdId());

@@ -111,6 +111,7 @@ public class AdmobInterstitialController extends AdvertBaseController
                 public void onAdClicked()
                 {
                     super.onAdClicked();
+                    handleClick();
                 }
 
                 @Override
