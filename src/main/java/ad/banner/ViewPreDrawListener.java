@@ -27,8 +27,8 @@ final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 ViewGroup viewGroup = (ViewGroup) this.bannerView.getParent();
                 if (this.bannerView.mState == 1 && viewGroup != null) {
                     int[] viewLocation = DeviceInfo.getViewLocation(viewGroup);
-                    // Despite its name, this is the shorter screen side.
-                    int maxSide = Math.min(DeviceInfo.getScreenMaxSide(), DeviceInfo.getScreenMinSide());
+                    // The longer screen side, the height of a portrait screen.
+                    int maxSide = Math.max(DeviceInfo.getScreenMaxSide(), DeviceInfo.getScreenMinSide());
                     if (maxSide > 0) {
                         // For kind 1, a container in the upper half (y * 2 < side) gets the close
                         // control at the bottom, and one lower down gets it at the top.

@@ -21,7 +21,7 @@ public final class OpenLog {
         if (!enabled) {
             return;
         }
-        AdReporter.debug("adsdk-open-" + tag, message);
+        AdReporter.warn("adsdk-open-" + tag, message);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class OpenLog {
         if (!enabled) {
             return;
         }
-        AdReporter.error("adsdk-open-" + tag, message);
+        AdReporter.debug("adsdk-open-" + tag, message);
     }
 
 }

@@ -86,9 +86,14 @@ public class RewardAdTest {
         assertEquals(List.of("ready", "start"), events);
         assertEquals(12, screen.countdownBar.getCountdown());
 
+        // Watching on goes on from where the video stood.
+        find(screen, "继续观看").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of("ready", "start"), events);
+        find(screen, "关闭").performClick();
         find(screen, "关闭视频").performClick();
         assertEquals(3, events.size());
-        assertTrue(events.get(2), events.get(2).matches("closed early at 30\\d\\d"));
+        assertTrue(events.get(2), events.get(2).matches("closed early at 50\\d\\d"));
         assertNull(screen.getParent());
     }
 
