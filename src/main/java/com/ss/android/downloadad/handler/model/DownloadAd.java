@@ -227,9 +227,9 @@ public class DownloadAd implements d {
         extraJson = builder.extraJson;
         label = builder.label;
         clickUrls = builder.clickUrls;
-        type = builder.logExtraString;
+        type = builder.type;
         summary = builder.summary;
-        desc = builder.type;
+        desc = builder.logExtraString;
         headers = builder.headers;
         allowMobileDownload = builder.allowMobileDownload;
         allowDataDownload = builder.allowDataDownload;
