@@ -96,6 +96,14 @@ public class OfferAdsTest {
         await(() -> events.size() == 3);
         assertEquals("loadFailed 30001", events.get(2));
         assertEquals(2, requests("GET /offer?placement=no_such_placement"));
+
+        // An answer without an offer fails the load as well, and the next load runs.
+        OfferRequest.offerUrl = server.route("/empty", (s, query, body) -> "{}").url("/empty");
+        ad.load();
+        await(() -> events.size() == 4);
+        ad.load();
+        await(() -> events.size() == 5);
+        assertEquals(Arrays.asList("loadFailed 30001", "loadFailed 30001"), events.subList(3, 5));
     }
 
     @Test

@@ -107,7 +107,7 @@ public final class OfferCache {
      * @param request Offer请求对象
      * @param listener 获取Offer回调
      */
-    public final void loadOffer(final f$n request, final LoadCallback listener) {
+    public final synchronized void loadOffer(final f$n request, final LoadCallback listener) {
 
         // A second load for the same key fails at once with 20005 instead of running in parallel.
         // The listener is not null-checked here, so callers must pass one.

@@ -35,8 +35,7 @@ final class OfferLoadCallback implements j$i {
     @Override
     public final void a(Object t) {
 
-        // A parse failure leaves offer null, so the call ends silently and no listener method
-        // fires for malformed data.
+        // A parse failure leaves offer null, and the load fails as one with no offer.
         f$m offer = null;
         try {
             JSONObject root = new JSONObject(t.toString());
@@ -62,7 +61,10 @@ final class OfferLoadCallback implements j$i {
             // Resource caching starts only after onDataLoaded, so listeners always see data loaded
             // before cache loaded or a later failure.
             cache.cacheOffer(offer, request, listener);
-        } else cache.loading.put(request.a + request.c, false);
+        } else {
+            cache.loading.put(request.a + request.c, false);
+            if(listener != null) listener.onLoadFailed(AdErrorFactory.create("30001", "No fill, offer = null!"));
+        }
     }
 
     @Override
