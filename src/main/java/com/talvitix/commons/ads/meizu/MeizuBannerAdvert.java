@@ -58,6 +58,8 @@ public class MeizuBannerAdvert extends AdvertBaseController
                 .setBlockId(getAdId())
                 .setInterval(30)
                 .build();
+        // A banner from an earlier load is destroyed before it is replaced.
+        if(bannerAd != null) bannerAd.destroy();
         // The banner attaches to the parent passed to load, so show must be called with a banner
         // that was built here.
         bannerAd = new BannerAd(activity, parent, adSlot, new BannerAdListener()

@@ -151,6 +151,8 @@ public class TtBannerController extends AdvertBaseController {
                     }
                     CommonHelper.printLog(1, "TTBannerController", "Banner onAdReady");
                     handleLoaded();
+                    // A banner from an earlier load is destroyed before it is replaced.
+                    if(bannerAd != null) bannerAd.destroy();
                     bannerAd = list.get(0);
                     // 如果还是load状态，直接展示
                     if(loading){

@@ -56,6 +56,8 @@ public class TopOnBannerAdvert extends AdvertBaseController
         if(!super.load(activity, parent)) return false;
         if(state == 1) return true;
         state = 1;
+        // A banner from an earlier load is freed before it is replaced.
+        if(bannerView != null) bannerView.k();
         bannerView = new b.a.a.b.b_2(activity);
         bannerView.setUnitId(getAdId());
         // The banner is as wide as the screen in pixels; its height wraps the ad content.
