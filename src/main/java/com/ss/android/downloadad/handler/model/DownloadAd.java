@@ -259,12 +259,12 @@ public class DownloadAd implements d {
     /**
      * Unlike the other two setters this returns nothing, so it cannot be chained.
      */
-    public void setModelId(long model) {
-        modelId = model;
+    public void setModelId(long modelId) {
+        this.modelId = modelId;
     }
 
-    public DownloadAd setLabel(String lb) {
-        label = lb;
+    public DownloadAd setLabel(String label) {
+        this.label = label;
         return this;
     }
 
@@ -309,8 +309,8 @@ public class DownloadAd implements d {
         private f dialogData;
         private List<String> clickUrls;
 
-        public DownloadAdBuilder setType(String t) {
-            type = t;
+        public DownloadAdBuilder setType(String type) {
+            this.type = type;
             return this;
         }
 
@@ -344,8 +344,8 @@ public class DownloadAd implements d {
             return this;
         }
 
-        public DownloadAdBuilder setInterceptable(boolean e) {
-            interceptable = e;
+        public DownloadAdBuilder setInterceptable(boolean interceptable) {
+            this.interceptable = interceptable;
             return this;
         }
 
@@ -357,8 +357,8 @@ public class DownloadAd implements d {
             return new DownloadAd(this);
         }
 
-        public DownloadAdBuilder setMode(int m) {
-            mode = m;
+        public DownloadAdBuilder setMode(int mode) {
+            this.mode = mode;
             return this;
         }
 
@@ -372,8 +372,8 @@ public class DownloadAd implements d {
             return this;
         }
 
-        public DownloadAdBuilder setAllowDataDownload(boolean dowload) {
-            allowDataDownload = dowload;
+        public DownloadAdBuilder setAllowDataDownload(boolean allowDataDownload) {
+            this.allowDataDownload = allowDataDownload;
             return this;
         }
 
@@ -382,13 +382,13 @@ public class DownloadAd implements d {
             return this;
         }
 
-        public DownloadAdBuilder setInstallable(boolean b) {
-            installable = b;
+        public DownloadAdBuilder setInstallable(boolean installable) {
+            this.installable = installable;
             return this;
         }
 
-        public DownloadAdBuilder setLabel(String lb) {
-            label = lb;
+        public DownloadAdBuilder setLabel(String label) {
+            this.label = label;
             return this;
         }
 
@@ -397,8 +397,8 @@ public class DownloadAd implements d {
             return this;
         }
 
-        public DownloadAdBuilder setSummary(String s) {
-            summary = s;
+        public DownloadAdBuilder setSummary(String summary) {
+            this.summary = summary;
             return this;
         }
     }
