@@ -4,5 +4,5 @@ public interface IntPairCallback {
     /**
      * Both bounds are passed as given; nothing here enforces their order.
      */
-    void onRangeChanged( int s, int e );
+    void onRangeChanged( int start, int end );
 }
