@@ -5,9 +5,9 @@ public final class R$styleable {
    * Entries are attribute ids, so GifTextureView_gifSource and GifTextureView_isOpaque must stay
    * equal to their positions here, 0 and 1.
    */
-  public static final int[] GifTextureView = new int[] { 2130968868, 2130968898 };
+  public static final int[] GifTextureView = new int[] { R$attr.gifSource, R$attr.isOpaque };
   
-  public static final int[] GifView = new int[] { 2130968866 };
+  public static final int[] GifView = new int[] { R$attr.freezesAnimation };
   
   public static final int GifTextureView_gifSource = 0;
   
