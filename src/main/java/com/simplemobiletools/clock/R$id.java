@@ -8,7 +8,7 @@ package com.simplemobiletools.clock;
 public final class R$id {
    /**
     * Values follow the Android packaged resource id layout 0xPPTTEEEE. This first one is
-    * 0x7F080000: package 0x7F, type 0x08, entry 0. Every later constant adds one to the entry
+    * 0x7F090000: package 0x7F, type 0x09, entry 0. Every later constant adds one to the entry
     * index, so the block is dense with no gaps.
     */
    public static final int ALT = 2131296256;
@@ -519,7 +519,7 @@ public final class R$id {
    public static final int percent = 2131296748;
    public static final int pin = 2131296749;
    /**
-    * pin_0 to pin_9 are consecutive (0x7F0801EE to 0x7F0801F7), but any code that computes a
+    * pin_0 to pin_9 are consecutive (0x7F0901EE to 0x7F0901F7), but any code that computes a
     * digit's id by offset from pin_0 depends on this order and on no name sorting between them.
     */
    public static final int pin_0 = 2131296750;
@@ -978,7 +978,7 @@ public final class R$id {
    public static final int write_permissions_dialog_otg_text = 2131297196;
    public static final int write_permissions_dialog_text = 2131297197;
    /**
-    * This is the highest entry, 0x7F08039E, so the type holds 927 ids in total (entries 0 to 926).
+    * This is the highest entry, 0x7F0903AE, so the type holds 943 ids in total (entries 0 to 942).
     */
    public static final int write_permissions_dialog_text_sd = 2131297198;
 
