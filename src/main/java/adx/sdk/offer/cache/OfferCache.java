@@ -54,9 +54,9 @@ public final class OfferCache {
      */
     final void cacheOffer(final f$m offer, final f$n request, final LoadCallback listener) {
 
-        ((OfferLoader)null).prepare();
+        OfferLoader.prepare();
         // 执行缓存
-        ((OfferLoader)null).cacheResources(request.a, offer, request.f, new CacheCallbacks.CacheListener() {
+        OfferLoader.cacheResources(request.a, offer, request.f, new CacheCallbacks.CacheListener() {
             @Override
             public final void onCached() {
 
@@ -129,7 +129,7 @@ public final class OfferCache {
         if(offer == null) {
             // On a miss the network path runs and OfferLoadCallback later calls cacheOffer; on a
             // hit cacheOffer runs directly.
-            new OfferRequest(request).load(0, new OfferLoadCallback(OfferCache.this, request, listener));
+            new OfferRequest(request).load(0, new OfferLoadCallback(this, request, listener));
         } else {
             // 通知数据请求完成
             listener.onDataLoaded();
