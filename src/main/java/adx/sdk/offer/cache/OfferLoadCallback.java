@@ -33,12 +33,12 @@ final class OfferLoadCallback implements j$i {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void a(Object response) {
 
         // A parse failure leaves offer null, and the load fails as one with no offer.
         f$m offer = null;
         try {
-            JSONObject root = new JSONObject(t.toString());
+            JSONObject root = new JSONObject(response.toString());
             offer = OfferParser.parse(request.c, root);
         } catch (Exception ignored) { }
 
@@ -54,7 +54,7 @@ final class OfferLoadCallback implements j$i {
             com.anythink.core.common.a$b.a();
             // The raw response is saved under the placement key request.c so readCached can
             // rebuild the offer without a new request.
-            m.e(cache.context, "adx_file", request.c, t.toString());
+            m.e(cache.context, "adx_file", request.c, response.toString());
 
             // 通知数据请求完成
             if(listener != null) listener.onDataLoaded();

@@ -62,9 +62,9 @@ public class VideoAdAdapter extends BaseOfferAdapter {
                 String scenario = extra.get("extra_scenario").toString();
                 int orientation = (int) extra.get("extra_orientation");
                 // 生成事件回调标识
-                final String adId = request.a + offer.i() + System.currentTimeMillis();
+                final String eventId = request.a + offer.i() + System.currentTimeMillis();
                 // 设置事件回调
-                VideoAdManager.getInstance().register(adId, new VideoAdManager.VideoAdCallback() {
+                VideoAdManager.getInstance().register(eventId, new VideoAdManager.VideoAdCallback() {
                     @Override
                     public final void onShow() {
 
@@ -94,7 +94,7 @@ public class VideoAdAdapter extends BaseOfferAdapter {
                         e.a(TAG, "onClose.......");
                         if (listener != null) listener.onAdClosed();
                         // 注销事件回调
-                        VideoAdManager.getInstance().unregister(adId);
+                        VideoAdManager.getInstance().unregister(eventId);
                     }
 
                     @Override
@@ -114,7 +114,7 @@ public class VideoAdAdapter extends BaseOfferAdapter {
                 // 生成展示请求对象
                 AdShowRequest showRequest = new AdShowRequest();
                 showRequest.offer = offer;
-                showRequest.eventId = adId;
+                showRequest.eventId = eventId;
                 // Marks this show request as the video type handled by BaseAdActivity.
                 showRequest.adType = 3;
                 showRequest.format = request.f;
