@@ -124,8 +124,8 @@ public final class NativeAdView extends BaseAd {
         this.adView = adView;
         Context adViewContext = adView.getContext();
         if (adViewContext instanceof Activity) {
-            ClickCallback clickCallback = new ClickCallback() {
-                @Override public void onClick() {
+            ClickCallback showCallback = new ClickCallback() {
+                @Override public void onShown() {
                     // Both show paths share the shown flag, so rebinding the same instance never
                     // reports a second show.
                     if (!shown) {
@@ -143,7 +143,7 @@ public final class NativeAdView extends BaseAd {
             if (clickManager == null) {
                 clickManager = new AdClickManager(adView.getContext());
             }
-            clickManager.bind(adView, clickCallback);
+            clickManager.bind(adView, showCallback);
         } else {
             adView.addOnAttachStateChangeListener(attachListener);
         }

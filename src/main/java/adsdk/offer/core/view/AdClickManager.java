@@ -20,12 +20,12 @@ public final class AdClickManager {
         unbind();
         this.view = view;
         if (view.isAttachedToWindow() && view.isShown()) {
-            callback.onClick();
+            callback.onShown();
             return;
         }
         attachListener = new View.OnAttachStateChangeListener() {
             @Override public void onViewAttachedToWindow(View v) {
-                if (v.isShown()) callback.onClick();
+                if (v.isShown()) callback.onShown();
             }
             @Override public void onViewDetachedFromWindow(View v) {}
         };

@@ -5,5 +5,5 @@ package adsdk.offer.core.view;
  */
 public interface ClickCallback {
 
-    void onClick();
+    void onShown();
 }
