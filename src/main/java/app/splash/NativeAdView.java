@@ -72,34 +72,28 @@ public final class NativeAdView extends BaseAd {
 
     public final String getTitle() {
         // The text getters return an empty string when no offer is set, never null.
-        String title = offer != null ? offer.m() : "";
-        return title;
+        return offer != null ? offer.m() : "";
     }
 
     public final String getDescription() {
-        String desc = offer != null ? offer.o() : "";
-        return desc;
+        return offer != null ? offer.o() : "";
     }
 
     public final String getMainImageUrl() {
-        String url = offer != null ? offer.w() : "";
-        return url;
+        return offer != null ? offer.w() : "";
     }
 
 
     public final String getIconUrl() {
-        String iconUrl = offer != null ? offer.q() : "";
-        return iconUrl;
+        return offer != null ? offer.q() : "";
     }
 
     public final String getAdvertiser() {
-        String adv = offer != null ? offer.s() : "";
-        return adv;
+        return offer != null ? offer.s() : "";
     }
 
     public final String getCallToActionText() {
-        String cta = offer != null ? offer.u() : "";
-        return cta;
+        return offer != null ? offer.u() : "";
     }
 
     public final void bindAd(String requestId, View adView) {
@@ -122,8 +116,7 @@ public final class NativeAdView extends BaseAd {
     private void bindView(String requestId, View adView) {
         this.requestId = requestId;
         this.adView = adView;
-        Context adViewContext = adView.getContext();
-        if (adViewContext instanceof Activity) {
+        if (adView.getContext() instanceof Activity) {
             ClickCallback showCallback = new ClickCallback() {
                 @Override public void onShown() {
                     // Both show paths share the shown flag, so rebinding the same instance never
