@@ -52,7 +52,7 @@ public final class ApkDownloadTracker {
             downloadFilter.addAction("action_apk_install_successful");
             // Android 13 (API 33) and later let the receiver be registered as not exported, so
             // only this app's broadcasts reach it.
-            if(Build.VERSION.SDK_INT >= 33) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(receiver, downloadFilter);
