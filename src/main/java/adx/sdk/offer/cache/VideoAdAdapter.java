@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class VideoAdAdapter extends BaseOfferAdapter {
 
-    public static final String TAG = "e";
+    public static final String TAG = "VideoAdAdapter";
 
     private VideoAdListener listener;
     private PlayConfig playConfig;
