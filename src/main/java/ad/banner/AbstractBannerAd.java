@@ -25,12 +25,12 @@ public abstract class AbstractBannerAd extends BaseAd {
 
     public abstract void release();
 
-    public final void reportClick(AdInfo ad, int clilckDownX, int clickDownY, int clickUpX, int clickUpY, boolean isOnTouch) {
+    public final void reportClick(AdInfo ad, int clickDownX, int clickDownY, int clickUpX, int clickUpY, boolean isOnTouch) {
         if (!(this.listener == null || ad == null)) {
-            recordClick(ad, isOnTouch, clilckDownX, clickDownY, clickUpX, clickUpY);
+            recordClick(ad, isOnTouch, clickDownX, clickDownY, clickUpX, clickUpY);
             // The click event is reported only once per ad, but onAdClicked fires on every click.
             if (!ad.getReportState().isClicked()) {
-                reportEvent(ad, AdEvent.CLICK, clilckDownX, clickDownY, clickUpX, clickUpY, -999, -999, -999, -999);
+                reportEvent(ad, AdEvent.CLICK, clickDownX, clickDownY, clickUpX, clickUpY, -999, -999, -999, -999);
                 ad.getReportState().markClicked();
             }
             this.listener.onAdClicked();

@@ -27,7 +27,7 @@ final class AdLoadListener implements LoadCallback {
     }
 
     @Override
-    public final void onSuccess(AdInfo fileCache) {
+    public final void onSuccess(AdInfo info) {
         if (!this.banner.mIsClosed) {
             // adItem is set only here, after loading succeeds. Code that reads it before the first
             // load sees null.
@@ -37,7 +37,7 @@ final class AdLoadListener implements LoadCallback {
                 this.banner.adKind = adExtraInfo.getAdKind();
             }
             this.banner.setAdEvent(this.banner.adItem, AdEvent.LOADED);
-            this.banner.recordAdLoaded(fileCache);
+            this.banner.recordAdLoaded(info);
             // Loaded is reported before the materials are checked, so a missing image can still be
             // followed by a failure.
             this.banner.notifyLoaded();
@@ -45,17 +45,17 @@ final class AdLoadListener implements LoadCallback {
             {
                 String adTitle;
                 String describe;
-                AdContent adContent = fileCache.getContent();
+                AdContent adContent = info.getContent();
                 if (adContent == null) {
-                    this.banner.onFetchFailed(new AdError(105, "the ad material is null", fileCache.getRequestId()));
+                    this.banner.onFetchFailed(new AdError(105, "the ad material is null", info.getRequestId()));
                 } else {
 
                     // Only the first image URL is used. The bitmap must already be in the image
                     // cache.
-                    Bitmap decodeFile2 = ImageCache.getInstance().getBitmap((String) adContent.getImageUrls().get(0));
+                    Bitmap bitmap = ImageCache.getInstance().getBitmap((String) adContent.getImageUrls().get(0));
                     VivoLog.logInfo("BannerAdImp", "decode file url: " + ((String) adContent.getImageUrls().get(0)));
-                    if (decodeFile2 == null) {
-                        this.banner.onFetchFailed(new AdError(105, "the ad picture is null", fileCache.getRequestId()));
+                    if (bitmap == null) {
+                        this.banner.onFetchFailed(new AdError(105, "the ad picture is null", info.getRequestId()));
                         // When the image is missing, the error is reported and the view is not
                         // updated. The loop is still scheduled again after the block.
                         break checkCacheStatus;
@@ -63,14 +63,14 @@ final class AdLoadListener implements LoadCallback {
 
                     adTitle = adContent.getTitle();
                     describe = adContent.getDesc();
-                    if (fileCache.isTemplateOne()) {
-                        this.banner.showAdContent(decodeFile2, adTitle, describe);
-                    } else if (fileCache.isTemplateTwo()) {
-                        this.banner.showAdContent(decodeFile2, adTitle, describe);
+                    if (info.isTemplateOne()) {
+                        this.banner.showAdContent(bitmap, adTitle, describe);
+                    } else if (info.isTemplateTwo()) {
+                        this.banner.showAdContent(bitmap, adTitle, describe);
                     } else {
                         // Neither template one nor template two: only the full image is shown,
                         // with no action button.
-                        this.banner.fullImage.setImageBitmap(decodeFile2);
+                        this.banner.fullImage.setImageBitmap(bitmap);
                         this.banner.rootLayout.setVisibility(View.VISIBLE);
                         this.banner.fullImage.setVisibility(View.VISIBLE);
                         if (this.banner.closeVisible) {
@@ -83,10 +83,10 @@ final class AdLoadListener implements LoadCallback {
                         this.banner.titleView.setVisibility(View.GONE);
                         this.banner.descView.setVisibility(View.GONE);
                     }
-                    AdInfo localAdInfo = this.banner.adItem;
+                    AdInfo item = this.banner.adItem;
                     // The container is removed before it is added so it is never added twice and
                     // always ends up as the top child.
-                    if (localAdInfo != null && AdLayoutUtils.layoutMarkLogo(this.banner.context, localAdInfo.getMarkLogoUrl(), localAdInfo.getMarkLogoTitle(), localAdInfo.getMarkLogoPosition(), this.banner.markLogoContainer)) {
+                    if (item != null && AdLayoutUtils.layoutMarkLogo(this.banner.context, item.getMarkLogoUrl(), item.getMarkLogoTitle(), item.getMarkLogoPosition(), this.banner.markLogoContainer)) {
                         LinearLayout markLogoContainer = this.banner.markLogoContainer;
                         if (markLogoContainer != null) {
                             this.banner.rootLayout.removeView(markLogoContainer);

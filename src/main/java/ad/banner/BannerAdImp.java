@@ -110,18 +110,18 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         // close
         Bitmap closeImg = ResourceUtils.loadBitmap(this.context, "vivo_module_biz_ui_banner_close_bg_normal.png");
         this.closeButton.setImageBitmap(closeImg);
-        int closeContainerSize = AdReporter.dpToPx(this.context, 17.33f);
-        RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(closeContainerSize, closeContainerSize);
+        int closeButtonSize = AdReporter.dpToPx(this.context, 17.33f);
+        RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
         int margin = AdReporter.dpToPx(this.context, 2f);
         this.closeButton.setPadding(0, 0, margin, margin);
         this.closeButton.setLayoutParams(closeButtonParams);
 
         // close container
         this.closeContainer = new LinearLayout(this.context);
-        int margin2 = AdReporter.dpToPx(this.context, 25.995f);
+        int closeContainerSize = AdReporter.dpToPx(this.context, 25.995f);
         // This container is larger than the close button so the tap target is bigger. The button
         // sits at its top-left corner.
-        this.closeContainerParams = new RelativeLayout.LayoutParams(margin2, margin2);
+        this.closeContainerParams = new RelativeLayout.LayoutParams(closeContainerSize, closeContainerSize);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.closeContainer.setLayoutParams(this.closeContainerParams);
@@ -131,8 +131,8 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
 
         // icon
         this.mainImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        int dp = AdReporter.dpToPx(this.context, 42.67f);
-        RelativeLayout.LayoutParams mainImageParams = new RelativeLayout.LayoutParams(dp, dp);
+        int mainImageSize = AdReporter.dpToPx(this.context, 42.67f);
+        RelativeLayout.LayoutParams mainImageParams = new RelativeLayout.LayoutParams(mainImageSize, mainImageSize);
         mainImageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mainImageParams.leftMargin = AdReporter.dpToPx(this.context, 20f);
         this.mainImage.setLayoutParams(mainImageParams);
@@ -223,9 +223,9 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         }
 
         // The per-request interval is used only when it is longer than the configured default.
-        int localInterval = adParams.getDefaultInterval();
-        if (localInterval > this.defaultInterval) {
-            this.defaultInterval = localInterval;
+        int requestInterval = adParams.getDefaultInterval();
+        if (requestInterval > this.defaultInterval) {
+            this.defaultInterval = requestInterval;
         }
     }
 
@@ -239,15 +239,15 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
      * Template 20 shows the icon, title and description. Every other template shows only the full
      * image. adItem must already be set.
      */
-    final void showAdContent(Bitmap decodeFile, String title, String desc) {
+    final void showAdContent(Bitmap image, String title, String desc) {
         if (this.adItem.getTemplateId() == 20) {
-            this.mainImage.setImageBitmap(decodeFile);
+            this.mainImage.setImageBitmap(image);
             // Text is shortened for the layout: the title to 8 and the description to 15, in the
             // units AdReporter.truncate uses.
             this.titleView.setText(AdReporter.truncate(title, 8));
             this.descView.setText(AdReporter.truncate(desc, 15));
         } else {
-            this.fullImage.setImageBitmap(decodeFile);
+            this.fullImage.setImageBitmap(image);
         }
 
         this.rootLayout.setVisibility(View.VISIBLE);
@@ -302,8 +302,8 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         // For template two, a download status of 1 replaces any background chosen above with the
         // detail background.
         downloadResult = this.adItem.getDownloadResult();
-        boolean localCacheFile = downloadResult != null && 1 == downloadResult.getStatus();
-        if (this.adItem.isTemplateTwo() && localCacheFile) {
+        boolean downloadOpens = downloadResult != null && 1 == downloadResult.getStatus();
+        if (this.adItem.isTemplateTwo() && downloadOpens) {
             updateButtonBackground(templateId);
         }
     }
@@ -439,8 +439,8 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         this.markLogoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.markLogoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.markLogoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        int localDp = AdReporter.dpToPx(this.context, 25.995f);
-        this.closeContainerParams = new RelativeLayout.LayoutParams(localDp, localDp);
+        int closeContainerSize = AdReporter.dpToPx(this.context, 25.995f);
+        this.closeContainerParams = new RelativeLayout.LayoutParams(closeContainerSize, closeContainerSize);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.closeContainer.setGravity(48);
@@ -456,8 +456,8 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         this.markLogoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.markLogoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.markLogoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        int localDp = AdReporter.dpToPx(this.context, 25.995f);
-        this.closeContainerParams = new RelativeLayout.LayoutParams(localDp, localDp);
+        int closeContainerSize = AdReporter.dpToPx(this.context, 25.995f);
+        this.closeContainerParams = new RelativeLayout.LayoutParams(closeContainerSize, closeContainerSize);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.closeContainer.setGravity(80);

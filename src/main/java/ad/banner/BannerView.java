@@ -17,7 +17,7 @@ public final class BannerView extends RelativeLayout {
     float aspectRatio;
     int bannerHeight;
     int bannerWidth;
-    int mState = 0;
+    int adKind = 0;
     private ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewPreDrawListener(this);
 
     public BannerView(Activity activity, AdInfo adParams, BannerListener listener) {

@@ -42,7 +42,7 @@ final class MdDownloadTask implements Runnable {
             } else {
                 TaskExecutor.getInstance().post(new MdFailTask(this));
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Any exception is reported as code 105; the detail records the timeout actually used.
             AdError error = new AdError(105, "load md timeout:" + ad.getTimeout());
             error.setDetail("load MD Timeout:" + timeoutMs);

@@ -22,10 +22,10 @@ final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             if (this.bannerView.isShown() && !paused) {
                 ((BannerAdImp) this.bannerView.adView).onPause();
                 if (this.bannerView.adView instanceof BannerAdImp) {
-                    this.bannerView.mState = ((BannerAdImp) this.bannerView.adView).getAdKind();
+                    this.bannerView.adKind = ((BannerAdImp) this.bannerView.adView).getAdKind();
                 }
                 ViewGroup viewGroup = (ViewGroup) this.bannerView.getParent();
-                if (this.bannerView.mState == 1 && viewGroup != null) {
+                if (this.bannerView.adKind == 1 && viewGroup != null) {
                     int[] viewLocation = DeviceInfo.getViewLocation(viewGroup);
                     // The longer screen side, the height of a portrait screen.
                     int maxSide = Math.max(DeviceInfo.getScreenMaxSide(), DeviceInfo.getScreenMinSide());
@@ -46,35 +46,36 @@ final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 if (this.bannerView.adView instanceof BannerAdImp) {
                     BannerAdImp bannerAdImp = (BannerAdImp) this.bannerView.adView;
                     int[] visibleRightBottom = DeviceInfo.getVisibleRightBottom(viewGroup);
-                    int[] viewLocation2 = DeviceInfo.getViewLocation(viewGroup);
+                    int[] viewLocation = DeviceInfo.getViewLocation(viewGroup);
                     // The container's visible width and height on screen.
-                    int abs = Math.abs(viewLocation2[0] - visibleRightBottom[0]);
-                    int abs2 = Math.abs(viewLocation2[1] - visibleRightBottom[1]);
-                    float ratio = ((float) abs2) / ((float) abs);
-                    // abs becomes the fit result: 0 = matches, 1 = size differs slightly, 2 = container does not fit
-                    if (abs2 == 0 || abs == 0) {
-                        abs = 0;
+                    int width = Math.abs(viewLocation[0] - visibleRightBottom[0]);
+                    int height = Math.abs(viewLocation[1] - visibleRightBottom[1]);
+                    float ratio = ((float) height) / ((float) width);
+                    // The fit result: 0 = matches, 1 = size differs slightly, 2 = container does not fit
+                    int fit;
+                    if (height == 0 || width == 0) {
+                        fit = 0;
                     } else if (ratio == 0.0f || !(Math.abs(ratio - this.bannerView.aspectRatio) / ratio > 0.07d)) {
-                        if (((double) (((float) Math.abs(abs - this.bannerView.bannerWidth)) / ((float) abs))) > 0.5d || ((double) (((float) Math.abs(abs2 - this.bannerView.bannerHeight)) / ((float) abs2))) > 0.5d) {
-                            abs = 2;
-                        } else if (this.bannerView.bannerWidth == abs && this.bannerView.bannerHeight == abs2) {
-                            abs = 0;
+                        if (((double) (((float) Math.abs(width - this.bannerView.bannerWidth)) / ((float) width))) > 0.5d || ((double) (((float) Math.abs(height - this.bannerView.bannerHeight)) / ((float) height))) > 0.5d) {
+                            fit = 2;
+                        } else if (this.bannerView.bannerWidth == width && this.bannerView.bannerHeight == height) {
+                            fit = 0;
                         } else {
-                            abs = 1;
+                            fit = 1;
                         }
                     } else {
-                        abs = 2;
+                        fit = 2;
                     }
-                    if (abs == 1) {
-                        boolean z = false;
-                        if (this.bannerView.mState == 1 && this.bannerView.getContext().getResources().getConfiguration().orientation == 1) {
-                            z = true;
+                    if (fit == 1) {
+                        boolean fillContainer = false;
+                        if (this.bannerView.adKind == 1 && this.bannerView.getContext().getResources().getConfiguration().orientation == 1) {
+                            fillContainer = true;
                         }
-                        if (z) {
+                        if (fillContainer) {
                             bannerAdImp.setFullLayout();
                         }
-                    } else if (abs == 2) {
-                        if (this.bannerView.mState == 1) {
+                    } else if (fit == 2) {
+                        if (this.bannerView.adKind == 1) {
                             OpenLog.logWarn("BannerView", "banner容器不符合规范！");
                         }
                         // A container that does not fit is reported as a dismiss, and the exposure

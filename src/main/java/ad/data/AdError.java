@@ -28,16 +28,16 @@ public class AdError {
         return errorMsg;
     }
 
-    public void setRequestId(String rid) {
-        this.requestId = rid;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
-    public void setAdId(String id) {
-        this.adId = id;
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 
-    public void setMaterialIds(String id) {
-        this.materialIds = id;
+    public void setMaterialIds(String materialIds) {
+        this.materialIds = materialIds;
     }
 
     @Override

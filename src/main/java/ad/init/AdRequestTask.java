@@ -9,16 +9,16 @@ import ads.core.db.AdRequest2;
 final class AdRequestTask implements Runnable {
 
     private AdLoader owner;
-    private AdRequest2 ad;
+    private AdRequest2 request;
 
-    AdRequestTask(AdLoader owner, AdRequest2 ad) {
+    AdRequestTask(AdLoader owner, AdRequest2 request) {
         this.owner = owner;
-        this.ad = ad;
+        this.request = request;
     }
 
     @Override
     public final void run() {
-        owner.requestAd(ad);
+        owner.requestAd(request);
     }
 
 }

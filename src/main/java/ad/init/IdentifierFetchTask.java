@@ -19,14 +19,14 @@ final class IdentifierFetchTask implements Runnable {
     @Override
     public final void run() {
         try {
-            Context cxt = context.getApplicationContext();
-            DeviceIdProvider.init(cxt);
+            Context appContext = context.getApplicationContext();
+            DeviceIdProvider.init(appContext);
             // When identifiers are unsupported nothing is written, so any previously stored values
             // stay as they are.
             if (DeviceIdProvider.isSupported()) {
                 SpConfig store = SpConfig.getInstance();
                 String oaid;
-                DeviceIdProvider.init(cxt);
+                DeviceIdProvider.init(appContext);
                 oaid = DeviceIdProvider.getOaid();
                 // Null or empty ids are skipped, so a failed read never overwrites a stored value.
                 if(!TextUtils.isEmpty(oaid)){
@@ -35,7 +35,7 @@ final class IdentifierFetchTask implements Runnable {
 
                 SpConfig vaidStore = SpConfig.getInstance();
                 String vaid;
-                DeviceIdProvider.init(cxt);
+                DeviceIdProvider.init(appContext);
                 vaid = DeviceIdProvider.getVaid();
                 if(!TextUtils.isEmpty(vaid)){
                     vaidStore.putString("key_vaid", vaid);

@@ -7,16 +7,16 @@ import app.model.AdError;
  */
 final class AdDisplayTask implements Runnable {
 
-    private SplashAdView2 player;
+    private SplashAdView2 splash;
     private AdError error;
 
-    AdDisplayTask(SplashAdView2 view, AdError error) {
-        this.player = view;
+    AdDisplayTask(SplashAdView2 splash, AdError error) {
+        this.splash = splash;
         this.error = error;
     }
 
     @Override
     public final void run() {
-        player.reportError(player.buildError(player.adItem, error));
+        splash.reportError(splash.buildError(splash.adItem, error));
     }
 }

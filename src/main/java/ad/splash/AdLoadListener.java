@@ -11,22 +11,22 @@ import app.model.AdInfo;
  */
 final class AdLoadListener implements LoadCallback {
 
-    private SplashAdView2 player;
+    private SplashAdView2 splash;
 
-    AdLoadListener(SplashAdView2 view) {
-        this.player = view;
+    AdLoadListener(SplashAdView2 splash) {
+        this.splash = splash;
     }
 
     @Override
     public final void onError(AdError error) {
         // Failures are wrapped with the current ad item so the view can report them.
-        player.onFetchFailed(player.mergeError(player.adItem, error));
+        splash.onFetchFailed(splash.mergeError(splash.adItem, error));
     }
 
     @Override
     public final void onSuccess(AdInfo info) {
-        SplashAdView2.renderAd(player);
-        player.setAdEvent(player.adItem, ApiUrls.AdEvent.LOADED);
-        player.recordAdLoaded(info, player.getReportParams());
+        SplashAdView2.renderAd(splash);
+        splash.setAdEvent(splash.adItem, ApiUrls.AdEvent.LOADED);
+        splash.recordAdLoaded(info, splash.getReportParams());
     }
 }

@@ -65,15 +65,15 @@ public abstract class BaseSplashAd extends BaseAd {
 
     private long showTime;
 
-    public BaseSplashAd(Activity context, ViewGroup container, SplashAd2 splashBuilder,
+    public BaseSplashAd(Activity context, ViewGroup container, SplashAd2 splashParams,
             SplashListener listener) {
         // The timeout is read from the builder and clamped to 3000..5000 ms, so 2000 becomes 3000
         // and 8000 becomes 5000.
-        super(context, splashBuilder);
+        super(context, splashParams);
         this.container = container;
         this.listener = listener;
 
-        timeout = splashBuilder.getTimeout();
+        timeout = splashParams.getTimeout();
         if (timeout < 3000) {
             // The value 'timeout' is less than 3000, use default 3000.
             timeout = 3000;
@@ -122,9 +122,9 @@ public abstract class BaseSplashAd extends BaseAd {
 
     /**
      * update countdown text.
-     * @param timeout seconds
+     * @param seconds seconds
      */
-    protected abstract void updateCountdown(int timeout);
+    protected abstract void updateCountdown(int seconds);
 
     /**
      * Handle click action, and call listener.

@@ -24,10 +24,10 @@ public final class SplashAdLoader implements ResultCallback {
     }
 
     @Override
-    public void onResult(AdError errorCode) {
+    public void onResult(AdError error) {
         // Expects a non-null error; code and message are logged on separate lines.
-        VivoLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error code : " + errorCode.getCode());
-        VivoLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error msg : " + errorCode.getMessage());
+        VivoLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error code : " + error.getCode());
+        VivoLog.logWarn("SplashAd", "splash ad download ad mark logo failed " + "error msg : " + error.getMessage());
     }
 
     /**

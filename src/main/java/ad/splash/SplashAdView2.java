@@ -79,9 +79,9 @@ public final class SplashAdView2 extends BaseSplashAd implements
      * Builds the whole view tree up front, hidden until renderAd; any failed precondition reports
      * error 106 and stops building.
      */
-    public SplashAdView2(Activity context, ViewGroup container, SplashAd2 splashBuilder, SplashListener listener) {
-        super(context, container, splashBuilder, listener);
-        this.requestParams = splashBuilder;
+    public SplashAdView2(Activity context, ViewGroup container, SplashAd2 splashParams, SplashListener listener) {
+        super(context, container, splashParams, listener);
+        this.requestParams = splashParams;
         int orientation = context.getResources().getConfiguration().orientation;
 
         if (container == null) {
@@ -90,7 +90,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
             return;
         }
 
-        if (TextUtils.isEmpty(splashBuilder.getPosId())) {
+        if (TextUtils.isEmpty(splashParams.getPosId())) {
             VivoLog.logDebug("SplashAd", "The Splash Position id is empty");
             onFetchFailed(new AdError(106, "The Splash Position id is empty"));
             return;
@@ -105,7 +105,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         // The current screen orientation must equal the requested bottom style, which doubles as
         // the orientation value; a mismatch is reported remotely unless reporting is disabled,
         // then fails.
-        if (orientation != splashBuilder.getBottomStyle()) {
+        if (orientation != splashParams.getBottomStyle()) {
             VivoLog.logDebug("SplashAd", "splash ad,the screen orientation is  no difference");
             if (!AdReporter.isReportDisabled(context)) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -121,12 +121,12 @@ public final class SplashAdView2 extends BaseSplashAd implements
             return;
         }
         // The accepted orientation is saved before any layout is built.
-        SpConfig.getInstance().putInt("splash_orientation_key", splashBuilder.getBottomStyle());
+        SpConfig.getInstance().putInt("splash_orientation_key", splashParams.getBottomStyle());
         setMaterialStyle(2);
 
         // Style 2 adds a top-left ad mark bar and a bottom detail card; style 1 adds a centered
         // call-to-action button and a bottom-left bar. Any other value builds no views.
-        if (splashBuilder.getBottomStyle() == 2) {
+        if (splashParams.getBottomStyle() == 2) {
             createRoot();
             createFullImage();
             addBannerViews();
@@ -179,7 +179,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
             smallImage.setListener(this);
             bottomCard.setListener(this);
 
-        } else if (splashBuilder.getBottomStyle() == 1) {
+        } else if (splashParams.getBottomStyle() == 1) {
             createRoot();
             createFullImage();
             addBannerViews();
@@ -294,11 +294,11 @@ public final class SplashAdView2 extends BaseSplashAd implements
                                     ResourceUtils.loadDrawable(splash.context, "vivo_module_biz_ui_splash_click_bn_pressed_img.png")));
                         }
                     }
-                    UrlResult deepLinkResult = splash.adItem.getDownloadResult();
-                    boolean isDeeplinkSuccess = deepLinkResult != null && 1 == deepLinkResult.getStatus();
-                    // A successful deep link on an app-style ad overrides the button with the
+                    UrlResult downloadResult = splash.adItem.getDownloadResult();
+                    boolean downloadOpens = downloadResult != null && 1 == downloadResult.getStatus();
+                    // A download link that opens on an app-style ad overrides the button with the
                     // detail background.
-                    if (splash.adItem.isTemplateTwo() && isDeeplinkSuccess) {
+                    if (splash.adItem.isTemplateTwo() && downloadOpens) {
                         splash.setDetailBackground();
                     }
                 } else if (splash.requestParams.getBottomStyle() == 2) {
@@ -342,8 +342,8 @@ public final class SplashAdView2 extends BaseSplashAd implements
      * Sets the button text and a rounded background tinted with the given color.
      */
     static void applyButtonStyle(SplashAdView2 splash, int red, int green, int blue) {
-        // No app info gives an empty label; a successful deep link on an app-style ad always shows
-        // the detail label.
+        // No app info gives an empty label; a download link that opens on an app-style ad always
+        // shows the detail label.
         AdClickInfo appInfo = splash.adItem.getAppInfo();
         String detail = "查看详情";
         String text;
@@ -357,9 +357,9 @@ public final class SplashAdView2 extends BaseSplashAd implements
         } else {
             text = "";
         }
-        UrlResult deepLinkResult = splash.adItem.getDownloadResult();
-        boolean isDeeplinkSuccess = deepLinkResult != null && 1 == deepLinkResult.getStatus();
-        String buttonText = !splash.adItem.isTemplateTwo() || !isDeeplinkSuccess ? text : detail;
+        UrlResult downloadResult = splash.adItem.getDownloadResult();
+        boolean downloadOpens = downloadResult != null && 1 == downloadResult.getStatus();
+        String buttonText = !splash.adItem.isTemplateTwo() || !downloadOpens ? text : detail;
         splash.ctaButton.setText(buttonText);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -519,15 +519,15 @@ public final class SplashAdView2 extends BaseSplashAd implements
     }
 
     @Override
-    protected final void updateCountdown(int timeout) {
-        skipButton.setText(String.format("点击跳过 %d", timeout));
+    protected final void updateCountdown(int seconds) {
+        skipButton.setText(String.format("点击跳过 %d", seconds));
     }
 
     @Override
-    protected final void onFetchFailed(AdError errorCode) {
-        setLastError(errorCode, getReportParams());
+    protected final void onFetchFailed(AdError error) {
+        setLastError(error, getReportParams());
         // The failure is reported first, then the listener is told through a posted task.
-        TaskExecutor.getInstance().post(new AdDisplayTask(this, errorCode));
+        TaskExecutor.getInstance().post(new AdDisplayTask(this, error));
     }
 
     @Override
@@ -555,12 +555,12 @@ public final class SplashAdView2 extends BaseSplashAd implements
             }
         }
 
-        boolean isDeeplinkSuccess = false;
-        UrlResult deepLinkResult = adItem.getDownloadResult();
-        if (deepLinkResult != null && 1 == deepLinkResult.getStatus()) {
-            isDeeplinkSuccess = true;
+        boolean downloadOpens = false;
+        UrlResult downloadResult = adItem.getDownloadResult();
+        if (downloadResult != null && 1 == downloadResult.getStatus()) {
+            downloadOpens = true;
         }
-        if (adItem.isTemplateTwo() && isDeeplinkSuccess) {
+        if (adItem.isTemplateTwo() && downloadOpens) {
             detailText.setText(String.format("%s >", "查看详情"));
         }
     }

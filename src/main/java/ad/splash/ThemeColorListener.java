@@ -5,10 +5,10 @@ import ads.util.color.ColorValue;
 
 final class ThemeColorListener implements ColorValue.ColorCallback {
 
-    private SplashAdView2 player;
+    private SplashAdView2 splash;
 
-    ThemeColorListener(SplashAdView2 view) {
-        this.player = view;
+    ThemeColorListener(SplashAdView2 splash) {
+        this.splash = splash;
     }
 
     @Override
@@ -29,16 +29,16 @@ final class ThemeColorListener implements ColorValue.ColorCallback {
         if (isOutColorDark || isOutColorWhite) {
             // Colors too close to black or white fall back to a neutral gray palette
             outColor = Color.parseColor("#CCCCCC");
-            player.titleView.setTextColor(Color.parseColor("#252525"));
-            player.descriptionView.setTextColor(Color.parseColor("#aa252525"));
+            splash.titleView.setTextColor(Color.parseColor("#252525"));
+            splash.descriptionView.setTextColor(Color.parseColor("#aa252525"));
         } else {
             accentColor = outColor;
         }
 
-        SplashAdView2.applyGradientBackground(player, Color.red(outColor), Color.green(outColor), Color.blue(outColor));
+        SplashAdView2.applyGradientBackground(splash, Color.red(outColor), Color.green(outColor), Color.blue(outColor));
         // Only style 1 also receives the accent color.
-        if (player.requestParams.getBottomStyle() == 1) {
-            SplashAdView2.applyButtonStyle(player, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor));
+        if (splash.requestParams.getBottomStyle() == 1) {
+            SplashAdView2.applyButtonStyle(splash, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor));
         }
     }
 }

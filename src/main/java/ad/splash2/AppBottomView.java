@@ -26,7 +26,7 @@ import ads.util.VivoLog;
 public final class AppBottomView extends LinearLayout {
 
     /*文字样式*/
-    private static final String COLOR_WARNING = "#999999";
+    private static final String COLOR_SUBTITLE = "#999999";
 
     private RoundImageView iconView;
 
@@ -107,7 +107,7 @@ public final class AppBottomView extends LinearLayout {
         textLayout.addView(titleView);
 
         subtitleView = new TextView(getContext());
-        subtitleView.setTextColor(Color.parseColor(COLOR_WARNING));
+        subtitleView.setTextColor(Color.parseColor(COLOR_SUBTITLE));
         subtitleView.setSingleLine();
 
         LayoutParams subtitleLabelLayoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);

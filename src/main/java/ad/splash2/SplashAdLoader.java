@@ -98,12 +98,12 @@ public class SplashAdLoader  {
      * EmptySplashAd, then returns without building a real ad.
      */
     public void load() {
-        AdResponse data = AdManager.getInstance().getResponse();
+        AdResponse response = AdManager.getInstance().getResponse();
 
         //没有本地广告，未初始化完成或者应用冻结
-        if (data == null || data.count == Defaults.limit) {
+        if (response == null || response.count == Defaults.limit) {
             failed = true;
-            if (data == null) {
+            if (response == null) {
                 VivoLog.logError("VivoSplashAd", "广告位配置无广告:" + 4);
                 activeAd = new EmptySplashAd(splashAd, listener, "appid or position id is null", 1);
             } else {
@@ -113,12 +113,12 @@ public class SplashAdLoader  {
             return;
         }
 
-        AdResponse.AdItem info = data.items.get(splashAd.getPosId());
+        AdResponse.AdItem item = response.items.get(splashAd.getPosId());
 
         //本地广告，广告位冻结
-        if (info == null || info.priority == Defaults.limit) {
+        if (item == null || item.priority == Defaults.limit) {
             failed = true;
-            if (info == null) {
+            if (item == null) {
                 VivoLog.logError("VivoSplashAd", "广告位配置无广告:" + 2);
                 activeAd = new EmptySplashAd(splashAd, listener, "appid or position id is null", 1);
             } else {

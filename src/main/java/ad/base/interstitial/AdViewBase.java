@@ -20,9 +20,9 @@ public abstract class AdViewBase extends BaseAd {
 
     public abstract void load();
 
-    public AdViewBase(Activity activity, InterstitialParams params, AdListener2 listener2) {
+    public AdViewBase(Activity activity, InterstitialParams params, AdListener2 listener) {
         super(activity, params);
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     @Override
@@ -33,12 +33,12 @@ public abstract class AdViewBase extends BaseAd {
     /**
      * Without a listener nothing is recorded or reported, but afterClick still runs.
      */
-    protected final void handleClick(AdInfo info, int keyTop, int keyDown, int lrTop, int lrDown, boolean isDownload) {
+    protected final void handleClick(AdInfo info, int downX, int downY, int upX, int upY, boolean isDownload) {
         if (null != this.listener) {
-            recordClick(info, isDownload, keyTop, keyDown, lrTop, lrDown);
+            recordClick(info, isDownload, downX, downY, upX, upY);
             // The click event is reported once per ad, while onAdClicked fires on every click.
             if (!info.getReportState().isClicked()) {
-                super.reportEvent(info, AdEvent.CLICK, keyTop, keyDown, lrTop, lrDown, -999, -999, -999, -999);
+                super.reportEvent(info, AdEvent.CLICK, downX, downY, upX, upY, -999, -999, -999, -999);
                 info.getReportState().markClicked();
             }
             this.listener.onAdClicked();
@@ -46,12 +46,12 @@ public abstract class AdViewBase extends BaseAd {
         super.afterClick(info, isDownload);
     }
 
-    protected final void handleShow(AdInfo info, int keyTop, int keyDown, int lrTop, int lrDown) {
+    protected final void handleShow(AdInfo info, int topX, int topY, int bottomX, int bottomY) {
         // The show is marked before reporting, so it is reported and signalled only once per ad.
         if (null != this.listener && !info.getReportState().isShown()) {
             info.getReportState().markShown();
-            recordShow(info, keyTop, keyDown, lrTop, lrDown);
-            super.reportEvent(info, AdEvent.SHOW, -999, -999, -999, -999, keyTop, keyDown, lrTop, lrDown);
+            recordShow(info, topX, topY, bottomX, bottomY);
+            super.reportEvent(info, AdEvent.SHOW, -999, -999, -999, -999, topX, topY, bottomX, bottomY);
             this.listener.onAdShown();
         }
     }

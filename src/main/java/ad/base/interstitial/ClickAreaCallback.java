@@ -13,23 +13,23 @@ import app.view.touch.TrackedButton;
  */
 final class ClickAreaCallback implements OnTrackedClickListener {
     private InterstitialAdImp owner;
-    private AdClickInfo adInfo;
+    private AdClickInfo clickInfo;
 
     ClickAreaCallback(InterstitialAdImp owner, AdClickInfo info) {
         this.owner = owner;
-        this.adInfo = info;
+        this.clickInfo = info;
     }
 
     @Override
     public final void onTrackedClick(View v, int downX, int downY, int upX, int upY, boolean isDownload) {
         VivoLog.logDebug("InterstitialAdImp", "getClickAreaDldType())" + v.toString());
-        if (null != this.adInfo) {
+        if (null != this.clickInfo) {
             if (v instanceof TrackedButton) {
                 // Buttons use the button click type and any other view uses the area type; 1 means
                 // download.
-                isDownload = this.adInfo.getButtonClickType() == 1;
+                isDownload = this.clickInfo.getButtonClickType() == 1;
             } else {
-                isDownload = this.adInfo.getImageClickType() == 1;
+                isDownload = this.clickInfo.getImageClickType() == 1;
             }
         }
         VivoLog.logDebug("InterstitialAdImp", "getClickAreaDldType())" + isDownload);

@@ -11,8 +11,8 @@ final class DialogClickAdapter implements AdDialog.DialogClickListener {
     }
 
     @Override
-    public final void onDialogClick(int downX, int downY, int upX, int upY) {
-        this.owner.handleShow(this.owner.currentAd, downX, downY, upX, upY);
+    public final void onDialogClick(int left, int top, int right, int bottom) {
+        this.owner.handleShow(this.owner.currentAd, left, top, right, bottom);
         this.owner.notifyClosed();
     }
 }

@@ -32,8 +32,8 @@ public final class InterstitialAdImp extends AdViewBase {
      */
     List<AdInfo> pendingAds = Collections.synchronizedList(new ArrayList<AdInfo>());
 
-    public InterstitialAdImp(Activity activity, InterstitialParams slot, AdListener2 listener2) {
-        super(activity, slot, listener2);
+    public InterstitialAdImp(Activity activity, InterstitialParams params, AdListener2 listener) {
+        super(activity, params, listener);
         this.activity = activity;
     }
 
@@ -88,10 +88,10 @@ public final class InterstitialAdImp extends AdViewBase {
         params.setCountdown(currentAd.getCountdown());
         params.setMarkLogoUrl(currentAd.getMarkLogoUrl());
         params.setLogoPosition(currentAd.getMarkLogoPosition());
-        UrlResult rp = currentAd.getDeepLinkResult();
-        UrlResult rs = currentAd.getDownloadResult();
-        params.setPrimaryOpen(rp != null && 1 == rp.getStatus());
-        params.setSecondaryOpen(rs != null && 1 == rs.getStatus());
+        UrlResult deepLinkResult = currentAd.getDeepLinkResult();
+        UrlResult downloadResult = currentAd.getDownloadResult();
+        params.setPrimaryOpen(deepLinkResult != null && 1 == deepLinkResult.getStatus());
+        params.setSecondaryOpen(downloadResult != null && 1 == downloadResult.getStatus());
         params.setStyle(currentAd.getTemplateId());
 
         // Assumes the content has at least one image; an empty list throws here.
