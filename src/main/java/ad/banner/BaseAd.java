@@ -13,7 +13,7 @@ import java.util.Map;
 
 import ad.data.ApiUrls;
 import ad.data.ApiUrls.AdEvent;
-import ad.init.AdLoader;
+import ad.init.ReportSender;
 import ad.init.AdManager;
 import ad.request.LoadCallback;
 import ad.request.ResultCallback;
@@ -213,7 +213,7 @@ public abstract class BaseAd {
 
     /** Stores the report and sends it to the ad server; one that fails is sent again at the next init. */
     protected void sendRequest(AdRequest2 request) {
-        AdLoader.getInstance().send(request);
+        ReportSender.getInstance().send(request);
     }
 
     private Map<String, String> reportParams(AdInfo ad, String appId) {

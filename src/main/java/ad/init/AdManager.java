@@ -20,14 +20,14 @@ public final class AdManager implements ResponseListener {
     }
 
     public static AdManager getInstance() {
-        return SdkConfigHolder.instance;
+        return AdManagerHolder.instance;
     }
 
     public void init(Application application, String mediaId) {
         AppContext.getInstance().setContext(application);
         response = null;
         this.mediaId = mediaId;
-        TaskExecutor.execute(new SdkInitTask(new PlayConfig(mediaId, this), application));
+        TaskExecutor.execute(new SdkInitTask(new ConfigLoader(mediaId, this), application));
     }
 
     public String getMediaId() {

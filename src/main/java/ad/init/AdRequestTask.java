@@ -3,15 +3,15 @@ package ad.init;
 import ads.core.db.AdRequest2;
 
 /**
- * Runnable that passes one request to its loader, so the request runs on whichever thread executes
+ * Runnable that passes one request to its sender, so the request runs on whichever thread executes
  * this task.
  */
 final class AdRequestTask implements Runnable {
 
-    private AdLoader owner;
+    private ReportSender owner;
     private AdRequest2 request;
 
-    AdRequestTask(AdLoader owner, AdRequest2 request) {
+    AdRequestTask(ReportSender owner, AdRequest2 request) {
         this.owner = owner;
         this.request = request;
     }

@@ -5,21 +5,21 @@ import com.sdk.ads.util.core.AdSdkCore;
 
 final class SdkInitTask implements Runnable {
 
-    private PlayConfig listener;
+    private ConfigLoader configLoader;
     private Application application;
 
-    SdkInitTask(PlayConfig listener, Application application) {
-        this.listener = listener;
+    SdkInitTask(ConfigLoader configLoader, Application application) {
+        this.configLoader = configLoader;
         this.application = application;
     }
 
     @Override
     public final void run() {
-        // prepare must run before init, and the listener is called only after SDK init returns, so
-        // it sees an initialized SDK.
+        // prepare must run before init, and the config loader is called only after SDK init returns,
+        // so it sees an initialized SDK.
         AdSdkCore.prepare();
         AdSdkCore.init(application);
-        listener.init(application);
+        configLoader.init(application);
     }
 
 }

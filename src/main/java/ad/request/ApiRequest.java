@@ -25,7 +25,7 @@ public abstract class ApiRequest<T> extends Base {
     /**
      * Throws AppException when the source cannot be parsed.
      */
-    public abstract T parse(BaseOfferAdapter source) throws AppException;
+    public abstract T parse(ResponseBody source) throws AppException;
 
     public abstract Map<String, String> getHeaders();
 }

@@ -26,8 +26,8 @@ public final class MarkLogoTask implements Callable {
                 + isCached);
         // Cached logos are not fetched again.
         if (!isCached) {
-            VideoAdAdapter file = new VideoAdAdapter(url);
-            PlayConfig config = new PlayConfig(file);
+            FileDownloadRequest file = new FileDownloadRequest(url);
+            RequestSender config = new RequestSender(file);
             try {
                 config.run();
             } catch (AppException e) {

@@ -48,8 +48,8 @@ public final class MaterialsTask implements Callable {
 
         // Downloads all URLs, including any already cached, once one is missing.
         for (String download : request.getContent().getImageUrls()) {
-            VideoAdAdapter file = new VideoAdAdapter(download);
-            PlayConfig config = new PlayConfig(file);
+            FileDownloadRequest file = new FileDownloadRequest(download);
+            RequestSender config = new RequestSender(file);
             try {
                 config.run();
             } catch (AppException e) {

@@ -13,7 +13,7 @@ import com.adsdk.ad.parser.ResponseParser;
 public final class MediaInfoTask implements Callable {
 
     private ResponseListener listener;
-    private ApkDownloadReceiver request;
+    private MediaConfigRequest request;
 
     public MediaInfoTask(String mediaId, ResponseListener listener) {
         this.listener = listener;
@@ -21,11 +21,11 @@ public final class MediaInfoTask implements Callable {
         params.put("mediaId", mediaId);
         // The request is built once here, so repeated calls reuse the same URL, parameters and
         // parser.
-        request = new ApkDownloadReceiver(ApiUrls.configUrl, params, new ResponseParser());
+        request = new MediaConfigRequest(ApiUrls.configUrl, params, new ResponseParser());
     }
 
     private AdResponse fetchMediaInfo() {
-        PlayConfig config = new PlayConfig(request);
+        RequestSender config = new RequestSender(request);
         try {
             // The result is cast to AdResponse, which is what ResponseParser is expected to yield.
             AdResponse response = (AdResponse) config.fetch();

@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ad.banner2.BannerAd;
 import ad.banner2.BannerParams;
 import ad.data.AdError;
-import ad.init.AdLoaderTest;
+import ad.init.ReportSenderTest;
 import adserver.AdServer;
 import app.ad.callback.AdEventListener;
 import app.install.AppInstallMonitor;
@@ -189,13 +189,13 @@ public class BannerAdTest {
         await(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         await(3);
-        for (int i = 0; i < 400 && (received("event=2").isEmpty() || AdLoaderTest.stored(server.url("/")) > 0); i++) {
+        for (int i = 0; i < 400 && (received("event=2").isEmpty() || ReportSenderTest.stored(server.url("/")) > 0); i++) {
             Thread.sleep(25);
         }
         List<String> shows = received("event=2");
         assertEquals(1, shows.size());
         assertTrue(shows.get(0).startsWith("GET /api/v1/report?type=2&posId=vivo-banner&appId=vivo-media&adId=vb"));
-        assertEquals(0, AdLoaderTest.stored(server.url("/")));
+        assertEquals(0, ReportSenderTest.stored(server.url("/")));
     }
 
     @Test

@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 import ad.data.ApiUrls;
 import ad.request.ApiRequest;
 import ad.request.AppException;
-import ad.request.BaseOfferAdapter;
+import ad.request.ResponseBody;
 import ad.request.MaterialsListener;
-import ad.request.PlayConfig;
+import ad.request.RequestSender;
 import ads.core.db.AdRequest2;
 import app.model.AdInfo;
 
@@ -48,7 +48,7 @@ public final class AdRequest extends ApiRequest<List<AdInfo>> implements Callabl
     public List<AdInfo> call() {
         try {
             @SuppressWarnings("unchecked")
-            List<AdInfo> ads = (List<AdInfo>) new PlayConfig(this).fetch();
+            List<AdInfo> ads = (List<AdInfo>) new RequestSender(this).fetch();
             listener.onLoaded(ads);
             return ads;
         } catch (AppException e) {
@@ -58,7 +58,7 @@ public final class AdRequest extends ApiRequest<List<AdInfo>> implements Callabl
     }
 
     @Override
-    public List<AdInfo> parse(BaseOfferAdapter source) throws AppException {
+    public List<AdInfo> parse(ResponseBody source) throws AppException {
         try {
             JSONArray items = new JSONObject(new String(source.getData(), StandardCharsets.UTF_8)).getJSONArray("ads");
             List<AdInfo> ads = new ArrayList<>();

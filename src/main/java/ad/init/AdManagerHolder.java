@@ -3,7 +3,7 @@ package ad.init;
 /**
  * AdManager单例的持有者
  */
-final class SdkConfigHolder {
+final class AdManagerHolder {
 
     /**
      * Built when this holder class is first loaded, so the JVM's class-init rules give one lazily

@@ -11,11 +11,11 @@ import java.util.Map;
  * Sends one ApiRequest (a GET of the URL it carries as its message, with its headers) and hands a
  * 200 answer to its parse.
  */
-public final class PlayConfig {
+public final class RequestSender {
 
     private ApiRequest<?> request;
 
-    public PlayConfig(ApiRequest<?> request) {
+    public RequestSender(ApiRequest<?> request) {
         this.request = request;
     }
 
@@ -39,7 +39,7 @@ public final class PlayConfig {
                     body.write(buffer, 0, read);
                 }
             }
-            return request.parse(new BaseOfferAdapter(body.toByteArray()));
+            return request.parse(new ResponseBody(body.toByteArray()));
         } catch (IOException e) {
             throw new AppException(-1, e.toString());
         } finally {

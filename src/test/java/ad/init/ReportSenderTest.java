@@ -20,7 +20,7 @@ import ads.core.db.DbHelper;
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoaderTest {
+public class ReportSenderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AdServer server;
 
@@ -38,7 +38,7 @@ public class AdLoaderTest {
     @Test
     public void aSentReportLeavesTheTable() {
         String url = AdRequest2.buildUrl(server.url("/api/v1/report"), Collections.singletonMap("cfrom", "303"));
-        new AdRequestTask(AdLoader.getInstance(), new AdRequest2(url, "acme")).run();
+        new AdRequestTask(ReportSender.getInstance(), new AdRequest2(url, "acme")).run();
 
         assertEquals("GET /api/v1/report?cfrom=303", server.received().get(0));
         assertEquals(0, stored(server.url("/")));
@@ -47,16 +47,16 @@ public class AdLoaderTest {
     @Test
     public void aFailedReportStaysAndIsSentAtTheNextTry() {
         // the server answers 404 until the route exists
-        new AdRequestTask(AdLoader.getInstance(), new AdRequest2(server.url("/later"), "acme")).run();
+        new AdRequestTask(ReportSender.getInstance(), new AdRequest2(server.url("/later"), "acme")).run();
         assertEquals(1, stored(server.url("/")));
 
         server.route("/later", (s, query, body) -> "");
-        AdLoader.getInstance().resendStored();
+        ReportSender.getInstance().resendStored();
         assertEquals(2, server.received().size());
         assertEquals(0, stored(server.url("/")));
 
         server.stop();
-        new AdRequestTask(AdLoader.getInstance(), new AdRequest2(server.url("/api/v1/report"), "acme")).run();
+        new AdRequestTask(ReportSender.getInstance(), new AdRequest2(server.url("/api/v1/report"), "acme")).run();
         assertEquals(1, stored(server.url("/")));
     }
 

@@ -16,17 +16,17 @@ import com.adsdk.ad.parser.ResponseParser;
  * The media config request: a GET of the URL with the parameters in its query; the JSON answer is
  * read by the parser into an AdResponse.
  */
-public final class ApkDownloadReceiver extends ApiRequest<AdResponse> {
+public final class MediaConfigRequest extends ApiRequest<AdResponse> {
 
     private ResponseParser parser;
 
-    public ApkDownloadReceiver(String url, HashMap<String, String> params, ResponseParser parser) {
+    public MediaConfigRequest(String url, HashMap<String, String> params, ResponseParser parser) {
         super(0, AdRequest2.buildUrl(url, params)); // type 0: a GET of the URL
         this.parser = parser;
     }
 
     @Override
-    public AdResponse parse(BaseOfferAdapter source) throws AppException {
+    public AdResponse parse(ResponseBody source) throws AppException {
         try {
             return (AdResponse) parser.run(new JSONObject(new String(source.getData(), StandardCharsets.UTF_8)));
         } catch (JSONException e) {

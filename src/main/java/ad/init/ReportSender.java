@@ -11,11 +11,11 @@ import ads.util.TaskExecutor;
  * Sends the reports: each is stored in vivo_report_url, sent to its URL and removed once the server
  * has taken it; one that fails stays there and is sent again at the next init.
  */
-public final class AdLoader {
+public final class ReportSender {
 
-    private static final AdLoader instance = new AdLoader();
+    private static final ReportSender instance = new ReportSender();
 
-    public static AdLoader getInstance() {
+    public static ReportSender getInstance() {
         return instance;
     }
 

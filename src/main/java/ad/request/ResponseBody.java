@@ -3,11 +3,11 @@ package ad.request;
 /**
  * The body of a successful answer, handed to ApiRequest.parse.
  */
-public final class BaseOfferAdapter {
+public final class ResponseBody {
 
     private final byte[] data;
 
-    BaseOfferAdapter(byte[] data) {
+    ResponseBody(byte[] data) {
         this.data = data;
     }
 

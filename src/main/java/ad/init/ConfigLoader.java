@@ -10,12 +10,12 @@ import ads.util.TaskExecutor;
  * The init step that runs once the SDK core is set up: starts the device identifier fetch and
  * fetches the media config, handing it to the listener; then sends the reports stored unsent.
  */
-final class PlayConfig {
+final class ConfigLoader {
 
     private String mediaId;
     private ResponseListener listener;
 
-    PlayConfig(String mediaId, ResponseListener listener) {
+    ConfigLoader(String mediaId, ResponseListener listener) {
         this.mediaId = mediaId;
         this.listener = listener;
     }
@@ -23,6 +23,6 @@ final class PlayConfig {
     void init(Application application) {
         TaskExecutor.execute(new IdentifierFetchTask(application));
         new MediaInfoTask(mediaId, listener).call();
-        AdLoader.getInstance().resendStored();
+        ReportSender.getInstance().resendStored();
     }
 }

@@ -4,13 +4,13 @@ package ad.sdk.base.control;
  * The ads' timer switch, set from the first fetched ad's extra info: whether the timer is on, and
  * its delay in ms.
  */
-public final class BaseOfferAdapter {
-    private static final BaseOfferAdapter instance = new BaseOfferAdapter();
+public final class AdTimer {
+    private static final AdTimer instance = new AdTimer();
     private boolean enabled;
     private boolean running;
     private int delay;
 
-    public static BaseOfferAdapter getInstance() {
+    public static AdTimer getInstance() {
         return instance;
     }
 

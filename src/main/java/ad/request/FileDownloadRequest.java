@@ -9,14 +9,14 @@ import com.adsdk.ad.core.ImageCache;
 /**
  * The download of one file (an ad material or mark logo) into the ImageCache, under its URL.
  */
-public final class VideoAdAdapter extends ApiRequest<Void> {
+public final class FileDownloadRequest extends ApiRequest<Void> {
 
-    public VideoAdAdapter(String url) {
+    public FileDownloadRequest(String url) {
         super(0, url); // type 0: a GET of the URL
     }
 
     @Override
-    public Void parse(BaseOfferAdapter source) throws AppException {
+    public Void parse(ResponseBody source) throws AppException {
         try {
             ImageCache.getInstance().put(getMessage(), source.getData());
         } catch (IOException e) {
