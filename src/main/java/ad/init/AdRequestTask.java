@@ -18,7 +18,7 @@ final class AdRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.requestAd(request);
+        owner.sendReport(request);
     }
 
 }

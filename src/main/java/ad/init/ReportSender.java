@@ -26,11 +26,11 @@ public final class ReportSender {
     void resendStored() {
         List<AdRequest2> stored = DbHelper.getInstance(AppContext.getInstance().getContext()).queryAll();
         for (AdRequest2 request : stored) {
-            requestAd(request);
+            sendReport(request);
         }
     }
 
-    void requestAd(AdRequest2 request) {
+    void sendReport(AdRequest2 request) {
         DbHelper db = DbHelper.getInstance(AppContext.getInstance().getContext());
         if (request.getRowId() < 0) {
             db.insert(request);

@@ -3,23 +3,23 @@ package ad.request;
 import java.util.Map;
 
 /**
- * Request carrying a type code and message; subclasses turn a source into T and supply headers.
+ * Request carrying a type code and URL; subclasses turn a source into T and supply headers.
  */
 public abstract class ApiRequest<T> extends Base {
-    private final int code;
-    private final String message;
+    private final int type;
+    private final String url;
 
-    public ApiRequest(int requestType, String requestMsg) {
-        code = requestType;
-        message = requestMsg;
+    public ApiRequest(int type, String url) {
+        this.type = type;
+        this.url = url;
     }
 
-    public final int getCode() {
-        return code;
+    public final int getType() {
+        return type;
     }
 
-    public String getMessage() {
-        return message;
+    public String getUrl() {
+        return url;
     }
 
     /**

@@ -18,7 +18,7 @@ public final class FileDownloadRequest extends ApiRequest<Void> {
     @Override
     public Void parse(ResponseBody source) throws AppException {
         try {
-            ImageCache.getInstance().put(getMessage(), source.getData());
+            ImageCache.getInstance().put(getUrl(), source.getData());
         } catch (IOException e) {
             throw new AppException(-1, e.toString());
         }

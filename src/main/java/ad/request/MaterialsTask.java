@@ -12,27 +12,27 @@ import app.model.AdInfo;
  */
 public final class MaterialsTask implements Callable {
 
-    private AdInfo request;
+    private AdInfo ad;
 
-    public MaterialsTask(AdInfo request) {
-        this.request = request;
+    public MaterialsTask(AdInfo ad) {
+        this.ad = ad;
     }
 
     private Integer downloadMaterials() {
-        // Missing request, material info or an empty URL list counts as failure (1).
-        if (request == null || request.getContent() == null
-                || request.getContent().getImageUrls() == null
-                || request.getContent().getImageUrls().size() == 0) {
+        // Missing ad, material info or an empty URL list counts as failure (1).
+        if (ad == null || ad.getContent() == null
+                || ad.getContent().getImageUrls() == null
+                || ad.getContent().getImageUrls().size() == 0) {
             return 1;
         }
         System.currentTimeMillis();
         ImageCache cache = ImageCache.getInstance();
-        List<String> downloads = request.getContent().getImageUrls();
+        List<String> urls = ad.getContent().getImageUrls();
         // Download is skipped only if every URL is already cached.
         boolean isCached = true;
-        if (downloads != null && downloads.size() != 0) {
-            for (String download : downloads) {
-                if (!cache.isCached(download)) {
+        if (urls != null && urls.size() != 0) {
+            for (String url : urls) {
+                if (!cache.isCached(url)) {
                     isCached = false;
                     break;
                 }
@@ -47,8 +47,8 @@ public final class MaterialsTask implements Callable {
         }
 
         // Downloads all URLs, including any already cached, once one is missing.
-        for (String download : request.getContent().getImageUrls()) {
-            FileDownloadRequest file = new FileDownloadRequest(download);
+        for (String url : ad.getContent().getImageUrls()) {
+            FileDownloadRequest file = new FileDownloadRequest(url);
             RequestSender config = new RequestSender(file);
             try {
                 config.run();

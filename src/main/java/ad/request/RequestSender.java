@@ -8,7 +8,7 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * Sends one ApiRequest (a GET of the URL it carries as its message, with its headers) and hands a
+ * Sends one ApiRequest (a GET of the URL it carries, with its headers) and hands a
  * 200 answer to its parse.
  */
 public final class RequestSender {
@@ -22,7 +22,7 @@ public final class RequestSender {
     public Object fetch() throws AppException {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(request.getMessage()).openConnection();
+            connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
             connection.setConnectTimeout(10 * 1000);
             connection.setReadTimeout(10 * 1000);
             for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
@@ -30,7 +30,7 @@ public final class RequestSender {
             }
             int status = connection.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
-                throw new AppException(status, "http status " + status + " for " + request.getMessage());
+                throw new AppException(status, "http status " + status + " for " + request.getUrl());
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
