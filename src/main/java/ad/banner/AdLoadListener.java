@@ -52,8 +52,8 @@ final class AdLoadListener implements LoadCallback {
 
                     // Only the first image URL is used. The bitmap must already be in the image
                     // cache.
-                    Bitmap bitmap = ImageCache.getInstance().getBitmap((String) adContent.getImageUrls().get(0));
-                    VivoLog.logInfo("BannerAdImp", "decode file url: " + ((String) adContent.getImageUrls().get(0)));
+                    Bitmap bitmap = ImageCache.getInstance().getBitmap(adContent.getImageUrls().get(0));
+                    VivoLog.logInfo("BannerAdImp", "decode file url: " + adContent.getImageUrls().get(0));
                     if (bitmap == null) {
                         this.banner.onFetchFailed(new AdError(105, "the ad picture is null", info.getRequestId()));
                         // When the image is missing, the error is reported and the view is not

@@ -232,7 +232,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         if (!splash.adItem.isTemplateOne() && !splash.adItem.isTemplateTwo()) {
             splash.fullLayout.setVisibility(View.VISIBLE);
             splash.contentView.setVisibility(View.GONE);
-            Bitmap bitmap = ImageCache.getInstance().getBitmap((String) material.getImageUrls().get(0));
+            Bitmap bitmap = ImageCache.getInstance().getBitmap(material.getImageUrls().get(0));
             if (bitmap == null) {
                 splash.reportError(new AdError(105, "the ad material is null"));
                 return;
@@ -241,7 +241,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         } else {
             splash.fullLayout.setVisibility(View.GONE);
             splash.contentView.setVisibility(View.VISIBLE);
-            Bitmap bitmap = ImageCache.getInstance().getBitmap((String) material.getImageUrls().get(0));
+            Bitmap bitmap = ImageCache.getInstance().getBitmap(material.getImageUrls().get(0));
             if (bitmap == null) {
                 splash.reportError(new AdError(105, "the ad material is null"));
                 return;
