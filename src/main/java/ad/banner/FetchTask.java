@@ -41,7 +41,6 @@ final class FetchTask implements Runnable {
             // Throws on timeout, interruption or a failed request; all of these land in the catch
             // below and are reported as code 107.
             List<AdInfo> list = future.get(this.timeoutMs, TimeUnit.MILLISECONDS);
-            String slotId = this.slotId;
 
             // Tags every returned ad with this task's slot id before filtering, so rejected ads
             // are tagged too.

@@ -21,8 +21,7 @@ public class BannerAd {
         if (activity == null || listener == null || params == null) {
             throw new NullPointerException("param not null");
         }
-		AdManager adManager = AdManager.getInstance();
-        AdResponse response = adManager.getResponse();
+        AdResponse response = AdManager.getInstance().getResponse();
         if(response == null) {
             banner = new EmptyBanner(params, listener, "appid or position id is null", 1);
             return;

@@ -26,10 +26,8 @@ public final class MarkLogoTask implements Callable {
                 + isCached);
         // Cached logos are not fetched again.
         if (!isCached) {
-            FileDownloadRequest file = new FileDownloadRequest(url);
-            RequestSender config = new RequestSender(file);
             try {
-                config.run();
+                new RequestSender(new FileDownloadRequest(url)).run();
             } catch (AppException e) {
                 return 1;
             }

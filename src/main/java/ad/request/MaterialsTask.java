@@ -48,10 +48,8 @@ public final class MaterialsTask implements Callable {
 
         // Downloads all URLs, including any already cached, once one is missing.
         for (String url : ad.getContent().getImageUrls()) {
-            FileDownloadRequest file = new FileDownloadRequest(url);
-            RequestSender config = new RequestSender(file);
             try {
-                config.run();
+                new RequestSender(new FileDownloadRequest(url)).run();
             } catch (AppException e) {
                 // Stops at the first failed download; earlier files stay downloaded.
                 return 1;

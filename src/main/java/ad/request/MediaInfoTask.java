@@ -25,10 +25,9 @@ public final class MediaInfoTask implements Callable {
     }
 
     private AdResponse fetchMediaInfo() {
-        RequestSender config = new RequestSender(request);
         try {
             // The result is cast to AdResponse, which is what ResponseParser is expected to yield.
-            AdResponse response = (AdResponse) config.fetch();
+            AdResponse response = (AdResponse) new RequestSender(request).fetch();
             if (listener != null) {
                 listener.onSuccess(response);
             }

@@ -111,8 +111,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("cfrom", "303");
                 params.put("exceptionInfo", "splash ad,the screen orientation is  no difference");
-                String postUrl = ApiUrls.reportUrl;
-                postUrl = AdRequest2.buildUrl(postUrl, params);
+                String postUrl = AdRequest2.buildUrl(ApiUrls.reportUrl, params);
                 AdRequest2 request = new AdRequest2(postUrl, "acme");
                 request.setTag(getSourceType());
                 sendRequest(request);
