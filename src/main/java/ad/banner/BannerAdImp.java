@@ -125,8 +125,8 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.closeContainer.setLayoutParams(this.closeContainerParams);
-        // 48 is Gravity.TOP. layoutCloseBottom switches it to 80 (Gravity.BOTTOM).
-        this.closeContainer.setGravity(48);
+        // layoutCloseBottom switches it to Gravity.BOTTOM.
+        this.closeContainer.setGravity(Gravity.TOP);
         this.closeContainer.addView(this.closeButton);
 
         // icon
@@ -443,7 +443,7 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         this.closeContainerParams = new RelativeLayout.LayoutParams(closeContainerSize, closeContainerSize);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        this.closeContainer.setGravity(48);
+        this.closeContainer.setGravity(Gravity.TOP);
         this.closeButton.setPadding(0, 0, AdReporter.dpToPx(this.context, 2f), AdReporter.dpToPx(this.context, 2f));
         this.markLogoContainer.setLayoutParams(this.markLogoParams);
         this.closeContainer.setLayoutParams(this.closeContainerParams);
@@ -460,7 +460,7 @@ public final class BannerAdImp extends AbstractBannerAd implements OnTrackedClic
         this.closeContainerParams = new RelativeLayout.LayoutParams(closeContainerSize, closeContainerSize);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.closeContainerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        this.closeContainer.setGravity(80);
+        this.closeContainer.setGravity(Gravity.BOTTOM);
         this.closeButton.setPadding(0, AdReporter.dpToPx(this.context, 2f), AdReporter.dpToPx(this.context, 2f), 0);
         this.markLogoContainer.setLayoutParams(this.markLogoParams);
         this.closeContainer.setLayoutParams(this.closeContainerParams);

@@ -27,7 +27,7 @@ final class LoopRunnable implements Runnable {
         this.banner.onStart();
         Context context = this.banner.context;
         View view = this.banner.rootLayout;
-        PowerManager powerManager = (PowerManager) context.getSystemService("power");
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // the banner only counts as visible while the screen is on and the view is shown
         boolean isVisible;
         if (powerManager != null) {

@@ -1,5 +1,6 @@
 package ad.banner;
 
+import android.content.res.Configuration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -68,7 +69,7 @@ final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     }
                     if (fit == 1) {
                         boolean fillContainer = false;
-                        if (this.bannerView.adKind == 1 && this.bannerView.getContext().getResources().getConfiguration().orientation == 1) {
+                        if (this.bannerView.adKind == 1 && this.bannerView.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                             fillContainer = true;
                         }
                         if (fillContainer) {

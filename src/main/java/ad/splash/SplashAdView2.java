@@ -330,7 +330,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{startColor, endColor});
         // The background setter depends on the API level; it is chosen at run time.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             splash.contentView.setBackground(drawable);
             return;
         }
@@ -366,7 +366,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         drawable.setStroke(AdReporter.dpToPx(splash.context, 1.0F), Color.parseColor("#73ffffff"));
         // The fill uses alpha 115 over the extracted color, under a translucent white stroke.
         drawable.setColor(Color.argb(115, red, green, blue));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             splash.ctaButton.setBackground(drawable);
             return;
         }
