@@ -26,10 +26,8 @@ public final class MarkLogoTask implements Callable {
                 + isCached);
         // Cached logos are not fetched again.
         if (!isCached) {
-            VideoAdAdapter file = new VideoAdAdapter(url);
-            PlayConfig config = new PlayConfig(file);
             try {
-                config.run();
+                new RequestSender(new FileDownloadRequest(url)).run();
             } catch (AppException e) {
                 return 1;
             }

@@ -79,9 +79,9 @@ public final class SplashAdView2 extends BaseSplashAd implements
      * Builds the whole view tree up front, hidden until renderAd; any failed precondition reports
      * error 106 and stops building.
      */
-    public SplashAdView2(Activity context, ViewGroup container, SplashAd2 splashBuilder, SplashListener listener) {
-        super(context, container, splashBuilder, listener);
-        this.requestParams = splashBuilder;
+    public SplashAdView2(Activity context, ViewGroup container, SplashAd2 splashParams, SplashListener listener) {
+        super(context, container, splashParams, listener);
+        this.requestParams = splashParams;
         int orientation = context.getResources().getConfiguration().orientation;
 
         if (container == null) {
@@ -90,7 +90,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
             return;
         }
 
-        if (TextUtils.isEmpty(splashBuilder.getPosId())) {
+        if (TextUtils.isEmpty(splashParams.getPosId())) {
             VivoLog.logDebug("SplashAd", "The Splash Position id is empty");
             onFetchFailed(new AdError(106, "The Splash Position id is empty"));
             return;
@@ -105,14 +105,13 @@ public final class SplashAdView2 extends BaseSplashAd implements
         // The current screen orientation must equal the requested bottom style, which doubles as
         // the orientation value; a mismatch is reported remotely unless reporting is disabled,
         // then fails.
-        if (orientation != splashBuilder.getBottomStyle()) {
+        if (orientation != splashParams.getBottomStyle()) {
             VivoLog.logDebug("SplashAd", "splash ad,the screen orientation is  no difference");
             if (!AdReporter.isReportDisabled(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("cfrom", "303");
                 params.put("exceptionInfo", "splash ad,the screen orientation is  no difference");
-                String postUrl = ApiUrls.reportUrl;
-                postUrl = AdRequest2.buildUrl(postUrl, params);
+                String postUrl = AdRequest2.buildUrl(ApiUrls.reportUrl, params);
                 AdRequest2 request = new AdRequest2(postUrl, "acme");
                 request.setTag(getSourceType());
                 sendRequest(request);
@@ -121,12 +120,12 @@ public final class SplashAdView2 extends BaseSplashAd implements
             return;
         }
         // The accepted orientation is saved before any layout is built.
-        SpConfig.getInstance().putInt("splash_orientation_key", splashBuilder.getBottomStyle());
+        SpConfig.getInstance().putInt("splash_orientation_key", splashParams.getBottomStyle());
         setMaterialStyle(2);
 
         // Style 2 adds a top-left ad mark bar and a bottom detail card; style 1 adds a centered
         // call-to-action button and a bottom-left bar. Any other value builds no views.
-        if (splashBuilder.getBottomStyle() == 2) {
+        if (splashParams.getBottomStyle() == 2) {
             createRoot();
             createFullImage();
             addBannerViews();
@@ -179,7 +178,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
             smallImage.setListener(this);
             bottomCard.setListener(this);
 
-        } else if (splashBuilder.getBottomStyle() == 1) {
+        } else if (splashParams.getBottomStyle() == 1) {
             createRoot();
             createFullImage();
             addBannerViews();
@@ -232,7 +231,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         if (!splash.adItem.isTemplateOne() && !splash.adItem.isTemplateTwo()) {
             splash.fullLayout.setVisibility(View.VISIBLE);
             splash.contentView.setVisibility(View.GONE);
-            Bitmap bitmap = ImageCache.getInstance().getBitmap((String) material.getImageUrls().get(0));
+            Bitmap bitmap = ImageCache.getInstance().getBitmap(material.getImageUrls().get(0));
             if (bitmap == null) {
                 splash.reportError(new AdError(105, "the ad material is null"));
                 return;
@@ -241,7 +240,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         } else {
             splash.fullLayout.setVisibility(View.GONE);
             splash.contentView.setVisibility(View.VISIBLE);
-            Bitmap bitmap = ImageCache.getInstance().getBitmap((String) material.getImageUrls().get(0));
+            Bitmap bitmap = ImageCache.getInstance().getBitmap(material.getImageUrls().get(0));
             if (bitmap == null) {
                 splash.reportError(new AdError(105, "the ad material is null"));
                 return;
@@ -294,11 +293,11 @@ public final class SplashAdView2 extends BaseSplashAd implements
                                     ResourceUtils.loadDrawable(splash.context, "vivo_module_biz_ui_splash_click_bn_pressed_img.png")));
                         }
                     }
-                    UrlResult deepLinkResult = splash.adItem.getDownloadResult();
-                    boolean isDeeplinkSuccess = deepLinkResult != null && 1 == deepLinkResult.getStatus();
-                    // A successful deep link on an app-style ad overrides the button with the
+                    UrlResult downloadResult = splash.adItem.getDownloadResult();
+                    boolean downloadOpens = downloadResult != null && 1 == downloadResult.getStatus();
+                    // A download link that opens on an app-style ad overrides the button with the
                     // detail background.
-                    if (splash.adItem.isTemplateTwo() && isDeeplinkSuccess) {
+                    if (splash.adItem.isTemplateTwo() && downloadOpens) {
                         splash.setDetailBackground();
                     }
                 } else if (splash.requestParams.getBottomStyle() == 2) {
@@ -331,7 +330,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{startColor, endColor});
         // The background setter depends on the API level; it is chosen at run time.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             splash.contentView.setBackground(drawable);
             return;
         }
@@ -342,8 +341,8 @@ public final class SplashAdView2 extends BaseSplashAd implements
      * Sets the button text and a rounded background tinted with the given color.
      */
     static void applyButtonStyle(SplashAdView2 splash, int red, int green, int blue) {
-        // No app info gives an empty label; a successful deep link on an app-style ad always shows
-        // the detail label.
+        // No app info gives an empty label; a download link that opens on an app-style ad always
+        // shows the detail label.
         AdClickInfo appInfo = splash.adItem.getAppInfo();
         String detail = "查看详情";
         String text;
@@ -357,9 +356,9 @@ public final class SplashAdView2 extends BaseSplashAd implements
         } else {
             text = "";
         }
-        UrlResult deepLinkResult = splash.adItem.getDownloadResult();
-        boolean isDeeplinkSuccess = deepLinkResult != null && 1 == deepLinkResult.getStatus();
-        String buttonText = !splash.adItem.isTemplateTwo() || !isDeeplinkSuccess ? text : detail;
+        UrlResult downloadResult = splash.adItem.getDownloadResult();
+        boolean downloadOpens = downloadResult != null && 1 == downloadResult.getStatus();
+        String buttonText = !splash.adItem.isTemplateTwo() || !downloadOpens ? text : detail;
         splash.ctaButton.setText(buttonText);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -367,7 +366,7 @@ public final class SplashAdView2 extends BaseSplashAd implements
         drawable.setStroke(AdReporter.dpToPx(splash.context, 1.0F), Color.parseColor("#73ffffff"));
         // The fill uses alpha 115 over the extracted color, under a translucent white stroke.
         drawable.setColor(Color.argb(115, red, green, blue));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             splash.ctaButton.setBackground(drawable);
             return;
         }
@@ -519,15 +518,15 @@ public final class SplashAdView2 extends BaseSplashAd implements
     }
 
     @Override
-    protected final void updateCountdown(int timeout) {
-        skipButton.setText(String.format("点击跳过 %d", timeout));
+    protected final void updateCountdown(int seconds) {
+        skipButton.setText(String.format("点击跳过 %d", seconds));
     }
 
     @Override
-    protected final void onFetchFailed(AdError errorCode) {
-        setLastError(errorCode, getReportParams());
+    protected final void onFetchFailed(AdError error) {
+        setLastError(error, getReportParams());
         // The failure is reported first, then the listener is told through a posted task.
-        TaskExecutor.getInstance().post(new AdDisplayTask(this, errorCode));
+        TaskExecutor.getInstance().post(new AdDisplayTask(this, error));
     }
 
     @Override
@@ -555,12 +554,12 @@ public final class SplashAdView2 extends BaseSplashAd implements
             }
         }
 
-        boolean isDeeplinkSuccess = false;
-        UrlResult deepLinkResult = adItem.getDownloadResult();
-        if (deepLinkResult != null && 1 == deepLinkResult.getStatus()) {
-            isDeeplinkSuccess = true;
+        boolean downloadOpens = false;
+        UrlResult downloadResult = adItem.getDownloadResult();
+        if (downloadResult != null && 1 == downloadResult.getStatus()) {
+            downloadOpens = true;
         }
-        if (adItem.isTemplateTwo() && isDeeplinkSuccess) {
+        if (adItem.isTemplateTwo() && downloadOpens) {
             detailText.setText(String.format("%s >", "查看详情"));
         }
     }

@@ -8,21 +8,21 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * Sends one ApiRequest (a GET of the URL it carries as its message, with its headers) and hands a
+ * Sends one ApiRequest (a GET of the URL it carries, with its headers) and hands a
  * 200 answer to its parse.
  */
-public final class PlayConfig {
+public final class RequestSender {
 
     private ApiRequest<?> request;
 
-    public PlayConfig(ApiRequest<?> request) {
+    public RequestSender(ApiRequest<?> request) {
         this.request = request;
     }
 
     public Object fetch() throws AppException {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(request.getMessage()).openConnection();
+            connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
             connection.setConnectTimeout(10 * 1000);
             connection.setReadTimeout(10 * 1000);
             for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
@@ -30,7 +30,7 @@ public final class PlayConfig {
             }
             int status = connection.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
-                throw new AppException(status, "http status " + status + " for " + request.getMessage());
+                throw new AppException(status, "http status " + status + " for " + request.getUrl());
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
@@ -39,7 +39,7 @@ public final class PlayConfig {
                     body.write(buffer, 0, read);
                 }
             }
-            return request.parse(new BaseOfferAdapter(body.toByteArray()));
+            return request.parse(new ResponseBody(body.toByteArray()));
         } catch (IOException e) {
             throw new AppException(-1, e.toString());
         } finally {
