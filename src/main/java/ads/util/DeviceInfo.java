@@ -169,7 +169,7 @@ public final class DeviceInfo {
      */
     public static String getMacAddress(Context context) {
         String macSerial = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             VivoLog.logDebug("=====", "6.0以下");
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
@@ -180,11 +180,11 @@ public final class DeviceInfo {
                 }
             }
             return "";
-        } else if (Build.VERSION.SDK_INT < 24 && Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             VivoLog.logDebug("=====", "6.0以上7.0以下");
             macSerial = DeviceInfo.getWifiMacAddress(context);
             return macSerial;
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             VivoLog.logDebug("=====", "7.0以上");
             // getWifiMacAddress runs twice on this path, once for the check and once for the
             // returned value below.
@@ -295,7 +295,7 @@ public final class DeviceInfo {
      */
     private static String getWifiMacAddress(Context context) {
         String WifiAddress = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String wifiMac = getWifiMacViaManager(context);
             if (!TextUtils.isEmpty(wifiMac)) {
                 return wifiMac;

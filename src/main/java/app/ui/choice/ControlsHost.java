@@ -37,17 +37,17 @@ public final class ControlsHost extends RelativeLayout {
         super(context);
         this.listener = listener;
         int margin = AdReporter.dpToPx(context, 16f);
-        addView(video, new LayoutParams(-1, -1));
+        addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         video.setOnClickListener(new ControlClickHandler(this));
 
         endCard = new ImageView(context);
         endCard.setScaleType(ImageView.ScaleType.CENTER_CROP);
         endCard.setVisibility(GONE);
         endCard.setOnClickListener(new ReplayClickHandler(this));
-        addView(endCard, new LayoutParams(-1, -1));
+        addView(endCard, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         countdownBar = new CountdownBar(context);
-        LayoutParams countdownParams = new LayoutParams(-2, -2);
+        LayoutParams countdownParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         countdownParams.addRule(ALIGN_PARENT_TOP);
         countdownParams.addRule(ALIGN_PARENT_RIGHT);
         countdownParams.setMargins(margin, margin, margin, margin);

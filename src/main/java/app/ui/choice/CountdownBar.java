@@ -1,8 +1,10 @@
 package app.ui.choice;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,18 +26,16 @@ public final class CountdownBar extends LinearLayout {
      */
     public CountdownBar(Context context) {
         super(context);
-        // -2 is WRAP_CONTENT for both width and height.
-        setLayoutParams(new LayoutParams(-2, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         int size = AdReporter.dpToPx(getContext(), 33.0f);
-        // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
-        setOrientation(0);
-        setGravity(16);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ColorPalette.parseColor("#80000000"));
         gradientDrawable.setCornerRadius(AdReporter.dpToPx(context, 16.0f));
         // setBackground exists only from API 16, so older versions fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(gradientDrawable);
         } else {
             setBackgroundDrawable(gradientDrawable);
@@ -43,22 +43,22 @@ public final class CountdownBar extends LinearLayout {
         setPadding(AdReporter.dpToPx(context, 8.0f), 0, AdReporter.dpToPx(context, 8.0f), 0);
         LayoutParams layoutParams = new LayoutParams(size, size);
         this.countdownText = new TextView(context);
-        this.countdownText.setGravity(17);
+        this.countdownText.setGravity(Gravity.CENTER);
         this.countdownText.setTextColor(ColorPalette.parseColor("#FF9013"));
         this.countdownText.setId(IdUtils.generateId());
         this.countdownText.setTextSize(16.0f);
         addView(this.countdownText, layoutParams);
-        LayoutParams layoutParams2 = new LayoutParams(-2, size);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
         this.closeButton = new TextView(context);
         this.closeButton.setTextColor(ColorPalette.parseColor("#FFFFFF"));
         this.closeButton.setId(IdUtils.generateId());
-        this.closeButton.setGravity(17);
+        this.closeButton.setGravity(Gravity.CENTER);
         this.closeButton.setTextSize(15.0f);
-        // -1 is opaque white, the same colour as the "#FFFFFF" set above.
-        this.closeButton.setTextColor(-1);
+        // The same colour as the "#FFFFFF" set above.
+        this.closeButton.setTextColor(Color.WHITE);
         this.closeButton.setText("关闭");
-        // 8 is GONE, so the label takes no space until setCloseVisible(true).
-        this.closeButton.setVisibility(8);
+        // Starts GONE, so the label takes no space until setCloseVisible(true).
+        this.closeButton.setVisibility(GONE);
         layoutParams2.setMargins(0, 0, AdReporter.dpToPx(context, 8.0f), 0);
         addView(this.closeButton, layoutParams2);
     }
@@ -87,7 +87,6 @@ public final class CountdownBar extends LinearLayout {
     }
 
     public final void setCloseVisible(boolean visible) {
-        // 0 is VISIBLE and 8 is GONE.
-        this.closeButton.setVisibility(visible ? 0 : 8);
+        this.closeButton.setVisibility(visible ? VISIBLE : GONE);
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
@@ -100,16 +101,15 @@ public final class ExoPlayerView extends BaseVideoView {
         this.bandwidthMeter = new com.vivo.a.a.a.k.i();
 
         // 播放画面全幅居中显示。
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         playerView.setLayoutParams(lp);
         addView(playerView);
 
         // 进度指示器，加载视频时显示。
         progressBar = new ProgressBar(appContext);
-        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 13 is CENTER_IN_PARENT.
-        centerParams.addRule(13);
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         progressBar.setLayoutParams(centerParams);
         progressBar.setVisibility(GONE);
         addView(progressBar);
@@ -127,7 +127,7 @@ public final class ExoPlayerView extends BaseVideoView {
         if (this.progressBar != null) {
             this.progressBar.setVisibility(GONE);
         }
-        this.playerView.setBackgroundColor(0);
+        this.playerView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class ExoPlayerView extends BaseVideoView {
             this.player.e(playerListener);
             this.player = null;
 
-            AudioManager audioManager = (AudioManager) this.appContext.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
             // The null listener matches the null listener passed to requestAudioFocus in
             // setVideoPath.
             audioManager.abandonAudioFocus(null);
@@ -211,8 +211,8 @@ public final class ExoPlayerView extends BaseVideoView {
         releasePlayer();
 
         // 请求短暂音频焦点（STREAM_MUSIC，AUDIOFOCUS_GAIN_TRANSIENT）。
-        AudioManager audioManager = (AudioManager) this.appContext.getSystemService("audio");
-        audioManager.requestAudioFocus(null, 3, 2);
+        AudioManager audioManager = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         try {
             p$e.a_2 trackSelectionFactory = new p$e.a_2(this.bandwidthMeter);
@@ -247,7 +247,7 @@ public final class ExoPlayerView extends BaseVideoView {
             // Any failure while building the player or source is reported as onError(1, 99,
             // message). Layout is still refreshed afterwards.
             if (this.playbackListener != null) {
-                this.playbackListener.onError(1, 99, exception.getMessage());
+                this.playbackListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 99, exception.getMessage());
             }
         }
 

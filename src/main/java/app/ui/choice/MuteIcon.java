@@ -1,6 +1,7 @@
 package app.ui.choice;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +17,7 @@ public final class MuteIcon extends ImageView implements View.OnTouchListener {
 
     public MuteIcon(final Context context) {
         super(context);
-        // 0 is a fully transparent colour.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setImageBitmap(ResourceUtils.loadBitmap(this.getContext(), "afk_ctrl_mute.png"));
         setOnTouchListener(this);
         // The icon must be focusable in touch mode, or requestFocus in onTouch has no effect.

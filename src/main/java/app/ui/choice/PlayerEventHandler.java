@@ -1,5 +1,7 @@
 package app.ui.choice;
 
+import android.media.MediaPlayer;
+
 import com.vivo.a.a.a.k_2;
 
 /**
@@ -29,8 +31,7 @@ final class PlayerEventHandler implements k_2.a_2 {
     public void a(Exception error) {
         view.hideProgress();
         if (view.playbackListener != null) {
-            // 1 is an unknown error, -1004 an I/O one, as for android.media.MediaPlayer.
-            view.playbackListener.onError(1, -1004, error.getMessage());
+            view.playbackListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO, error.getMessage());
         }
     }
 }

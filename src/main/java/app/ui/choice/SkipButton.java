@@ -1,8 +1,10 @@
 package app.ui.choice;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,15 +27,14 @@ public final class SkipButton extends TextView implements View.OnClickListener, 
         setOnClickListener(this);
         setOnTouchListener(this);
 
-        // 17 is Gravity.CENTER, and -1 is white text.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setTextSize(16.0f);
-        setTextColor(-1);
+        setTextColor(Color.WHITE);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ColorPalette.parseColor("#FF9013"));
         gradientDrawable.setCornerRadius(AdReporter.dpToPx(context, 18.0f));
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(gradientDrawable);
         } else {
             //noinspection Deprecation

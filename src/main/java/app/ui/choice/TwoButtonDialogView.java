@@ -129,7 +129,7 @@ public final class TwoButtonDialogView extends LinearLayout {
      * Picks setBackground from API 16 on and the older setBackgroundDrawable below it.
      */
     private static void applyBackground(View view, GradientDrawable subject) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(subject);
         } else {
             view.setBackgroundDrawable(subject);

@@ -70,7 +70,7 @@ public class RewardAd extends ThemeHost implements PlaybackListener, ControlsHos
 
     private void attach(Activity activity) {
         if (screen != null && screen.getParent() == null) {
-            ((ViewGroup) activity.getWindow().getDecorView()).addView(screen, -1, -1);
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(screen, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
