@@ -72,19 +72,19 @@ public final class DeviceInfo {
 
     // Returns the first output line containing the marker, null at the end of output,
     // or the lines read so far if the command fails.
-    private static String runCommandLine(String cmd, String Str) {
+    private static String runCommandLine(String cmd, String marker) {
         String resultCmdLine = "";
         String line;
         try {
-            Process pos = Runtime.getRuntime().exec(cmd);
+            Process process = Runtime.getRuntime().exec(cmd);
 
-            InputStreamReader ir = new InputStreamReader(pos.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
 
             BufferedReader input = new BufferedReader(ir);
 
             while (true) {
                 line = input.readLine();
-                if (line == null || line.contains(Str)) {
+                if (line == null || line.contains(marker)) {
                     return line;
                 }
                 resultCmdLine = resultCmdLine + line;
@@ -304,9 +304,9 @@ public final class DeviceInfo {
         LineNumberReader input = null;
         try {
 
-            Process pos = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
 
-            InputStreamReader ir = new InputStreamReader(pos.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
 
             input = new LineNumberReader(ir);
 

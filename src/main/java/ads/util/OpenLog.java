@@ -28,8 +28,8 @@ public final class OpenLog {
      * The flag is a plain static field, so a change made on one thread has no ordering guarantee
      * for logging calls on other threads.
      */
-    public static void setEnabled(boolean e) {
-        enabled = e;
+    public static void setEnabled(boolean enabled) {
+        OpenLog.enabled = enabled;
     }
 
     public static void logDebug(String tag, String message) {

@@ -17,12 +17,12 @@ final class AdNavigationCallback implements AdCallback {
     private int upY;
     private AdClickInfo clickInfo;
 
-    AdNavigationCallback(ThemeHost host, int x1, int y1, int x2, int y2, AdClickInfo info) {
+    AdNavigationCallback(ThemeHost host, int downX, int downY, int upX, int upY, AdClickInfo info) {
         owner = host;
-        downX = x1;
-        downY = y1;
-        upX = x2;
-        upY = y2;
+        this.downX = downX;
+        this.downY = downY;
+        this.upX = upX;
+        this.upY = upY;
         clickInfo = info;
     }
 

@@ -12,8 +12,8 @@ public final class ColorPalette {
     public static final int RED = parseColor("#ff3333");
     public static final int GRAY = parseColor("#A6A6A6");
 
-    public static int parseColor(String fv) {
-        return Color.parseColor(fv);
+    public static int parseColor(String color) {
+        return Color.parseColor(color);
     }
 
 }

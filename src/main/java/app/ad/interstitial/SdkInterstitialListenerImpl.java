@@ -51,16 +51,16 @@ final class SdkInterstitialListenerImpl implements AdListener2 {
     }
 
     @Override
-    public final void onAdFailed(app.model.AdError e) {
+    public final void onAdFailed(app.model.AdError error) {
         // A null error is dropped, so the app then receives no failure callback for it.
-        if (e != null) {
-            OpenLog.logInfo("VivoInterstitialWrap", "no ad: " + e.getCode() + "  " + e.getMessage());
-            AdError eInfo = new AdError(e.getMessage(), e.getCode());
+        if (error != null) {
+            OpenLog.logInfo("VivoInterstitialWrap", "no ad: " + error.getCode() + "  " + error.getMessage());
+            AdError errorInfo = new AdError(error.getMessage(), error.getCode());
             // Copies the SDK error details so the app sees the material, ad and request ids.
-            eInfo.setMaterialIds(e.getMaterialIds());
-            eInfo.setAdId(e.getAdId());
-            eInfo.setRequestId(e.getRequestId());
-            owner.notifyFailed(eInfo);
+            errorInfo.setMaterialIds(error.getMaterialIds());
+            errorInfo.setAdId(error.getAdId());
+            errorInfo.setRequestId(error.getRequestId());
+            owner.notifyFailed(errorInfo);
         }
     }
 }

@@ -7,18 +7,18 @@ import android.view.View;
  */
 final class ControlClickHandler implements View.OnClickListener {
 
-    private final ControlsHost h;
+    private final ControlsHost host;
 
-    ControlClickHandler(final ControlsHost h) {
-        this.h = h;
+    ControlClickHandler(final ControlsHost host) {
+        this.host = host;
     }
 
     @Override
     public void onClick(final View v) {
         // Same arguments as the skip callback. Coordinates are read from the host at click time,
         // not stored here.
-        if (this.h.listener != null) {
-            this.h.listener.onControlClick(this.h.rawX, this.h.rawY, this.h.touchX, this.h.touchY, true, 1, 2);
+        if (this.host.listener != null) {
+            this.host.listener.onControlClick(this.host.rawX, this.host.rawY, this.host.touchX, this.host.touchY, true, 1, 2);
         }
     }
 }

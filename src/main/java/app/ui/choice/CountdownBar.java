@@ -41,14 +41,14 @@ public final class CountdownBar extends LinearLayout {
             setBackgroundDrawable(gradientDrawable);
         }
         setPadding(AdReporter.dpToPx(context, 8.0f), 0, AdReporter.dpToPx(context, 8.0f), 0);
-        LayoutParams layoutParams = new LayoutParams(size, size);
+        LayoutParams countdownParams = new LayoutParams(size, size);
         this.countdownText = new TextView(context);
         this.countdownText.setGravity(Gravity.CENTER);
         this.countdownText.setTextColor(ColorPalette.parseColor("#FF9013"));
         this.countdownText.setId(IdUtils.generateId());
         this.countdownText.setTextSize(16.0f);
-        addView(this.countdownText, layoutParams);
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
+        addView(this.countdownText, countdownParams);
+        LayoutParams closeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
         this.closeButton = new TextView(context);
         this.closeButton.setTextColor(ColorPalette.parseColor("#FFFFFF"));
         this.closeButton.setId(IdUtils.generateId());
@@ -59,8 +59,8 @@ public final class CountdownBar extends LinearLayout {
         this.closeButton.setText("关闭");
         // Starts GONE, so the label takes no space until setCloseVisible(true).
         this.closeButton.setVisibility(GONE);
-        layoutParams2.setMargins(0, 0, AdReporter.dpToPx(context, 8.0f), 0);
-        addView(this.closeButton, layoutParams2);
+        closeParams.setMargins(0, 0, AdReporter.dpToPx(context, 8.0f), 0);
+        addView(this.closeButton, closeParams);
     }
 
     /**
@@ -68,8 +68,8 @@ public final class CountdownBar extends LinearLayout {
      * Empty text gives 0. Text not in that form makes Integer.valueOf throw.
      */
     public final int getCountdown() {
-        String charSequence = this.countdownText.getText().toString();
-        return charSequence.length() == 0 ? 0 : Integer.valueOf(charSequence.substring(0, charSequence.length() - 1));
+        String text = this.countdownText.getText().toString();
+        return text.length() == 0 ? 0 : Integer.valueOf(text.substring(0, text.length() - 1));
     }
 
     /**

@@ -57,7 +57,7 @@ public final class ExoPlayerView extends BaseVideoView {
                                     * the constructor. After that, onStart and onResume never fire
                                     * from start again.
                                     */
-                                   private Boolean ended = false;
+                                   private Boolean started = false;
 
     /**
      * 叠加在视频上的进度指示 View。
@@ -80,7 +80,7 @@ public final class ExoPlayerView extends BaseVideoView {
         this.player = null;
         this.playerView = null;
         this.playState = 0;
-        this.ended = false;
+        this.started = false;
         this.appContext = context.getApplicationContext();
 
         // In edit mode only the player is created: no child views are added and playerView stays
@@ -292,9 +292,9 @@ public final class ExoPlayerView extends BaseVideoView {
     public void start() {
         if (isPlayerReady()) {
             this.player.a(true);
-            // Start is reported at most once per view, guarded by both playState and ended.
-            if (this.playbackListener != null && this.playState != 3 && !this.ended) {
-                ended = true;
+            // Start is reported at most once per view, guarded by both playState and started.
+            if (this.playbackListener != null && this.playState != 3 && !this.started) {
+                started = true;
                 this.playState = 3;
                 this.playbackListener.onStart();
                 this.playbackListener.onResume();
@@ -364,7 +364,7 @@ public final class ExoPlayerView extends BaseVideoView {
      * 处理窗口尺寸变化。
      */
     @Override
-    protected void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
-        super.onSizeChanged(w, h, oldWidth, oldHeight);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
     }
 }

@@ -7,18 +7,18 @@ import android.view.View;
  */
 final class ReplayClickHandler implements View.OnClickListener {
 
-    private final ControlsHost h;
+    private final ControlsHost host;
 
-    ReplayClickHandler(final ControlsHost h) {
-        this.h = h;
+    ReplayClickHandler(final ControlsHost host) {
+        this.host = host;
     }
 
     @Override
     public void onClick(final View v) {
         // Differs from the skip callback only by the 4 in the sixth argument. Does nothing without
         // a listener.
-        if (this.h.listener != null) {
-            this.h.listener.onControlClick(this.h.rawX, this.h.rawY, this.h.touchX, this.h.touchY, true, 4, 2);
+        if (this.host.listener != null) {
+            this.host.listener.onControlClick(this.host.rawX, this.host.rawY, this.host.touchX, this.host.touchY, true, 4, 2);
         }
     }
 }

@@ -5,18 +5,18 @@ package app.ui.choice;
  */
 final class SkipClickBinder implements SkipButton.OnSkipListener {
 
-    private final ControlsHost h;
+    private final ControlsHost host;
 
-    SkipClickBinder(final ControlsHost h) {
-        this.h = h;
+    SkipClickBinder(final ControlsHost host) {
+        this.host = host;
     }
 
     @Override
     public void onSkip() {
         // Forwards the coordinates the host holds at click time. Nothing happens while the host
         // listener is null.
-        if (this.h.listener != null) {
-            this.h.listener.onControlClick(this.h.rawX, this.h.rawY, this.h.touchX, this.h.touchY, true, 1, 2);
+        if (this.host.listener != null) {
+            this.host.listener.onControlClick(this.host.rawX, this.host.rawY, this.host.touchX, this.host.touchY, true, 1, 2);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class ToggleClickHandler implements View.OnClickListener {
 
-    private final ControlsHost h;
+    private final ControlsHost host;
 
     // invoke(..., boolean, 1, 1)
     private final boolean willPause;
@@ -16,15 +16,15 @@ final class ToggleClickHandler implements View.OnClickListener {
      * willPause is fixed at construction and passed as the fifth argument. The last two arguments
      * are always 1, 1.
      */
-    ToggleClickHandler(final ControlsHost h, final boolean willPause) {
-        this.h = h;
+    ToggleClickHandler(final ControlsHost host, final boolean willPause) {
+        this.host = host;
         this.willPause = willPause;
     }
 
     @Override
     public void onClick(final View v) {
-        if (this.h.listener != null) {
-            this.h.listener.onControlClick(this.h.rawX, this.h.rawY, this.h.touchX, this.h.touchY, this.willPause, 1, 1);
+        if (this.host.listener != null) {
+            this.host.listener.onControlClick(this.host.rawX, this.host.rawY, this.host.touchX, this.host.touchY, this.willPause, 1, 1);
         }
     }
 }

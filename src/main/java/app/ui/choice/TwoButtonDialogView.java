@@ -80,9 +80,9 @@ public final class TwoButtonDialogView extends LinearLayout {
         verticalDivider.setImageDrawable(new ColorDrawable(ColorPalette.GRAY));
         // The 3px vertical divider centered in the row is the anchor both buttons lay out against,
         // so it must be added and given an id before them.
-        RelativeLayout.LayoutParams divider = new RelativeLayout.LayoutParams(3, LayoutParams.MATCH_PARENT);
-        divider.addRule(RelativeLayout.CENTER_IN_PARENT);
-        buttonLayout.addView(verticalDivider, divider);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(3, LayoutParams.MATCH_PARENT);
+        dividerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        buttonLayout.addView(verticalDivider, dividerParams);
 
         leftButton = new Button(context);
         leftButton.setTextColor(ColorPalette.GRAY);
@@ -90,49 +90,49 @@ public final class TwoButtonDialogView extends LinearLayout {
         leftButton.setGravity(Gravity.CENTER);
         leftButton.setTextSize(18);
         // Only the bottom-left corner is rounded, matching the dialog's lower-left edge.
-        float[] corner1 = {0, 0, 0, 0, 0, 0, radius, radius};
-        GradientDrawable shape1 = new GradientDrawable();
-        shape1.setColor(Color.WHITE);
-        shape1.setCornerRadii(corner1);
+        float[] leftCorners = {0, 0, 0, 0, 0, 0, radius, radius};
+        GradientDrawable leftShape = new GradientDrawable();
+        leftShape.setColor(Color.WHITE);
+        leftShape.setCornerRadii(leftCorners);
         // Stroke width 0 draws no border, so the color has no visible effect.
-        shape1.setStroke(0, app.theme.ColorPalette.LIGHT_GRAY);
+        leftShape.setStroke(0, app.theme.ColorPalette.LIGHT_GRAY);
 
-        applyBackground(leftButton, shape1);
-        RelativeLayout.LayoutParams button1Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT
+        applyBackground(leftButton, leftShape);
+        RelativeLayout.LayoutParams leftButtonParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT
                 , LayoutParams.MATCH_PARENT);
 
         // MATCH_PARENT width with LEFT_OF fills from the parent's left edge up to the divider,
         // giving each button half the row.
-        button1Params.addRule(RelativeLayout.LEFT_OF, verticalDivider.getId());
-        buttonLayout.addView(leftButton, button1Params);
+        leftButtonParams.addRule(RelativeLayout.LEFT_OF, verticalDivider.getId());
+        buttonLayout.addView(leftButton, leftButtonParams);
         rightButton = new Button(context);
         rightButton.setTextColor(ColorPalette.RED);
         rightButton.setId(IdUtils.generateId());
         rightButton.setGravity(Gravity.CENTER);
         rightButton.setTextSize(18);
         // Only the bottom-right corner is rounded, matching the dialog's lower-right edge.
-        float[] corner2 = {0, 0, 0, 0, radius, radius, 0, 0};
-        GradientDrawable shape2 = new GradientDrawable();
-        shape2.setColor(Color.WHITE);
-        shape2.setCornerRadii(corner2);
-        shape2.setStroke(0, app.theme.ColorPalette.LIGHT_GRAY);
+        float[] rightCorners = {0, 0, 0, 0, radius, radius, 0, 0};
+        GradientDrawable rightShape = new GradientDrawable();
+        rightShape.setColor(Color.WHITE);
+        rightShape.setCornerRadii(rightCorners);
+        rightShape.setStroke(0, app.theme.ColorPalette.LIGHT_GRAY);
 
-        applyBackground(rightButton, shape2);
-        RelativeLayout.LayoutParams button2Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT
+        applyBackground(rightButton, rightShape);
+        RelativeLayout.LayoutParams rightButtonParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT
                 , LayoutParams.MATCH_PARENT);
 
-        button2Params.addRule(RelativeLayout.RIGHT_OF, verticalDivider.getId());
-        buttonLayout.addView(rightButton, button2Params);
+        rightButtonParams.addRule(RelativeLayout.RIGHT_OF, verticalDivider.getId());
+        buttonLayout.addView(rightButton, rightButtonParams);
     }
 
     /**
      * Picks setBackground from API 16 on and the older setBackgroundDrawable below it.
      */
-    private static void applyBackground(View view, GradientDrawable subject) {
+    private static void applyBackground(View view, GradientDrawable background) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            view.setBackground(subject);
+            view.setBackground(background);
         } else {
-            view.setBackgroundDrawable(subject);
+            view.setBackgroundDrawable(background);
         }
     }
 

@@ -34,14 +34,14 @@ public final class TrackedImageView extends ImageView implements View.OnClickLis
 
     @Override
     public void onClick(final View view) {
-        OnTrackedClickListener l = listener;
+        OnTrackedClickListener listener = this.listener;
         // Without a listener the click is dropped.
-        if (l == null) {
+        if (listener == null) {
             return;
         }
 
         // Pass the touch coordinates and the clicked view back.
-        l.onTrackedClick(view, this.touchRawX, this.touchRawY, this.touchX, this.touchY, false);
+        listener.onTrackedClick(view, this.touchRawX, this.touchRawY, this.touchX, this.touchY, false);
     }
 
     /**

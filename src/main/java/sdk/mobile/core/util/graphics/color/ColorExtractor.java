@@ -50,7 +50,7 @@ public final class ColorExtractor {
         if (best < 0) {
             return null;
         }
-        int n = counts[best];
-        return Color.rgb((int) (sums[best][0] / n), (int) (sums[best][1] / n), (int) (sums[best][2] / n));
+        int count = counts[best];
+        return Color.rgb((int) (sums[best][0] / count), (int) (sums[best][1] / count), (int) (sums[best][2] / count));
     }
 }
