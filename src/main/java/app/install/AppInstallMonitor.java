@@ -143,7 +143,7 @@ public final class AppInstallMonitor {
 	 * The count check prevents unregistering a receiver that was never registered, for which
 	 * unregisterReceiver throws IllegalArgumentException.
 	 */
-	public final void unregisterReceiver2() {
+	public final void unregisterReceiver() {
         if (activity == null) {
             return;
         }

@@ -61,7 +61,7 @@ final class MarkInstalledTask implements Runnable {
             }
             // 如果records为空, 则取消注册
             if (manager.records.size() == 0) {
-                manager.unregisterReceiver2();
+                manager.unregisterReceiver();
             }
         }
     }

@@ -35,7 +35,7 @@ public class AppInstallMonitorTest {
     public void forget() {
         monitor.records.clear();
         monitor.lastShowTime = 0;
-        monitor.unregisterReceiver2();
+        monitor.unregisterReceiver();
     }
 
     @Test
