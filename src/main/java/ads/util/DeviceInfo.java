@@ -48,7 +48,7 @@ public final class DeviceInfo {
     private static int screenMinSide;
     private static int screenMaxSide;
     private static boolean screenInfoReady;
-    static String asyncValue = "";
+    static String oaid = "";
     private static String packageName = "";
     static int versionCode = -1;
     private static String userAgent;
@@ -414,12 +414,12 @@ public final class DeviceInfo {
     }
 
     /**
-     * Schedules AsyncValueTask and returns the current asyncValue without waiting, so the first
+     * Schedules OaidReadTask and returns the current oaid without waiting, so the first
      * calls can return the initial empty string.
      */
-    public static String getAsyncValue() {
-        TaskExecutor.execute(new AsyncValueTask());
-        return asyncValue;
+    public static String getOaid() {
+        TaskExecutor.execute(new OaidReadTask());
+        return oaid;
     }
 
     public static long getElapsedRealtime() {

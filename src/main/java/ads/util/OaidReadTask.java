@@ -3,12 +3,12 @@ package ads.util;
 import ad.init.SpConfig;
 
 /**
- * Reads the device's stored OAID (written by the identifier fetch at init) into DeviceInfo.asyncValue.
+ * Reads the device's stored OAID (written by the identifier fetch at init) into DeviceInfo.oaid.
  */
-final class AsyncValueTask implements Runnable {
+final class OaidReadTask implements Runnable {
 
     @Override
     public final void run() {
-        DeviceInfo.asyncValue = SpConfig.getInstance().getString("key_oaid", "");
+        DeviceInfo.oaid = SpConfig.getInstance().getString("key_oaid", "");
     }
 }
