@@ -13,7 +13,7 @@ import app.task.TaskBase;
 public class InterstitialAdController {
 
 
-    private static final String TAG = "b";
+    private static final String TAG = "InterstitialAdController";
     private InterstitialAdBase handler;
 
     public InterstitialAdController(Activity context,
