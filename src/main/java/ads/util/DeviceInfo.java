@@ -125,7 +125,6 @@ public final class DeviceInfo {
             // 4.59 in gives about 480 after rounding.
             double dpi = Math.sqrt(Math.pow(screenMinSide, 2) + Math.pow(screenMaxSide, 2)) / screenDiagonalInches;
             screenDpi = Math.round(dpi);
-            String manufacturer = Build.MANUFACTURER;
             androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             PackageManager pm = context.getPackageManager();
@@ -134,7 +133,6 @@ public final class DeviceInfo {
                     final PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
                     if (pi != null) {
                         versionCode = pi.versionCode;
-                        String versionName = pi.versionName;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     VivoLog.logInfo("DeviceInfo", "initPackageInfo error! " + e);
@@ -240,8 +238,7 @@ public final class DeviceInfo {
     public static int[] getVisibleRightBottom(View view) {
         Rect visibles = new Rect();
         view.getGlobalVisibleRect(visibles);
-        int[] br = new int[]{visibles.right, visibles.bottom};
-        return br;
+        return new int[]{visibles.right, visibles.bottom};
     }
 
     public static String getUserAgent() {
