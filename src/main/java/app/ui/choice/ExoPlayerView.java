@@ -26,38 +26,38 @@ import com.vivo.a.a.a.p$g;
 @TargetApi(16)
 public final class ExoPlayerView extends BaseVideoView {
 
-                                   /**
-                                    * The application context is used for the player and system
-                                    * services, so they hold no reference to the view's own
-                                    * context.
-                                    */
-                                   private Context appContext;
+    /**
+     * The application context is used for the player and system
+     * services, so they hold no reference to the view's own
+     * context.
+     */
+    private Context appContext;
 
-                                   private com.vivo.a.a.a.a0 player;
+    private com.vivo.a.a.a.a0 player;
 
-                                   com.vivo.a.a.a.q.e playerView;
+    com.vivo.a.a.a.q.e playerView;
 
-                                   private com.vivo.a.a.a.k.f.a_2 dataSourceFactory;
+    private com.vivo.a.a.a.k.f.a_2 dataSourceFactory;
 
-                                   private com.vivo.a.a.a.i.n extractorsFactory;
+    private com.vivo.a.a.a.i.n extractorsFactory;
 
-                                   private com.vivo.a.a.a.k.i bandwidthMeter;
+    private com.vivo.a.a.a.k.i bandwidthMeter;
 
-                                   private Uri videoUri;
+    private Uri videoUri;
 
-                                   /**
-                                    * Values set here are 2 after resume, 3 after start has
-                                    * notified the listener, and 4 after pause. isPlaying checks
-                                    * only for 2.
-                                    */
-                                   int playState;
+    /**
+     * Values set here are 2 after resume, 3 after start has
+     * notified the listener, and 4 after pause. isPlaying checks
+     * only for 2.
+     */
+    int playState;
 
-                                   /**
-                                    * Set once start has notified the listener, and reset only in
-                                    * the constructor. After that, onStart and onResume never fire
-                                    * from start again.
-                                    */
-                                   private Boolean started = false;
+    /**
+     * Set once start has notified the listener, and reset only in
+     * the constructor. After that, onStart and onResume never fire
+     * from start again.
+     */
+    private Boolean started = false;
 
     /**
      * 叠加在视频上的进度指示 View。

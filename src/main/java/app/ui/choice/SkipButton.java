@@ -17,7 +17,7 @@ import ad.base.interstitial.AdReporter;
  */
 public final class SkipButton extends TextView implements View.OnClickListener, View.OnTouchListener {
 
-                                 private OnSkipListener listener;
+    private OnSkipListener listener;
 
     /**
      * The button is its own click and touch listener. Replacing the click listener stops onSkip.

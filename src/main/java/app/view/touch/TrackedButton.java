@@ -12,23 +12,23 @@ import android.widget.Button;
  */
 public final class TrackedButton extends Button implements View.OnClickListener {
 
-                                 /**
-                                  * Last release position in view-local pixels, truncated to int.
-                                  * Stays 0 until the first ACTION_UP.
-                                  */
-                                 private int touchX = 0;
+    /**
+     * Last release position in view-local pixels, truncated to int.
+     * Stays 0 until the first ACTION_UP.
+     */
+    private int touchX = 0;
 
-                                 private int touchY = 0;
+    private int touchY = 0;
 
-                                 /**
-                                  * Screen-absolute counterpart of touchX/touchY, taken from
-                                  * getRawX/getRawY.
-                                  */
-                                 private int touchRawX = 0;
+    /**
+     * Screen-absolute counterpart of touchX/touchY, taken from
+     * getRawX/getRawY.
+     */
+    private int touchRawX = 0;
 
-                                 private int touchRawY = 0;
+    private int touchRawY = 0;
 
-                                 private OnTrackedClickListener listener;
+    private OnTrackedClickListener listener;
 
     public TrackedButton(final Context context) {
         super(context, null, 0);

@@ -12,19 +12,19 @@ import android.widget.FrameLayout;
  */
 public final class TrackedFrameLayout extends FrameLayout implements View.OnClickListener {
 
-                            /**
-                             * Int fields default to 0, so a click before any ACTION_UP reports
-                             * zeros.
-                             */
-                            private int touchX;
+    /**
+     * Int fields default to 0, so a click before any ACTION_UP reports
+     * zeros.
+     */
+    private int touchX;
 
-                            private int touchY;
+    private int touchY;
 
-                            private int touchRawX;
+    private int touchRawX;
 
-                            private int touchRawY;
+    private int touchRawY;
 
-                            private OnTrackedClickListener listener;
+    private OnTrackedClickListener listener;
 
     public TrackedFrameLayout(final Context context) {
         super(context);

@@ -13,18 +13,18 @@ import android.widget.RelativeLayout;
 @SuppressWarnings("WeakerAccess")
 public final class TrackedRelativeLayout extends RelativeLayout implements View.OnClickListener {
 
-                                 /**
-                                  * All four coordinates stay 0 until the first ACTION_UP is seen.
-                                  */
-                                 private int touchX = 0;
+    /**
+     * All four coordinates stay 0 until the first ACTION_UP is seen.
+     */
+    private int touchX = 0;
 
-                                 private int touchY = 0;
+    private int touchY = 0;
 
-                                 private int touchRawX = 0;
+    private int touchRawX = 0;
 
-                                 private int touchRawY = 0;
+    private int touchRawY = 0;
 
-                                 private OnTrackedClickListener listener;
+    private OnTrackedClickListener listener;
 
     public TrackedRelativeLayout(final Context context) {
         super(context);
