@@ -102,7 +102,7 @@ public class ExampleRun {
         }
     }
 
-    /** Prints the vivo reports the stand-in server received (they are sent in the background). */
+    /** Prints the vivo reports the ad server received (they are sent in the background). */
     static void printReports(AdServer server) throws InterruptedException {
         Thread.sleep(500);
         for (String request : server.received()) {
