@@ -442,20 +442,20 @@ public final class DeviceInfo {
     @SuppressWarnings("all")
     private static String readVivoOsName() {
         String vivoName = "";
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            Process localProcess = Runtime.getRuntime().exec("getprop ro.vivo.os.name");
-            localBufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()), 1024);
+            Process process = Runtime.getRuntime().exec("getprop ro.vivo.os.name");
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             // readLine returns null on empty output, which is why the method is marked Nullable.
-            vivoName = localBufferedReader.readLine();
-            localBufferedReader.close();
+            vivoName = reader.readLine();
+            reader.close();
         } catch (IOException e) {
             vivoName = "";
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
-                } catch (IOException localIOException) {
+                    reader.close();
+                } catch (IOException ignored) {
                 }
             }
         }
@@ -465,24 +465,24 @@ public final class DeviceInfo {
     @Nullable
     @SuppressWarnings("all")
     private static String readVivoOsVersion() {
-        String vivoName = "";
-        BufferedReader localBufferedReader = null;
+        String vivoVersion = "";
+        BufferedReader reader = null;
         try {
-            Process localProcess = Runtime.getRuntime().exec("getprop ro.vivo.os.version");
-            localBufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()), 1024);
-            vivoName = localBufferedReader.readLine();
-            localBufferedReader.close();
+            Process process = Runtime.getRuntime().exec("getprop ro.vivo.os.version");
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+            vivoVersion = reader.readLine();
+            reader.close();
         } catch (IOException e) {
-            vivoName = "";
+            vivoVersion = "";
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
-                } catch (IOException localIOException) {
+                    reader.close();
+                } catch (IOException ignored) {
                 }
             }
         }
-        return vivoName;
+        return vivoVersion;
     }
 
 
