@@ -48,7 +48,7 @@ public final class DeviceInfo {
     private static int screenMinSide;
     private static int screenMaxSide;
     private static boolean screenInfoReady;
-    static String asyncValue = "";
+    static String oaid = "";
     private static String packageName = "";
     static int versionCode = -1;
     private static String userAgent;
@@ -72,19 +72,19 @@ public final class DeviceInfo {
 
     // Returns the first output line containing the marker, null at the end of output,
     // or the lines read so far if the command fails.
-    private static String runCommandLine(String cmd, String Str) {
+    private static String runCommandLine(String cmd, String marker) {
         String resultCmdLine = "";
         String line;
         try {
-            Process pos = Runtime.getRuntime().exec(cmd);
+            Process process = Runtime.getRuntime().exec(cmd);
 
-            InputStreamReader ir = new InputStreamReader(pos.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
 
             BufferedReader input = new BufferedReader(ir);
 
             while (true) {
                 line = input.readLine();
-                if (line == null || line.contains(Str)) {
+                if (line == null || line.contains(marker)) {
                     return line;
                 }
                 resultCmdLine = resultCmdLine + line;
@@ -125,7 +125,6 @@ public final class DeviceInfo {
             // 4.59 in gives about 480 after rounding.
             double dpi = Math.sqrt(Math.pow(screenMinSide, 2) + Math.pow(screenMaxSide, 2)) / screenDiagonalInches;
             screenDpi = Math.round(dpi);
-            String manufacturer = Build.MANUFACTURER;
             androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             PackageManager pm = context.getPackageManager();
@@ -134,7 +133,6 @@ public final class DeviceInfo {
                     final PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
                     if (pi != null) {
                         versionCode = pi.versionCode;
-                        String versionName = pi.versionName;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     VivoLog.logInfo("DeviceInfo", "initPackageInfo error! " + e);
@@ -169,7 +167,7 @@ public final class DeviceInfo {
      */
     public static String getMacAddress(Context context) {
         String macSerial = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             VivoLog.logDebug("=====", "6.0以下");
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
@@ -180,11 +178,11 @@ public final class DeviceInfo {
                 }
             }
             return "";
-        } else if (Build.VERSION.SDK_INT < 24 && Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             VivoLog.logDebug("=====", "6.0以上7.0以下");
             macSerial = DeviceInfo.getWifiMacAddress(context);
             return macSerial;
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             VivoLog.logDebug("=====", "7.0以上");
             // getWifiMacAddress runs twice on this path, once for the check and once for the
             // returned value below.
@@ -240,8 +238,7 @@ public final class DeviceInfo {
     public static int[] getVisibleRightBottom(View view) {
         Rect visibles = new Rect();
         view.getGlobalVisibleRect(visibles);
-        int[] br = new int[]{visibles.right, visibles.bottom};
-        return br;
+        return new int[]{visibles.right, visibles.bottom};
     }
 
     public static String getUserAgent() {
@@ -295,7 +292,7 @@ public final class DeviceInfo {
      */
     private static String getWifiMacAddress(Context context) {
         String WifiAddress = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String wifiMac = getWifiMacViaManager(context);
             if (!TextUtils.isEmpty(wifiMac)) {
                 return wifiMac;
@@ -304,9 +301,9 @@ public final class DeviceInfo {
         LineNumberReader input = null;
         try {
 
-            Process pos = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
 
-            InputStreamReader ir = new InputStreamReader(pos.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
 
             input = new LineNumberReader(ir);
 
@@ -414,12 +411,12 @@ public final class DeviceInfo {
     }
 
     /**
-     * Schedules AsyncValueTask and returns the current asyncValue without waiting, so the first
+     * Schedules OaidReadTask and returns the current oaid without waiting, so the first
      * calls can return the initial empty string.
      */
-    public static String getAsyncValue() {
-        TaskExecutor.execute(new AsyncValueTask());
-        return asyncValue;
+    public static String getOaid() {
+        TaskExecutor.execute(new OaidReadTask());
+        return oaid;
     }
 
     public static long getElapsedRealtime() {
@@ -445,20 +442,20 @@ public final class DeviceInfo {
     @SuppressWarnings("all")
     private static String readVivoOsName() {
         String vivoName = "";
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            Process localProcess = Runtime.getRuntime().exec("getprop ro.vivo.os.name");
-            localBufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()), 1024);
+            Process process = Runtime.getRuntime().exec("getprop ro.vivo.os.name");
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             // readLine returns null on empty output, which is why the method is marked Nullable.
-            vivoName = localBufferedReader.readLine();
-            localBufferedReader.close();
+            vivoName = reader.readLine();
+            reader.close();
         } catch (IOException e) {
             vivoName = "";
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
-                } catch (IOException localIOException) {
+                    reader.close();
+                } catch (IOException ignored) {
                 }
             }
         }
@@ -468,24 +465,24 @@ public final class DeviceInfo {
     @Nullable
     @SuppressWarnings("all")
     private static String readVivoOsVersion() {
-        String vivoName = "";
-        BufferedReader localBufferedReader = null;
+        String vivoVersion = "";
+        BufferedReader reader = null;
         try {
-            Process localProcess = Runtime.getRuntime().exec("getprop ro.vivo.os.version");
-            localBufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()), 1024);
-            vivoName = localBufferedReader.readLine();
-            localBufferedReader.close();
+            Process process = Runtime.getRuntime().exec("getprop ro.vivo.os.version");
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+            vivoVersion = reader.readLine();
+            reader.close();
         } catch (IOException e) {
-            vivoName = "";
+            vivoVersion = "";
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
-                } catch (IOException localIOException) {
+                    reader.close();
+                } catch (IOException ignored) {
                 }
             }
         }
-        return vivoName;
+        return vivoVersion;
     }
 
 

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
@@ -25,38 +26,38 @@ import com.vivo.a.a.a.p$g;
 @TargetApi(16)
 public final class ExoPlayerView extends BaseVideoView {
 
-                                   /**
-                                    * The application context is used for the player and system
-                                    * services, so they hold no reference to the view's own
-                                    * context.
-                                    */
-                                   private Context appContext;
+    /**
+     * The application context is used for the player and system
+     * services, so they hold no reference to the view's own
+     * context.
+     */
+    private Context appContext;
 
-                                   private com.vivo.a.a.a.a0 player;
+    private com.vivo.a.a.a.a0 player;
 
-                                   com.vivo.a.a.a.q.e playerView;
+    com.vivo.a.a.a.q.e playerView;
 
-                                   private com.vivo.a.a.a.k.f.a_2 dataSourceFactory;
+    private com.vivo.a.a.a.k.f.a_2 dataSourceFactory;
 
-                                   private com.vivo.a.a.a.i.n extractorsFactory;
+    private com.vivo.a.a.a.i.n extractorsFactory;
 
-                                   private com.vivo.a.a.a.k.i bandwidthMeter;
+    private com.vivo.a.a.a.k.i bandwidthMeter;
 
-                                   private Uri videoUri;
+    private Uri videoUri;
 
-                                   /**
-                                    * Values set here are 2 after resume, 3 after start has
-                                    * notified the listener, and 4 after pause. isPlaying checks
-                                    * only for 2.
-                                    */
-                                   int playState;
+    /**
+     * Values set here are 2 after resume, 3 after start has
+     * notified the listener, and 4 after pause. isPlaying checks
+     * only for 2.
+     */
+    int playState;
 
-                                   /**
-                                    * Set once start has notified the listener, and reset only in
-                                    * the constructor. After that, onStart and onResume never fire
-                                    * from start again.
-                                    */
-                                   private Boolean ended = false;
+    /**
+     * Set once start has notified the listener, and reset only in
+     * the constructor. After that, onStart and onResume never fire
+     * from start again.
+     */
+    private Boolean started = false;
 
     /**
      * 叠加在视频上的进度指示 View。
@@ -79,7 +80,7 @@ public final class ExoPlayerView extends BaseVideoView {
         this.player = null;
         this.playerView = null;
         this.playState = 0;
-        this.ended = false;
+        this.started = false;
         this.appContext = context.getApplicationContext();
 
         // In edit mode only the player is created: no child views are added and playerView stays
@@ -100,16 +101,15 @@ public final class ExoPlayerView extends BaseVideoView {
         this.bandwidthMeter = new com.vivo.a.a.a.k.i();
 
         // 播放画面全幅居中显示。
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         playerView.setLayoutParams(lp);
         addView(playerView);
 
         // 进度指示器，加载视频时显示。
         progressBar = new ProgressBar(appContext);
-        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 13 is CENTER_IN_PARENT.
-        centerParams.addRule(13);
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         progressBar.setLayoutParams(centerParams);
         progressBar.setVisibility(GONE);
         addView(progressBar);
@@ -127,7 +127,7 @@ public final class ExoPlayerView extends BaseVideoView {
         if (this.progressBar != null) {
             this.progressBar.setVisibility(GONE);
         }
-        this.playerView.setBackgroundColor(0);
+        this.playerView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class ExoPlayerView extends BaseVideoView {
             this.player.e(playerListener);
             this.player = null;
 
-            AudioManager audioManager = (AudioManager) this.appContext.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
             // The null listener matches the null listener passed to requestAudioFocus in
             // setVideoPath.
             audioManager.abandonAudioFocus(null);
@@ -211,8 +211,8 @@ public final class ExoPlayerView extends BaseVideoView {
         releasePlayer();
 
         // 请求短暂音频焦点（STREAM_MUSIC，AUDIOFOCUS_GAIN_TRANSIENT）。
-        AudioManager audioManager = (AudioManager) this.appContext.getSystemService("audio");
-        audioManager.requestAudioFocus(null, 3, 2);
+        AudioManager audioManager = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         try {
             p$e.a_2 trackSelectionFactory = new p$e.a_2(this.bandwidthMeter);
@@ -247,7 +247,7 @@ public final class ExoPlayerView extends BaseVideoView {
             // Any failure while building the player or source is reported as onError(1, 99,
             // message). Layout is still refreshed afterwards.
             if (this.playbackListener != null) {
-                this.playbackListener.onError(1, 99, exception.getMessage());
+                this.playbackListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 99, exception.getMessage());
             }
         }
 
@@ -292,9 +292,9 @@ public final class ExoPlayerView extends BaseVideoView {
     public void start() {
         if (isPlayerReady()) {
             this.player.a(true);
-            // Start is reported at most once per view, guarded by both playState and ended.
-            if (this.playbackListener != null && this.playState != 3 && !this.ended) {
-                ended = true;
+            // Start is reported at most once per view, guarded by both playState and started.
+            if (this.playbackListener != null && this.playState != 3 && !this.started) {
+                started = true;
                 this.playState = 3;
                 this.playbackListener.onStart();
                 this.playbackListener.onResume();
@@ -364,7 +364,7 @@ public final class ExoPlayerView extends BaseVideoView {
      * 处理窗口尺寸变化。
      */
     @Override
-    protected void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
-        super.onSizeChanged(w, h, oldWidth, oldHeight);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
     }
 }
