@@ -26,8 +26,8 @@ public class AdvertBaseController {
     protected ViewGroup container;
     protected int type;
     protected String source;
-    protected String appId;
-    protected String posId;
+    protected String channel;
+    protected String appName;
     protected AdvertListener listener;
     protected int state;
     protected String tag;
@@ -41,11 +41,11 @@ public class AdvertBaseController {
     protected boolean loading;
     protected String adId;
 
-    protected AdvertBaseController(String id, String app, JSONObject conf, boolean custom, AdvertListener aListener) {
+    protected AdvertBaseController(String appName, String channel, JSONObject conf, boolean useCustomId, AdvertListener listener) {
         new Handler(Looper.getMainLooper());
         
-        posId = id;
-        appId = app;
+        this.appName = appName;
+        this.channel = channel;
         config = conf;
         
         // Must run after config is assigned, since the lookup reads it.
@@ -54,8 +54,8 @@ public class AdvertBaseController {
         // Missing keys read as 0, which turns off both cache expiry and the show limit.
         cacheSeconds = config.optInt("loadSecond");
         showLimit = config.optInt("showTimes");
-        useCustomId = custom;
-        listener = aListener;
+        this.useCustomId = useCustomId;
+        this.listener = listener;
     }
 
     private String getLabel() {

@@ -20,8 +20,8 @@ import app.ad.callback.AdEventListener;
  */
 public class VivoBannerController extends AdvertBaseController {
     private BannerAd bannerAd = null;
-    public VivoBannerController(String category, String kind, JSONObject customSettings, boolean autoLoadNext, AdvertListener listener) {
-        super(category, kind, customSettings, autoLoadNext, listener);
+    public VivoBannerController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         this.type = 2;
         this.source = "vivo";
         this.tag = "VivoBannerController";

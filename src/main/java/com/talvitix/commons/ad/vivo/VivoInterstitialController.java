@@ -19,8 +19,8 @@ import ad.data.AdError;
  */
 public class VivoInterstitialController extends AdvertBaseController {
     private InterstitialAdController interstitialAd = null;
-    public VivoInterstitialController(String category, String kind, JSONObject customSettings, boolean autoLoadNext, AdvertListener listener) {
-        super(category, kind, customSettings, autoLoadNext, listener);
+    public VivoInterstitialController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         this.type = 3;
         this.source = "vivo";
         this.tag = "VivoInterController";

@@ -19,8 +19,8 @@ import com.talvitix.commons.CommonHelper;
  */
 public class VivoNativeController extends AdvertBaseController {
     private SplashAdLoader splashAd = null;
-    public VivoNativeController(String category, String kind, JSONObject customSettings, boolean autoLoadNext, AdvertListener listener) {
-        super(category, kind, customSettings, autoLoadNext, listener);
+    public VivoNativeController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         this.type = 1;
         this.source = "vivo";
         this.tag = "VivoSplashController";
@@ -76,9 +76,9 @@ public class VivoNativeController extends AdvertBaseController {
         };
         SplashAd2.SplashAdBuilder builder = new SplashAd2.SplashAdBuilder(this.getAdId());
         builder.setTimeout(3000);
-        // Title and description come from the category and kind passed to the constructor.
-        builder.setTitle(posId);
-        builder.setDescription(appId);
+        // Title and description come from the app name and channel passed to the constructor.
+        builder.setTitle(appName);
+        builder.setDescription(channel);
         builder.setBottomStyle(1);
         // Any earlier loader is dismissed before it is replaced, so each controller has at most
         // one splash active.

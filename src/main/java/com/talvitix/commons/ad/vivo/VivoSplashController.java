@@ -21,8 +21,8 @@ import app.theme.AdPlaybackCallback;
 public class VivoSplashController extends AdvertBaseController {
     private RewardAd rewardAd = null;
     private ActivityHook rewardVideo;
-    public VivoSplashController(String category, String kind, JSONObject customSettings, boolean autoLoadNext, AdvertListener listener) {
-        super(category, kind, customSettings, autoLoadNext, listener);
+    public VivoSplashController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         this.type = 5;
         this.source = "vivo";
         this.tag = "VivoInterController";

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class GdtBannerController extends AdvertBaseController {
     private UnifiedBannerView bannerView;
 
-    public GdtBannerController(String pid, String posTag, JSONObject params, boolean realtime, AdvertListener listener) {
-        super(pid, posTag, params, realtime, listener);
+    public GdtBannerController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         type = 2;
         source = "GDT";
         tag = "GDTBannerController";

@@ -22,8 +22,8 @@ public class GdtInterstitialController extends AdvertBaseController {
      */
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialController(String pid, String posTag, JSONObject params, boolean realtime, AdvertListener listener) {
-        super(pid, posTag, params, realtime, listener);
+    public GdtInterstitialController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         type = 3;
         source = "GDT";
         tag = "GDTInterController";

@@ -18,8 +18,8 @@ import org.json.JSONObject;
  * therefore happens during load(), not in show().
  */
 public class GdtNativeController extends AdvertBaseController {
-    public GdtNativeController(String pid, String posTag, JSONObject params, boolean realtime, AdvertListener listener) {
-        super(pid, posTag, params, realtime, listener);
+    public GdtNativeController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         type = 1;
         source = "GDT";
         tag = "GDTSplashController";

@@ -26,8 +26,8 @@ public class GdtRewardController extends AdvertBaseController {
      */
     private String closeReason;
 
-    public GdtRewardController(String pid, String posTag, JSONObject params, boolean realtime, AdvertListener listener) {
-        super(pid, posTag, params, realtime, listener);
+    public GdtRewardController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         type = 6;
         source = "GDT";
         tag = "GDTFullVideoCtl";

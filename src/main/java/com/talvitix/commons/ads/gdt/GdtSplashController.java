@@ -25,8 +25,8 @@ public class GdtSplashController extends AdvertBaseController {
     private String closeReason;
     private RewardVideoAD rewardVideoAd;
 
-    public GdtSplashController(String pid, String posTag, JSONObject params, boolean realtime, AdvertListener listener) {
-        super(pid, posTag, params, realtime, listener);
+    public GdtSplashController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         type = 5;
         source = "GDT";
         tag = "GDTSplashController";

@@ -19,9 +19,9 @@ public class MeizuBannerAdvert extends AdvertBaseController
 {
     private BannerAd bannerAd;
 
-    public MeizuBannerAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public MeizuBannerAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 2;
         source = "meizu";
         tag = "AdvertMZBannerCtl";

@@ -17,9 +17,9 @@ public class MeizuInterstitialAdvert extends AdvertBaseController
 {
     private InterstitialAd interstitialAd;
 
-    public MeizuInterstitialAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public MeizuInterstitialAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 3;
         source = "meizu";
         tag = "AdvertMZInterCtl";

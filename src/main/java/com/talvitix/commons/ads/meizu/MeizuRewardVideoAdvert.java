@@ -17,9 +17,9 @@ public class MeizuRewardVideoAdvert extends AdvertBaseController
 {
     private RewardVideoAd rewardVideoAd;
 
-    public MeizuRewardVideoAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public MeizuRewardVideoAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 5;
         source = "meizu";
         tag = "AdvertMZSplashCtl";

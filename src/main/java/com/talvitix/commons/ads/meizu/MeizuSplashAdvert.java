@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 public class MeizuSplashAdvert extends AdvertBaseController
 {
-    public MeizuSplashAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public MeizuSplashAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 1;
         source = "meizu";
         tag = "AdvertMZSplashCtl";

@@ -27,13 +27,13 @@ public class TtBannerController extends AdvertBaseController {
     private TTNativeExpressAd bannerAd;
 
     public TtBannerController(
-            String idx,
-            String sad_id,
-            JSONObject json,
-            boolean cstm_key,
+            String appName,
+            String channel,
+            JSONObject config,
+            boolean useCustomId,
             AdvertListener listener
     ) {
-        super(idx, sad_id, json, cstm_key, listener);
+        super(appName, channel, config, useCustomId, listener);
         // Type 2 and source "TT" are what the base class sees for this controller; other
         // controllers here use 1, 3, 5 and 6.
         type = 2;

@@ -23,13 +23,13 @@ public class TtFullVideoController extends AdvertBaseController {
     private String closeReason;
 
     public TtFullVideoController(
-            String idx,
-            String sad_id,
-            JSONObject json,
-            boolean cstm_key,
+            String appName,
+            String channel,
+            JSONObject config,
+            boolean useCustomId,
             AdvertListener listener
     ) {
-        super(idx, sad_id, json, cstm_key, listener);
+        super(appName, channel, config, useCustomId, listener);
         // Type 6 marks this controller as full-screen video to the base class.
         type = 6;
         source = "TT";

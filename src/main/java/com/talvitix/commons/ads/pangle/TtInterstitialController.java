@@ -27,13 +27,13 @@ public class TtInterstitialController extends AdvertBaseController {
     private TTNativeExpressAd interstitialAd;
 
     public TtInterstitialController(
-            String idx,
-            String sad_id,
-            JSONObject json,
-            boolean cstm_key,
+            String appName,
+            String channel,
+            JSONObject config,
+            boolean useCustomId,
             AdvertListener listener
     ) {
-        super(idx, sad_id, json, cstm_key, listener);
+        super(appName, channel, config, useCustomId, listener);
         // Type 3 marks this controller as interstitial to the base class.
         type = 3;
         source = "TT";

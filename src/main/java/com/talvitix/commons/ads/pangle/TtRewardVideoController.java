@@ -24,13 +24,13 @@ public class TtRewardVideoController extends AdvertBaseController {
     private String closeReason;
 
     public TtRewardVideoController(
-            String idx,
-            String sad_id,
-            JSONObject json,
-            boolean cstm_key,
+            String appName,
+            String channel,
+            JSONObject config,
+            boolean useCustomId,
             AdvertListener listener
     ) {
-        super(idx, sad_id, json, cstm_key, listener);
+        super(appName, channel, config, useCustomId, listener);
         // Type 5 marks this controller as rewarded video to the base class.
         type = 5;
         source = "TT";

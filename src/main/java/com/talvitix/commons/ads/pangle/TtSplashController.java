@@ -27,13 +27,13 @@ public class TtSplashController extends AdvertBaseController {
     private TTSplashAd splashAd;
 
     public TtSplashController(
-            String idx,
-            String sad_id,
-            JSONObject json,
-            boolean cstm_key,
+            String appName,
+            String channel,
+            JSONObject config,
+            boolean useCustomId,
             AdvertListener listener
     ) {
-        super(idx, sad_id, json, cstm_key, listener);
+        super(appName, channel, config, useCustomId, listener);
         // Type 1 marks this controller as splash to the base class.
         type = 1;
         source = "TT";

@@ -19,9 +19,9 @@ public class TopOnBannerAdvert extends AdvertBaseController
 {
     private b.a.a.b.b_2 bannerView;
 
-    public TopOnBannerAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public TopOnBannerAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 2;
         source = "TopOn";
         tag = "TopOnBannerController";

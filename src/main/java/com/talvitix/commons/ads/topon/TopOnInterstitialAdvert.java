@@ -17,9 +17,9 @@ public class TopOnInterstitialAdvert extends AdvertBaseController
 {
     private b.a.e.b.a_2 interstitialAd;
 
-    public TopOnInterstitialAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public TopOnInterstitialAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 3;
         source = "TopOn";
         tag = "TopOnIntersController";

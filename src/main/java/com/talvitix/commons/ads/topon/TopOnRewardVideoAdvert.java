@@ -17,9 +17,9 @@ public class TopOnRewardVideoAdvert extends AdvertBaseController
 {
     private b.a.f.b.a_2 rewardVideoAd;
     
-    public TopOnRewardVideoAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public TopOnRewardVideoAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 5;
         source = "TopOn";
         tag = "AdvertTopOnRewardVideoController";

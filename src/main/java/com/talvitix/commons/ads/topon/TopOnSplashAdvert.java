@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 public class TopOnSplashAdvert extends AdvertBaseController
 {
-    public TopOnSplashAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public TopOnSplashAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 1;
         source = "TopOn";
         tag = "TopOnSplashController";

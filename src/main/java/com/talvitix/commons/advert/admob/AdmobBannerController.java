@@ -21,9 +21,9 @@ public class AdmobBannerController extends AdvertBaseController
     private AdView adView;
 
     public AdmobBannerController(final String appName, String channel, JSONObject config,
-                                 boolean autoRefresh, final AdvertListener listener)
+                                 boolean useCustomId, final AdvertListener listener)
     {
-        super(appName, channel, config, autoRefresh, listener);
+        super(appName, channel, config, useCustomId, listener);
 
         type = 2;
         source = "Admob";

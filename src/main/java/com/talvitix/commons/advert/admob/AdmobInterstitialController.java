@@ -21,9 +21,9 @@ public class AdmobInterstitialController extends AdvertBaseController
     private InterstitialAd interstitialAd;
 
     public AdmobInterstitialController(final String appName, String channel, JSONObject config,
-                                      boolean autoRefresh, final AdvertListener listener)
+                                      boolean useCustomId, final AdvertListener listener)
     {
-        super(appName, channel, config, autoRefresh, listener);
+        super(appName, channel, config, useCustomId, listener);
 
         type = 3;
         source = "Admob";
