@@ -306,7 +306,7 @@ public class AdvertManager {
         return ret;
     }
 
-    public AdvertPlacement createPlacement(int type, String id, int model, int limit, boolean serial) {
+    public AdvertPlacement createPlacement(int type, String id, int model, int launchTimes, boolean showEnabled) {
         if(CommonHelper.isNullOrEmpty(id)) {
             CommonHelper.printLog(3, "AdvertManager", "createPlacement param error ");
 
@@ -319,7 +319,7 @@ public class AdvertManager {
             return placements.get(id);
         }
 
-        AdvertPlacement ap = new AdvertPlacement(type, id, model, limit, serial, debug);
+        AdvertPlacement ap = new AdvertPlacement(type, id, model, launchTimes, showEnabled, debug);
 
         placements.put(id, ap);
 

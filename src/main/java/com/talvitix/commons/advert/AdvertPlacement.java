@@ -17,7 +17,7 @@ public class AdvertPlacement implements AdvertListener
     private int showType;
     private int validLaunchTimes;
     private boolean showEnabled;
-    private boolean autoRefresh;
+    private boolean useCustomId;
     private ReportCallback listener;
     private ArrayList<AdvertBaseController> controllers;
     private int state;
@@ -28,15 +28,15 @@ public class AdvertPlacement implements AdvertListener
     private ViewGroup pendingGroup;
     private boolean pendingShow;
 
-    protected AdvertPlacement(int type, String name, int showType, int launch_time,
-                              boolean ifShow, boolean autoRefresh)
+    protected AdvertPlacement(int type, String name, int showType, int launchTimes,
+                              boolean showEnabled, boolean useCustomId)
     {
         this.placementType = type;
         this.placementName = name;
         this.showType = showType;
-        this.validLaunchTimes = launch_time;
-        this.showEnabled = ifShow;
-        this.autoRefresh = autoRefresh;
+        this.validLaunchTimes = launchTimes;
+        this.showEnabled = showEnabled;
+        this.useCustomId = useCustomId;
 
         this.handler = new Handler();
 
@@ -433,16 +433,16 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ad.vivo.VivoBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoBannerController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.ad.vivo.VivoInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoInterstitialController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ad.vivo.VivoSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoSplashController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ad.vivo.VivoNativeController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoNativeController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -455,28 +455,28 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ads.pangle.TtBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.pangle.TtBannerController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
                     // For type 3 a non-empty fvadid switches this source to its full-video
                     // controller instead of the interstitial one.
                     if (CommonHelper.isNullOrEmpty(fvAdId))
                     {
-                        controller = new com.talvitix.commons.ads.pangle.TtInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                        controller = new com.talvitix.commons.ads.pangle.TtInterstitialController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     }
                     else
                     {
-                        controller = new com.talvitix.commons.ads.pangle.TtFullVideoController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                        controller = new com.talvitix.commons.ads.pangle.TtFullVideoController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     }
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ads.pangle.TtRewardVideoController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.pangle.TtRewardVideoController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ads.pangle.TtSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.pangle.TtSplashController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 6:
-                    controller = new com.talvitix.commons.ads.pangle.TtFullVideoController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.pangle.TtFullVideoController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -489,17 +489,17 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ads.topon.TopOnBannerAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.topon.TopOnBannerAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
                 case 6:
-                    controller = new com.talvitix.commons.ads.topon.TopOnInterstitialAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.topon.TopOnInterstitialAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ads.topon.TopOnRewardVideoAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.topon.TopOnRewardVideoAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ads.topon.TopOnSplashAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.topon.TopOnSplashAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -512,19 +512,19 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ads.gdt.GdtBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtBannerController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.ads.gdt.GdtInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtInterstitialController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 6:
-                    controller = new com.talvitix.commons.ads.gdt.GdtRewardController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtRewardController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ads.gdt.GdtSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtSplashController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ads.gdt.GdtNativeController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtNativeController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -537,10 +537,10 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.advert.admob.AdmobBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.advert.admob.AdmobBannerController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.advert.admob.AdmobInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.advert.admob.AdmobInterstitialController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -553,16 +553,16 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ads.meizu.MeizuBannerAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.meizu.MeizuBannerAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.ads.meizu.MeizuInterstitialAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.meizu.MeizuInterstitialAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ads.meizu.MeizuRewardVideoAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.meizu.MeizuRewardVideoAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ads.meizu.MeizuSplashAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.meizu.MeizuSplashAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
