@@ -91,27 +91,27 @@ public class TopOnBannerAdvert extends AdvertBaseController
             }
 
             @Override
-            public void b(b.a.d.b.a_2 tAATBaseAd)
+            public void b(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnBannerController", "Banner onADShowed");
                 handleShown();
             }
 
             @Override
-            public void d(b.a.d.b.a_2 tAATBaseAd)
+            public void d(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnBannerController", "Banner onADClicked");
                 handleClick();
             }
 
             @Override
-            public void c(b.a.d.b.a_2 tAATBaseAd)
+            public void c(b.a.d.b.a_2 adInfo)
             {
 
             }
 
             @Override
-            public void e(b.a.d.b.a_2 tAATBaseAd)
+            public void e(b.a.d.b.a_2 adInfo)
             {
                 // The view is removed from whatever parent now holds it, which may differ from the
                 // parent passed to load.

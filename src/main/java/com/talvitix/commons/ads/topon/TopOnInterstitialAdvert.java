@@ -52,16 +52,16 @@ public class TopOnInterstitialAdvert extends AdvertBaseController
         interstitialAd.h(new b.a.e.b.b_2()
         {
             @Override
-            public void c(l loadError)
+            public void c(l videoError)
             {
                 CommonHelper.printLog(1, "TopOnIntersController", "Interstitial onADVideoError");
                 // Video playback errors and load failures both go to handleError with the SDK
                 // error text.
-                handleError(loadError.c());
+                handleError(videoError.c());
             }
 
             @Override
-            public void a(b.a.d.b.a_2 iNativeAd)
+            public void a(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnIntersController", "Interstitial onADVideoStart");
             }
@@ -76,7 +76,7 @@ public class TopOnInterstitialAdvert extends AdvertBaseController
             }
 
             @Override
-            public void d(b.a.d.b.a_2 iNativeAd)
+            public void d(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnIntersController", "Interstitial onADClosed");
                 // Closing the ad reports through handleClosed with this reason text.
@@ -84,7 +84,7 @@ public class TopOnInterstitialAdvert extends AdvertBaseController
             }
 
             @Override
-            public void f(b.a.d.b.a_2 iNativeAd)
+            public void f(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnIntersController", "Interstitial onAdShowed");
                 handleShown();
@@ -98,14 +98,14 @@ public class TopOnInterstitialAdvert extends AdvertBaseController
             }
 
             @Override
-            public void h(b.a.d.b.a_2 iNativeAd)
+            public void h(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnIntersController", "Interstitial onADClicked");
                 handleClick();
             }
 
             @Override
-            public void b(b.a.d.b.a_2 iNativeAd)
+            public void b(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnIntersController", "Interstitial onADVideoEnd");
             }

@@ -79,12 +79,12 @@ public class TopOnRewardVideoAdvert extends AdvertBaseController
             }
 
             @Override
-            public void f(l loadError, b.a.d.b.a_2 adInfo)
+            public void f(l videoError, b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "AdvertTopOnRewardVideoController", "RewardVideo onADVideoError");
                 // A playback error is reported through the same handleError path as a load
                 // failure.
-                handleError(loadError.c());
+                handleError(videoError.c());
             }
 
             @Override

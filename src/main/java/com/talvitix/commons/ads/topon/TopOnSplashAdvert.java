@@ -44,7 +44,7 @@ public class TopOnSplashAdvert extends AdvertBaseController
         b.a.g.b.b_2 listener = new b.a.g.b.b_2()
         {
             @Override
-            public void d(b.a.d.b.a_2 tAATaskInfo)
+            public void d(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnSplashController", "Splash onAdDismiss");
                 // Dismissal is the only close path, reported as "Dismissed".
@@ -52,23 +52,23 @@ public class TopOnSplashAdvert extends AdvertBaseController
             }
 
             @Override
-            public void b(l tAAdError)
+            public void b(l adError)
             {
                 // The log prints b() of the error while handleError receives c(), so log text and
                 // reported error can differ.
-                CommonHelper.printLog(1, "TopOnSplashController", "Splash onNoAdError " + tAAdError.b());
-                handleError(tAAdError.c());
+                CommonHelper.printLog(1, "TopOnSplashController", "Splash onNoAdError " + adError.b());
+                handleError(adError.c());
             }
 
             @Override
-            public void c(b.a.d.b.a_2 tAATaskInfo)
+            public void c(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnSplashController", "Splash onAdShowed");
                 handleShown();
             }
 
             @Override
-            public void a(b.a.d.b.a_2 tAATaskInfo)
+            public void a(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnSplashController", "Splash onAdClick");
                 handleClick();
