@@ -79,7 +79,7 @@ public class GdtNativeController extends AdvertBaseController {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 CommonHelper.printLog(1, "GDTSplashController", "Splash onADTick");
             }
 

@@ -159,8 +159,8 @@ public class GdtRewardController extends AdvertBaseController {
             }
 
             @Override
-            public void onVideoReady(long l) {
-                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoReady duration " + l);
+            public void onVideoReady(long duration) {
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoReady duration " + duration);
             }
 
             @Override

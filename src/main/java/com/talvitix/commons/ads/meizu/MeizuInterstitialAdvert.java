@@ -96,9 +96,9 @@ public class MeizuInterstitialAdvert extends AdvertBaseController
             }
             
             @Override
-            public void onError(int i, String s)
+            public void onError(int code, String message)
             {
-                handleError(s);
+                handleError(message);
             }
 
             @Override

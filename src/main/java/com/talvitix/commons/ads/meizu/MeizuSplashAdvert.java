@@ -53,9 +53,9 @@ public class MeizuSplashAdvert extends AdvertBaseController
             }
 
             @Override
-            public void onFail(String s)
+            public void onFail(String message)
             {
-                handleError(s);
+                handleError(message);
             }
 
             @Override

@@ -56,14 +56,14 @@ public class TtBannerController extends AdvertBaseController {
                 handleClick();
             }
 
-            @Override public void onAdShow(View view, int i) {
+            @Override public void onAdShow(View view, int type) {
                 CommonHelper.printLog(1, "TTBannerController", "Banner onAdShow");
                 handleShown();
             }
 
-            @Override public void onRenderFail(View view, String s, int i) {
+            @Override public void onRenderFail(View view, String message, int code) {
                 CommonHelper.printLog(3, "TTBannerController", "Banner onRenderFail");
-                handleError(s);
+                handleError(message);
             }
 
             @Override public void onRenderSuccess(View view, float width, float height) {
@@ -98,9 +98,9 @@ public class TtBannerController extends AdvertBaseController {
 
             // Only a chosen dislike reason removes the banner; cancel and refuse leave it on
             // screen.
-            @Override public void onSelected(int i, String str) {
+            @Override public void onSelected(int position, String value) {
                 CommonHelper.printLog(1, "TTBannerController", "Banner onSelected dislike");
-                handleDislike(str);
+                handleDislike(value);
                 container.removeAllViews();
             }
         });
@@ -138,9 +138,9 @@ public class TtBannerController extends AdvertBaseController {
                 .build(),
             new TTAdNative.NativeExpressAdListener() {
 
-                @Override public void onError(int i, String s) {
-                    CommonHelper.printLog(3, "TTBannerController", "Banner onAdFailed code "+i+" message "+s);
-                    handleError(s);
+                @Override public void onError(int code, String message) {
+                    CommonHelper.printLog(3, "TTBannerController", "Banner onAdFailed code "+code+" message "+message);
+                    handleError(message);
                 }
 
                 @Override public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {

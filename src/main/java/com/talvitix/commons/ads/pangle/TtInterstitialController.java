@@ -114,26 +114,26 @@ public class TtInterstitialController extends AdvertBaseController {
                 handleClosed("AdDismiss");
             }
 
-            @Override public void onAdShow(View view, int i) {
+            @Override public void onAdShow(View view, int type) {
                 CommonHelper.printLog(1, "TTIntersController", "Interstitial onAdShow");
                 handleShown();
             }
 
-            @Override public void onAdClicked(View view, int i) {
+            @Override public void onAdClicked(View view, int type) {
                 CommonHelper.printLog(1, "TTIntersController", "Interstitial onADClicked");
                 handleClick();
             }
 
-            @Override public void onRenderFail(View view, String s, int i) {
-                CommonHelper.printLog(3, "TTIntersController", "Interstitial onError code "+i+" message "+s);
-                handleError(s);
+            @Override public void onRenderFail(View view, String message, int code) {
+                CommonHelper.printLog(3, "TTIntersController", "Interstitial onError code "+code+" message "+message);
+                handleError(message);
             }
 
-            @Override public void onRenderSuccess(View view, float v, float v1) {
+            @Override public void onRenderSuccess(View view, float width, float height) {
                 CommonHelper.printLog(1, "TTIntersController", "Interstitial onRenderSuccess");
-            // Display is deferred until render succeeds; a render failure reports an error and
-            // never shows.
-            interstitialAd.showInteractionExpressAd(activity);
+                // Display is deferred until render succeeds; a render failure reports an error and
+                // never shows.
+                interstitialAd.showInteractionExpressAd(activity);
             }
         });
         // 4: 下载类广告

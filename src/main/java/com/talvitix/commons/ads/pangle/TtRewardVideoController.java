@@ -107,13 +107,13 @@ public class TtRewardVideoController extends AdvertBaseController {
                             handleError("onVideoError");
                         }
 
-                        @Override public void onRewardVerify(boolean rewardVerify, int i, String s, int i1, String s1) {
+                        @Override public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMessage) {
                             CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onRewardVerify "+rewardVerify
-                                +" rewardName "+s+" rewardNum "+i);
+                                +" rewardName "+rewardName+" rewardNum "+rewardAmount);
                             // An unverified reward is logged but never passed on to
                             // handleRewarded.
                             if(rewardVerify){
-                                handleRewarded(s, i);
+                                handleRewarded(rewardName, rewardAmount);
                             }
                         }
 
