@@ -49,7 +49,7 @@ public class AdvertBaseController {
         config = conf;
         
         // Must run after config is assigned, since the lookup reads it.
-        adId = getAdIIdByConf();
+        adId = getAdIdFromConfig();
 
         // Missing keys read as 0, which turns off both cache expiry and the show limit.
         cacheSeconds = config.optInt("loadSecond");
@@ -62,7 +62,7 @@ public class AdvertBaseController {
         return tag;
     }
 
-    private String getAdIIdByConf() {
+    private String getAdIdFromConfig() {
         String adId = null;
 
         // A channel-specific key such as "adid_<channel>" takes precedence over the plain "adid"
@@ -280,12 +280,12 @@ public class AdvertBaseController {
      * screen (ratio 0.46) picks 1080x1920 (0.5625).
      */
     protected Size pickBannerSize(Activity activity) {
-        ArrayList<Size> sportRatioSize = new ArrayList<Size>();
-        sportRatioSize.add(new Size(1080, 1920));
-        sportRatioSize.add(new Size(1242, 1863));
-        sportRatioSize.add(new Size(1200, 1600));
-        sportRatioSize.add(new Size(1280, 1530));
-        sportRatioSize.add(new Size(1280, 755));
+        ArrayList<Size> candidateSizes = new ArrayList<Size>();
+        candidateSizes.add(new Size(1080, 1920));
+        candidateSizes.add(new Size(1242, 1863));
+        candidateSizes.add(new Size(1200, 1600));
+        candidateSizes.add(new Size(1280, 1530));
+        candidateSizes.add(new Size(1280, 755));
 
         int displayWidth = 0;
         int displayHeight = 0;
@@ -307,7 +307,7 @@ public class AdvertBaseController {
             // candidate always replaces it.
             float minRatioDiff = 10f;
 
-            for (Size curSize : sportRatioSize) {
+            for (Size curSize : candidateSizes) {
                 float curRatio = (float) curSize.getWidth() / (float) curSize.getHeight();
                 float ratioDiff = Math.abs(displayRatio - curRatio);
 
@@ -318,7 +318,7 @@ public class AdvertBaseController {
             }
         } else {
             // Without a usable display size, the first portrait candidate is used.
-            adSize = sportRatioSize.get(0);
+            adSize = candidateSizes.get(0);
         }
 
         return adSize;
@@ -382,30 +382,30 @@ public class AdvertBaseController {
         return true;
     }
 
-    public boolean load(Activity a, ViewGroup c) {
+    public boolean load(Activity activity, ViewGroup container) {
         CommonHelper.printLog(1, "AdvertBaseController", getLabel() + " type " + type + " source " + source + " load called");
 
         // Null arguments keep the previously stored activity and container.
-        if(a != null) {
-            activity = a;
+        if(activity != null) {
+            this.activity = activity;
         }
 
-        if(c != null) {
-            container = c;
+        if(container != null) {
+            this.container = container;
         }
 
         return true;
     }
 
-    public boolean loadAndShow(Activity a, ViewGroup c) {
+    public boolean loadAndShow(Activity activity, ViewGroup container) {
         CommonHelper.printLog(1, "AdvertBaseController", getLabel() + " type " + type + " source " + source + " loadandshow called");
 
-        if(a != null) {
-            activity = a;
+        if(activity != null) {
+            this.activity = activity;
         }
 
-        if(c != null) {
-            container = c;
+        if(container != null) {
+            this.container = container;
         }
 
         // The flag is cleared only by a shown, closed or failed callback.
@@ -414,24 +414,24 @@ public class AdvertBaseController {
         if(type == 3 || type == 5 || type == 6) {
             // A cached, unexpired ad is shown at once; otherwise a load is started.
             if(isLoaded()) {
-                return show(a, c);
+                return show(activity, container);
             } else {
-                return load(a, c);
+                return load(activity, container);
             }
         } else {
-            return load(a, c);
+            return load(activity, container);
         }
     }
 
-    public boolean show(Activity a, ViewGroup c) {
+    public boolean show(Activity activity, ViewGroup container) {
         CommonHelper.printLog(1, "AdvertBaseController", getLabel() + " type " + type + " source " + source + " show called");
 
-        if(a != null) {
-            activity = a;
+        if(activity != null) {
+            this.activity = activity;
         }
 
-        if(c != null) {
-            container = c;
+        if(container != null) {
+            this.container = container;
         }
 
         if(!isLoaded()) {
