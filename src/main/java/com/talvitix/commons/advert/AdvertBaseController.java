@@ -279,7 +279,7 @@ public class AdvertBaseController {
      * Picks the candidate size whose width/height ratio is closest to the screen's. A 1080x2340
      * screen (ratio 0.46) picks 1080x1920 (0.5625).
      */
-    protected Size pickBannerSize(Activity activity) {
+    protected Size pickSplashSize(Activity activity) {
         ArrayList<Size> candidateSizes = new ArrayList<Size>();
         candidateSizes.add(new Size(1080, 1920));
         candidateSizes.add(new Size(1242, 1863));

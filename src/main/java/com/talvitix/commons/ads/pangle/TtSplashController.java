@@ -56,7 +56,7 @@ public class TtSplashController extends AdvertBaseController {
         state = 1;
 
         // Image size is chosen from the activity by the base class helper at each load.
-        Size size = pickBannerSize(activity);
+        Size size = pickSplashSize(activity);
         TTAdNative adClient = TTAdSdk.getAdManager().createAdNative(activity);
         //请求广告，调用开屏广告异步请求接口
         adClient.loadSplashAd(new AdSlot.Builder()
