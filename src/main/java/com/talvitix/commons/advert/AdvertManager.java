@@ -38,12 +38,12 @@ public class AdvertManager {
     private HashMap<String, AdvertPlacement> placements;
     private HashMap<String, AdvertPlacement> backupPlacements;
 
-    private AdvertManager(Context ctx, String name, String folder, boolean log) {
-        context = ctx.getApplicationContext();
+    private AdvertManager(Context context, String appName, String channel, boolean debug) {
+        this.context = context.getApplicationContext();
 
-        appName = name;
-        channel = folder;
-        debug = log;
+        this.appName = appName;
+        this.channel = channel;
+        this.debug = debug;
 
         vendorAppIds = new HashMap<String, String>();
 
@@ -61,25 +61,25 @@ public class AdvertManager {
         return instance;
     }
 
-    public static AdvertManager init(Context context, String aname, String folder, boolean log) {
+    public static AdvertManager init(Context context, String appName, String channel, boolean debug) {
         if(instance == null) {
             synchronized(AdvertManager.class) {
                 if(instance == null) {
-                    instance = new AdvertManager(context, aname, folder, log);
+                    instance = new AdvertManager(context, appName, channel, debug);
                 }
             }
         }
 
         // Each init call may replace the name and channel of the existing instance; null arguments
         // keep the current values.
-        if(aname != null)
+        if(appName != null)
         {
-            instance.appName = aname;
+            instance.appName = appName;
         }
 
-        if(folder != null)
+        if(channel != null)
         {
-            instance.channel = folder;
+            instance.channel = channel;
         }
 
         return instance;
@@ -87,86 +87,86 @@ public class AdvertManager {
 
     // maps the config name to the ad type code (1 Splash, 2 Banner, 3 Interstitial, 5 RewardVideo, 6 FullVideo)
     private int parsePlacementType(String type) {
-        int t = -1;
+        int typeCode = -1;
 
         switch(type)
         {
             case "Banner":
-                t = 0;
+                typeCode = 0;
                 break;
             case "Interstitial":
-                t = 1;
+                typeCode = 1;
                 break;
             case "FullVideo":
-                t = 2;
+                typeCode = 2;
                 break;
             case "RewardVideo":
-                t = 3;
+                typeCode = 3;
                 break;
             case "Splash":
-                t = 4;
+                typeCode = 4;
                 break;
             default:
-                t = -1;
+                typeCode = -1;
                 break;
         }
 
-        switch (t)
+        switch (typeCode)
         {
             case 0:
-                t = 2;
+                typeCode = 2;
                 break;
             case 1:
-                t = 3;
+                typeCode = 3;
                 break;
             case 2:
-                t = 6;
+                typeCode = 6;
                 break;
             case 3:
-                t = 5;
+                typeCode = 5;
                 break;
             default:
-                t = 1;
+                typeCode = 1;
                 break;
         }
 
-        return t;
+        return typeCode;
     }
 
     // Rotate -> 1, Random -> 2, Priority and anything else -> 0
     private int parsePlayModel(String model) {
-        int m = -1;
+        int modelCode = -1;
 
         switch(model)
         {
             case "Rotate":
-                m = 0;
+                modelCode = 0;
                 break;
             case "Random":
-                m = 1;
+                modelCode = 1;
                 break;
             case "Priority":
-                m = 2;
+                modelCode = 2;
                 break;
             default:
-                m = -1;
+                modelCode = -1;
                 break;
         }
 
-        switch (m)
+        switch (modelCode)
         {
             case 0:
-                m = 1;
+                modelCode = 1;
                 break;
             case 1:
-                m = 2;
+                modelCode = 2;
                 break;
             default:
-                m = 0;
+                modelCode = 0;
                 break;
         }
 
-        return m;
+        return modelCode;
     }
 
     private void initVendor(String name, String appId) {
@@ -179,10 +179,10 @@ public class AdvertManager {
         // Calling again with the same name and app id does nothing, so repeated config loads do
         // not initialise a vendor twice.
         if(vendorAppIds.containsKey(name)) {
-            String orign = vendorAppIds.get(name);
+            String knownAppId = vendorAppIds.get(name);
 
-            if (orign != null) {
-                if(orign.equals(appId)) {
+            if (knownAppId != null) {
+                if(knownAppId.equals(appId)) {
                     CommonHelper.printLog(5, "AdvertManager", "initVendor have inited source " + name + " appid " + appId);
 
                     return;
@@ -289,7 +289,7 @@ public class AdvertManager {
         return ret;
     }
 
-    public boolean loadInterstitial(Activity activity, ViewGroup resolver, ReportCallback reportCallback) {
+    public boolean loadInterstitial(Activity activity, ViewGroup container, ReportCallback reportCallback) {
         boolean ret = false;
 
         AdvertPlacement ap = AdvertManager.I().getPlacement("setupinterstitial_position");
@@ -300,7 +300,7 @@ public class AdvertManager {
             ret = false;
         } else
         {
-            ret = ap.loadAndShow(activity, resolver, reportCallback);
+            ret = ap.loadAndShow(activity, container, reportCallback);
         }
 
         return ret;
@@ -382,15 +382,15 @@ public class AdvertManager {
         JSONArray vendors = config.optJSONArray("vendorList");
 
         if (vendors != null) {
-            int vcou = vendors.length();
+            int vendorCount = vendors.length();
 
             // Placements are read only when the vendor list is non-empty, so a config without
             // vendors creates no placements.
-            if (vcou > 0) {
-                for (i = 0; i < vcou; i++) {
-                    JSONObject vobj = vendors.optJSONObject(i);
-                    String name = vobj.optString("name");
-                    String appid = vobj.optString("appid");
+            if (vendorCount > 0) {
+                for (i = 0; i < vendorCount; i++) {
+                    JSONObject vendor = vendors.optJSONObject(i);
+                    String name = vendor.optString("name");
+                    String appid = vendor.optString("appid");
 
                     initVendor(name, appid);
                 }
@@ -398,16 +398,16 @@ public class AdvertManager {
                 JSONArray places = config.optJSONArray("placeList");
 
                 if ((places != null) && (places.length() > 0)) {
-                    int pcou = places.length();
+                    int placeCount = places.length();
 
-                    for (i = 0; i < pcou; i++) {
-                        JSONObject pobj = places.optJSONObject(i);
+                    for (i = 0; i < placeCount; i++) {
+                        JSONObject place = places.optJSONObject(i);
 
-                        String posId = pobj.optString("name");
-                        int playModel = parsePlayModel(pobj.optString("playModel"));
-                        int launchTime = pobj.optInt("launchTime");
-                        int type = parsePlacementType(pobj.optString("type"));
-                        boolean show = pobj.optBoolean("show");
+                        String posId = place.optString("name");
+                        int playModel = parsePlayModel(place.optString("playModel"));
+                        int launchTime = place.optInt("launchTime");
+                        int type = parsePlacementType(place.optString("type"));
+                        boolean show = place.optBoolean("show");
 
                         // A placement named twice in one config keeps only the controllers of the
                         // first entry that had them, plus any added later to that object.
@@ -415,16 +415,16 @@ public class AdvertManager {
 
                         if (placement != null) {
 
-                            JSONArray channels = pobj.optJSONArray("adList");
+                            JSONArray adList = place.optJSONArray("adList");
 
-                            if ((channels == null) || (channels.length() == 0)) {
+                            if ((adList == null) || (adList.length() == 0)) {
                                 CommonHelper.printLog(3, "AdvertManager", "libInitByJConfig place " + posId + " without adlist ");
 
                                 continue;
                             }
 
-                            for (int m = 0; m < channels.length(); m++) {
-                                JSONObject controller = channels.optJSONObject(m);
+                            for (int m = 0; m < adList.length(); m++) {
+                                JSONObject controller = adList.optJSONObject(m);
 
                                 if (controller != null) {
                                     placement.addController(controller);
