@@ -55,27 +55,27 @@ public class AdvertManagerTest {
     private FrameLayout container;
     private final List<String> events = new ArrayList<>();
     private final ReportCallback report = new ReportCallback() {
-        @Override public void log(int level, String tag, String message) {
-            events.add("failed " + message);
+        @Override public void log(int type, String placement, String error) {
+            events.add("failed " + error);
         }
 
-        @Override public void logInfo(int event, String parameter) {
+        @Override public void logInfo(int type, String placement) {
             events.add("shown");
         }
 
-        @Override public void logError(int event, String parameter) {
+        @Override public void logError(int type, String placement) {
             events.add("clicked");
         }
 
-        @Override public void logEvent(int event, String eventName, String paramName, int paramValue) {
+        @Override public void logEvent(int type, String placement, String rewardType, int amount) {
             events.add("rewarded");
         }
 
-        @Override public void logStatus(int event, String parameter) {
+        @Override public void logStatus(int type, String placement) {
             events.add("dismissed");
         }
 
-        @Override public void logState(int event, String parameter) {
+        @Override public void logState(int type, String placement) {
             events.add("loaded");
         }
     };
