@@ -148,10 +148,10 @@ public class CommonHelper {
             InputStream inputStream = assetManager.open(fileName);
             InputStreamReader inputReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             BufferedReader bufferReader = new BufferedReader(inputReader);
-            String btLine;
+            String line;
 
-            while((btLine = bufferReader.readLine()) != null){
-                buffer.append(btLine);
+            while((line = bufferReader.readLine()) != null){
+                buffer.append(line);
                 buffer.append("\n");
             }
 

@@ -50,9 +50,9 @@ public class AdvertPlacement implements AdvertListener
     private int indexOfController(AdvertBaseController target)
     {
         int index = 0;
-        for (AdvertBaseController controllerBase : controllers)
+        for (AdvertBaseController controller : controllers)
         {
-            if (controllerBase.isSameAs(target))
+            if (controller.isSameAs(target))
             {
                 return index;
             }
@@ -86,13 +86,13 @@ public class AdvertPlacement implements AdvertListener
         {
             case 1:
                 // show in order: continue after the last shown controller
-                int last_show_index = CommonHelper.
+                int lastShowIndex = CommonHelper.
                         getPrefInt(AdvertManager.I().getContext(), "last_show_index_"+placementName);
                 // A stored index outside the current list, such as one saved before the config
                 // shrank, or the missing value, falls back to index 0.
-                if (last_show_index>=0 && last_show_index < controllers.size())
+                if (lastShowIndex>=0 && lastShowIndex < controllers.size())
                 {
-                    index = nextIndex(last_show_index);
+                    index = nextIndex(lastShowIndex);
                 }
                 break;
             case 2:
@@ -107,7 +107,7 @@ public class AdvertPlacement implements AdvertListener
         return index;
     }
 
-    private boolean loadNext(AdvertBaseController finishController)
+    private boolean loadNext(AdvertBaseController failedController)
     {
         int controllerCount = controllers.size();
         retryCount++;
@@ -125,7 +125,7 @@ public class AdvertPlacement implements AdvertListener
         {
             // Matching uses isSameAs rather than list identity; a controller not found here ends
             // the retry chain without setting a failed state.
-            int currentIndex = indexOfController(finishController);
+            int currentIndex = indexOfController(failedController);
             if (currentIndex<0)
             {
                 CommonHelper.printLog(3, "AdvertPlacement",
@@ -146,9 +146,9 @@ public class AdvertPlacement implements AdvertListener
             // The failing controller's activity, container and whether it was in the middle of a
             // load-and-show are copied into fields so the posted task repeats the same kind of
             // request on the next controller.
-            pendingActivity = finishController.getActivity();
-            pendingGroup = finishController.getContainer();
-            pendingShow = finishController.isLoading();
+            pendingActivity = failedController.getActivity();
+            pendingGroup = failedController.getContainer();
+            pendingShow = failedController.isLoading();
 
             // Posted rather than called directly so the next load starts after the current failure
             // callback has returned.

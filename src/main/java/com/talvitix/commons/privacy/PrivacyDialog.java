@@ -54,29 +54,29 @@ public class PrivacyDialog implements NoJoinDialog.NoJoinDialogListener {
         dialogBuilder = new AlertDialog.Builder(context, R.style.Privacy_Dialog_Style);
         //设置自己定义的布局
         dialogView = LayoutInflater.from(context).inflate(R.layout.privacy_dialog, null, false);
-        LinearLayout rv = (LinearLayout) dialogView.findViewById(R.id.privacy_body);
+        LinearLayout body = (LinearLayout) dialogView.findViewById(R.id.privacy_body);
         TextView ok = (TextView) dialogView.findViewById(R.id.user_privacy_ok);
         TextView none = (TextView)dialogView.findViewById(R.id.user_privacy_none);
-        TextView textView = (TextView)dialogView.findViewById(R.id.msg);
+        TextView msgView = (TextView)dialogView.findViewById(R.id.msg);
         TextView contentView = (TextView) dialogView.findViewById(R.id.content);
         SpannableString spannableString = new SpannableString("欢迎使用本产品，本产品非常重视您的隐私和个人信息。在您使用本产品前，请认真阅读");
-        SpannableString ss = new SpannableString("《用户协议》");
+        SpannableString agreementLink = new SpannableString("《用户协议》");
         SpannableString and = new SpannableString("及");
-        SpannableString ss2 = new SpannableString("《隐私政策》");
+        SpannableString policyLink = new SpannableString("《隐私政策》");
         // Offsets 1 to 5 cover the four characters inside the 《》 marks. "《用户协议》" has length 6, so
         // the brackets themselves stay unlinked.
-        ss.setSpan(new AgreementLinkSpan(context,true),1,5,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new AgreementLinkSpan(context,false),1,5,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementLink.setSpan(new AgreementLinkSpan(context,true),1,5,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyLink.setSpan(new AgreementLinkSpan(context,false),1,5,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Spans set on the parts carry over when the parts are appended to the builder.
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(spannableString);
-        stringBuilder.append(ss);
+        stringBuilder.append(agreementLink);
         stringBuilder.append(and);
-        stringBuilder.append(ss2);
+        stringBuilder.append(policyLink);
         if (msgString != null) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     CommonHelper.dp2px(context,400));
-            rv.setLayoutParams(lp);
+            body.setLayoutParams(lp);
             contentView.setText(msgString);
             spannableString = new SpannableString("您接受并同意条款后即可开始使用本产品。另外为了更好地使用产品功能，需征求您的允许，获得以下权限:");
             stringBuilder.append(spannableString);
@@ -85,12 +85,12 @@ public class PrivacyDialog implements NoJoinDialog.NoJoinDialogListener {
             spannableString = new SpannableString("您接受并同意条款后即可开始使用本产品。");
             stringBuilder.append(spannableString);
         }
-        textView.setText(stringBuilder);
+        msgView.setText(stringBuilder);
 
         //设置可点击的html
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        msgView.setMovementMethod(LinkMovementMethod.getInstance());
         //设置去除背景的选中色
-        textView.setHighlightColor(Color.WHITE);
+        msgView.setHighlightColor(Color.WHITE);
         //自定义按鈕
         ok.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -110,8 +110,8 @@ public class PrivacyDialog implements NoJoinDialog.NoJoinDialogListener {
                 EventReporter.report(context, "disagree_click", "Agreement", "umeng");
                 // NoJoinDialog shows itself in its constructor. Its listener is set right after
                 // that, before the user can click.
-                NoJoinDialog d = new NoJoinDialog(context);
-                d.setListener(PrivacyDialog.this);
+                NoJoinDialog noJoinDialog = new NoJoinDialog(context);
+                noJoinDialog.setListener(PrivacyDialog.this);
             }
         });
     }

@@ -61,8 +61,8 @@ public class TopOnBannerAdvert extends AdvertBaseController
         bannerView = new b.a.a.b.b_2(activity);
         bannerView.setUnitId(getAdId());
         // The banner is as wide as the screen in pixels; its height wraps the ad content.
-        int w = activity.getResources().getDisplayMetrics().widthPixels;
-        bannerView.setLayoutParams(new FrameLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        bannerView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Clears the parent so only this banner view sits in the container.
         parent.removeAllViews();
         parent.addView(bannerView);
