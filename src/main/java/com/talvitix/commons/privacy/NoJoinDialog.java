@@ -26,8 +26,8 @@ public class NoJoinDialog {
     public NoJoinDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Privacy_Dialog_Style);
         View view = LayoutInflater.from(context).inflate(R.layout.no_join_dialog, null, false);
-        TextView ok = (TextView) view.findViewById(R.id.user_privacy_ok);
-        TextView none = (TextView)view.findViewById(R.id.user_privacy_none);
+        TextView ok = view.findViewById(R.id.user_privacy_ok);
+        TextView none = view.findViewById(R.id.user_privacy_none);
         ok.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {

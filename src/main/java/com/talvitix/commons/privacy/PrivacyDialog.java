@@ -54,11 +54,11 @@ public class PrivacyDialog implements NoJoinDialog.NoJoinDialogListener {
         dialogBuilder = new AlertDialog.Builder(context, R.style.Privacy_Dialog_Style);
         //设置自己定义的布局
         dialogView = LayoutInflater.from(context).inflate(R.layout.privacy_dialog, null, false);
-        LinearLayout body = (LinearLayout) dialogView.findViewById(R.id.privacy_body);
-        TextView ok = (TextView) dialogView.findViewById(R.id.user_privacy_ok);
-        TextView none = (TextView)dialogView.findViewById(R.id.user_privacy_none);
-        TextView msgView = (TextView)dialogView.findViewById(R.id.msg);
-        TextView contentView = (TextView) dialogView.findViewById(R.id.content);
+        LinearLayout body = dialogView.findViewById(R.id.privacy_body);
+        TextView ok = dialogView.findViewById(R.id.user_privacy_ok);
+        TextView none = dialogView.findViewById(R.id.user_privacy_none);
+        TextView msgView = dialogView.findViewById(R.id.msg);
+        TextView contentView = dialogView.findViewById(R.id.content);
         SpannableString spannableString = new SpannableString("欢迎使用本产品，本产品非常重视您的隐私和个人信息。在您使用本产品前，请认真阅读");
         SpannableString agreementLink = new SpannableString("《用户协议》");
         SpannableString and = new SpannableString("及");

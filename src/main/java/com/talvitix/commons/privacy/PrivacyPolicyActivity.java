@@ -23,9 +23,9 @@ public class PrivacyPolicyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ido_privacy_policy);
-        ImageView backView = (ImageView)this.findViewById(R.id.ido_user_project_back);
-        WebView webView = (WebView)this.findViewById(R.id.privacy_web_view);
-        TextView titleView = (TextView)this.findViewById(R.id.title);
+        ImageView backView = this.findViewById(R.id.ido_user_project_back);
+        WebView webView = this.findViewById(R.id.privacy_web_view);
+        TextView titleView = this.findViewById(R.id.title);
         titleView.setText(this.getString(R.string.activity_about_privacy_policy_title));
         // The back button only finishes this activity.
         backView.setOnClickListener(new View.OnClickListener() {
