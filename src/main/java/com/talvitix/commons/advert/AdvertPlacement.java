@@ -241,9 +241,7 @@ public class AdvertPlacement implements AdvertListener
     @Override
     public void onFailed(AdvertBaseController controller, String error)
     {
-        boolean result = loadNext(controller);
-
-        if (!result)
+        if (!loadNext(controller))
         {
             state = -1;
             if (listener != null)

@@ -119,8 +119,7 @@ public class AdmobBannerController extends AdvertBaseController
         container.removeAllViews();
         container.addView(adView);
 
-        AdRequest request = new AdRequest.Builder().build();
-        adView.loadAd(request);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // Recorded after loadAd has been issued, whatever its eventual result.
         handleRequest();

@@ -128,8 +128,7 @@ public class AdmobInterstitialController extends AdvertBaseController
             });
         }
 
-        AdRequest request = new AdRequest.Builder().build();
-        interstitialAd.loadAd(request);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         handleRequest();
 
