@@ -17,7 +17,7 @@ public class AdvertPlacement implements AdvertListener
     private int showType;
     private int validLaunchTimes;
     private boolean showEnabled;
-    private boolean autoRefresh;
+    private boolean useCustomId;
     private ReportCallback listener;
     private ArrayList<AdvertBaseController> controllers;
     private int state;
@@ -28,15 +28,15 @@ public class AdvertPlacement implements AdvertListener
     private ViewGroup pendingGroup;
     private boolean pendingShow;
 
-    protected AdvertPlacement(int type, String name, int showType, int launch_time,
-                              boolean ifShow, boolean autoRefresh)
+    protected AdvertPlacement(int type, String name, int showType, int launchTimes,
+                              boolean showEnabled, boolean useCustomId)
     {
         this.placementType = type;
         this.placementName = name;
         this.showType = showType;
-        this.validLaunchTimes = launch_time;
-        this.showEnabled = ifShow;
-        this.autoRefresh = autoRefresh;
+        this.validLaunchTimes = launchTimes;
+        this.showEnabled = showEnabled;
+        this.useCustomId = useCustomId;
 
         this.handler = new Handler();
 
@@ -50,9 +50,9 @@ public class AdvertPlacement implements AdvertListener
     private int indexOfController(AdvertBaseController target)
     {
         int index = 0;
-        for (AdvertBaseController controllerBase : controllers)
+        for (AdvertBaseController controller : controllers)
         {
-            if (controllerBase.isSameAs(target))
+            if (controller.isSameAs(target))
             {
                 return index;
             }
@@ -86,13 +86,13 @@ public class AdvertPlacement implements AdvertListener
         {
             case 1:
                 // show in order: continue after the last shown controller
-                int last_show_index = CommonHelper.
+                int lastShowIndex = CommonHelper.
                         getPrefInt(AdvertManager.I().getContext(), "last_show_index_"+placementName);
                 // A stored index outside the current list, such as one saved before the config
                 // shrank, or the missing value, falls back to index 0.
-                if (last_show_index>=0 && last_show_index < controllers.size())
+                if (lastShowIndex>=0 && lastShowIndex < controllers.size())
                 {
-                    index = nextIndex(last_show_index);
+                    index = nextIndex(lastShowIndex);
                 }
                 break;
             case 2:
@@ -107,7 +107,7 @@ public class AdvertPlacement implements AdvertListener
         return index;
     }
 
-    private boolean loadNext(AdvertBaseController finishController)
+    private boolean loadNext(AdvertBaseController failedController)
     {
         int controllerCount = controllers.size();
         retryCount++;
@@ -125,7 +125,7 @@ public class AdvertPlacement implements AdvertListener
         {
             // Matching uses isSameAs rather than list identity; a controller not found here ends
             // the retry chain without setting a failed state.
-            int currentIndex = indexOfController(finishController);
+            int currentIndex = indexOfController(failedController);
             if (currentIndex<0)
             {
                 CommonHelper.printLog(3, "AdvertPlacement",
@@ -146,9 +146,9 @@ public class AdvertPlacement implements AdvertListener
             // The failing controller's activity, container and whether it was in the middle of a
             // load-and-show are copied into fields so the posted task repeats the same kind of
             // request on the next controller.
-            pendingActivity = finishController.getActivity();
-            pendingGroup = finishController.getContainer();
-            pendingShow = finishController.isLoading();
+            pendingActivity = failedController.getActivity();
+            pendingGroup = failedController.getContainer();
+            pendingShow = failedController.isLoading();
 
             // Posted rather than called directly so the next load starts after the current failure
             // callback has returned.
@@ -241,9 +241,7 @@ public class AdvertPlacement implements AdvertListener
     @Override
     public void onFailed(AdvertBaseController controller, String error)
     {
-        boolean result = loadNext(controller);
-
-        if (!result)
+        if (!loadNext(controller))
         {
             state = -1;
             if (listener != null)
@@ -433,16 +431,16 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ad.vivo.VivoBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoBannerController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.ad.vivo.VivoInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoInterstitialController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ad.vivo.VivoSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoSplashController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ad.vivo.VivoNativeController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ad.vivo.VivoNativeController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -455,28 +453,28 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ads.pangle.TtBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.pangle.TtBannerController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
                     // For type 3 a non-empty fvadid switches this source to its full-video
                     // controller instead of the interstitial one.
                     if (CommonHelper.isNullOrEmpty(fvAdId))
                     {
-                        controller = new com.talvitix.commons.ads.pangle.TtInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                        controller = new com.talvitix.commons.ads.pangle.TtInterstitialController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     }
                     else
                     {
-                        controller = new com.talvitix.commons.ads.pangle.TtFullVideoController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                        controller = new com.talvitix.commons.ads.pangle.TtFullVideoController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     }
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ads.pangle.TtRewardVideoController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.pangle.TtRewardVideoController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ads.pangle.TtSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.pangle.TtSplashController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 6:
-                    controller = new com.talvitix.commons.ads.pangle.TtFullVideoController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.pangle.TtFullVideoController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -489,17 +487,17 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ads.topon.TopOnBannerAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.topon.TopOnBannerAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
                 case 6:
-                    controller = new com.talvitix.commons.ads.topon.TopOnInterstitialAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.topon.TopOnInterstitialAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ads.topon.TopOnRewardVideoAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.topon.TopOnRewardVideoAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ads.topon.TopOnSplashAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.topon.TopOnSplashAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -512,19 +510,19 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ads.gdt.GdtBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtBannerController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.ads.gdt.GdtInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtInterstitialController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 6:
-                    controller = new com.talvitix.commons.ads.gdt.GdtRewardController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtRewardController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ads.gdt.GdtSplashController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtSplashController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ads.gdt.GdtNativeController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.gdt.GdtNativeController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -537,10 +535,10 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.advert.admob.AdmobBannerController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.advert.admob.AdmobBannerController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.advert.admob.AdmobInterstitialController(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.advert.admob.AdmobInterstitialController(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",
@@ -553,16 +551,16 @@ public class AdvertPlacement implements AdvertListener
             switch (placementType)
             {
                 case 2:
-                    controller = new com.talvitix.commons.ads.meizu.MeizuBannerAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.meizu.MeizuBannerAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 3:
-                    controller = new com.talvitix.commons.ads.meizu.MeizuInterstitialAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.meizu.MeizuInterstitialAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 5:
-                    controller = new com.talvitix.commons.ads.meizu.MeizuRewardVideoAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.meizu.MeizuRewardVideoAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 case 1:
-                    controller = new com.talvitix.commons.ads.meizu.MeizuSplashAdvert(manager.getAppName(), manager.getChannel(), config, autoRefresh, this);
+                    controller = new com.talvitix.commons.ads.meizu.MeizuSplashAdvert(manager.getAppName(), manager.getChannel(), config, useCustomId, this);
                     break;
                 default:
                     CommonHelper.printLog(3, "AdvertPlacement",

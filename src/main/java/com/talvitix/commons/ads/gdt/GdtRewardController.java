@@ -26,8 +26,8 @@ public class GdtRewardController extends AdvertBaseController {
      */
     private String closeReason;
 
-    public GdtRewardController(String pid, String posTag, JSONObject params, boolean realtime, AdvertListener listener) {
-        super(pid, posTag, params, realtime, listener);
+    public GdtRewardController(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener) {
+        super(appName, channel, config, useCustomId, listener);
         type = 6;
         source = "GDT";
         tag = "GDTFullVideoCtl";
@@ -159,8 +159,8 @@ public class GdtRewardController extends AdvertBaseController {
             }
 
             @Override
-            public void onVideoReady(long l) {
-                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoReady duration " + l);
+            public void onVideoReady(long duration) {
+                CommonHelper.printLog(1, "GDTFullVideoCtl", "FullVideo video onVideoReady duration " + duration);
             }
 
             @Override

@@ -24,13 +24,13 @@ public class TtRewardVideoController extends AdvertBaseController {
     private String closeReason;
 
     public TtRewardVideoController(
-            String idx,
-            String sad_id,
-            JSONObject json,
-            boolean cstm_key,
+            String appName,
+            String channel,
+            JSONObject config,
+            boolean useCustomId,
             AdvertListener listener
     ) {
-        super(idx, sad_id, json, cstm_key, listener);
+        super(appName, channel, config, useCustomId, listener);
         // Type 5 marks this controller as rewarded video to the base class.
         type = 5;
         source = "TT";
@@ -107,13 +107,13 @@ public class TtRewardVideoController extends AdvertBaseController {
                             handleError("onVideoError");
                         }
 
-                        @Override public void onRewardVerify(boolean rewardVerify, int i, String s, int i1, String s1) {
+                        @Override public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMessage) {
                             CommonHelper.printLog(1, "AdvertTTRewardVideoController", "RewardVideo onRewardVerify "+rewardVerify
-                                +" rewardName "+s+" rewardNum "+i);
+                                +" rewardName "+rewardName+" rewardNum "+rewardAmount);
                             // An unverified reward is logged but never passed on to
                             // handleRewarded.
                             if(rewardVerify){
-                                handleRewarded(s, i);
+                                handleRewarded(rewardName, rewardAmount);
                             }
                         }
 

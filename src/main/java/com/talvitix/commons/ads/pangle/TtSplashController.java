@@ -27,13 +27,13 @@ public class TtSplashController extends AdvertBaseController {
     private TTSplashAd splashAd;
 
     public TtSplashController(
-            String idx,
-            String sad_id,
-            JSONObject json,
-            boolean cstm_key,
+            String appName,
+            String channel,
+            JSONObject config,
+            boolean useCustomId,
             AdvertListener listener
     ) {
-        super(idx, sad_id, json, cstm_key, listener);
+        super(appName, channel, config, useCustomId, listener);
         // Type 1 marks this controller as splash to the base class.
         type = 1;
         source = "TT";
@@ -56,7 +56,7 @@ public class TtSplashController extends AdvertBaseController {
         state = 1;
 
         // Image size is chosen from the activity by the base class helper at each load.
-        Size size = pickBannerSize(activity);
+        Size size = pickSplashSize(activity);
         TTAdNative adClient = TTAdSdk.getAdManager().createAdNative(activity);
         //请求广告，调用开屏广告异步请求接口
         adClient.loadSplashAd(new AdSlot.Builder()

@@ -19,9 +19,9 @@ public class TopOnBannerAdvert extends AdvertBaseController
 {
     private b.a.a.b.b_2 bannerView;
 
-    public TopOnBannerAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public TopOnBannerAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 2;
         source = "TopOn";
         tag = "TopOnBannerController";
@@ -61,8 +61,8 @@ public class TopOnBannerAdvert extends AdvertBaseController
         bannerView = new b.a.a.b.b_2(activity);
         bannerView.setUnitId(getAdId());
         // The banner is as wide as the screen in pixels; its height wraps the ad content.
-        int w = activity.getResources().getDisplayMetrics().widthPixels;
-        bannerView.setLayoutParams(new FrameLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        bannerView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Clears the parent so only this banner view sits in the container.
         parent.removeAllViews();
         parent.addView(bannerView);
@@ -91,27 +91,27 @@ public class TopOnBannerAdvert extends AdvertBaseController
             }
 
             @Override
-            public void b(b.a.d.b.a_2 tAATBaseAd)
+            public void b(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnBannerController", "Banner onADShowed");
                 handleShown();
             }
 
             @Override
-            public void d(b.a.d.b.a_2 tAATBaseAd)
+            public void d(b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "TopOnBannerController", "Banner onADClicked");
                 handleClick();
             }
 
             @Override
-            public void c(b.a.d.b.a_2 tAATBaseAd)
+            public void c(b.a.d.b.a_2 adInfo)
             {
 
             }
 
             @Override
-            public void e(b.a.d.b.a_2 tAATBaseAd)
+            public void e(b.a.d.b.a_2 adInfo)
             {
                 // The view is removed from whatever parent now holds it, which may differ from the
                 // parent passed to load.

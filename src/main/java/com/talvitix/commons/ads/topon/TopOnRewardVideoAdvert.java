@@ -17,9 +17,9 @@ public class TopOnRewardVideoAdvert extends AdvertBaseController
 {
     private b.a.f.b.a_2 rewardVideoAd;
     
-    public TopOnRewardVideoAdvert(String unitId, String posId, JSONObject config, boolean checkRate, AdvertListener listener)
+    public TopOnRewardVideoAdvert(String appName, String channel, JSONObject config, boolean useCustomId, AdvertListener listener)
     {
-        super(unitId, posId, config, checkRate, listener);
+        super(appName, channel, config, useCustomId, listener);
         type = 5;
         source = "TopOn";
         tag = "AdvertTopOnRewardVideoController";
@@ -79,12 +79,12 @@ public class TopOnRewardVideoAdvert extends AdvertBaseController
             }
 
             @Override
-            public void f(l loadError, b.a.d.b.a_2 adInfo)
+            public void f(l videoError, b.a.d.b.a_2 adInfo)
             {
                 CommonHelper.printLog(1, "AdvertTopOnRewardVideoController", "RewardVideo onADVideoError");
                 // A playback error is reported through the same handleError path as a load
                 // failure.
-                handleError(loadError.c());
+                handleError(videoError.c());
             }
 
             @Override

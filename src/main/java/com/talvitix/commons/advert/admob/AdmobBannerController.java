@@ -21,9 +21,9 @@ public class AdmobBannerController extends AdvertBaseController
     private AdView adView;
 
     public AdmobBannerController(final String appName, String channel, JSONObject config,
-                                 boolean autoRefresh, final AdvertListener listener)
+                                 boolean useCustomId, final AdvertListener listener)
     {
-        super(appName, channel, config, autoRefresh, listener);
+        super(appName, channel, config, useCustomId, listener);
 
         type = 2;
         source = "Admob";
@@ -119,8 +119,7 @@ public class AdmobBannerController extends AdvertBaseController
         container.removeAllViews();
         container.addView(adView);
 
-        AdRequest request = new AdRequest.Builder().build();
-        adView.loadAd(request);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // Recorded after loadAd has been issued, whatever its eventual result.
         handleRequest();
