@@ -10,7 +10,7 @@ import ad.splash.SplashListener;
  */
 public class SdkSplashAd extends AbstractSplashAd {
 
-    static final String TAG = "i";
+    static final String TAG = "SdkSplashAd";
 
     public SdkSplashAd(Activity activity, ViewGroup adContainer, SplashAd2 splashAd, SplashListener listener) {
         super(splashAd);
